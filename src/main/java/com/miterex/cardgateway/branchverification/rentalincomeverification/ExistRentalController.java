@@ -1,0 +1,114 @@
+package com.miterex.cardgateway.branchverification.rentalincomeverification;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/card/branch-verification/rental-verification/existing")
+public class ExistRentalController {
+
+
+    @Value("${lms.services.module.card.api.base-url}")
+    private String CARD_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping(value = "/save", consumes = "application/json")
+    public ResponseEntity<Map<String, Object>> saveCrCardDetails(@RequestBody ExistRentalDto crCardDetailsDto, HttpServletRequest request
+    ) {
+
+        Map<String, Object> resultMap = new HashMap<>();
+
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        String entryPoint = CARD_BASE_URL + "/api/card/borrower/varification/rental/exitingRental/save?userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
+        if(crCardDetailsDto.getExistId() != null){
+            crCardDetailsDto.setModifiedBy(String.valueOf(user.getId()));
+            crCardDetailsDto.setModifiedDate(new Date());
+        }else{
+            crCardDetailsDto.setCreatedBy(String.valueOf(user.getId()));
+            crCardDetailsDto.setCreatedDate(new Date());
+
+        }
+
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(crCardDetailsDto), header);
+
+        ExistRentalDto crCardDetailsInfo = template.exchange(entryPoint
+                , HttpMethod.POST, req, ExistRentalDto.class).getBody();
+
+        resultMap.put("existRentalInfo", crCardDetailsInfo);
+        resultMap.put("successMsg", "existRentalInfo Successfully Saved.");
+
+        return new ResponseEntity<>(resultMap, HttpStatus.OK);
+    }
+
+    @GetMapping("/list")
+    public ResponseEntity<Map<String, Object>> view(@RequestParam(value = "id", required = true)String id) throws IOException {
+
+        final String endPoint = CARD_BASE_URL + "/api/card/borrower/varification/rental/exitingRental/list?id={id}";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity(header);
+
+        Map<String, Object> resultMap = new HashMap<>();
+
+        List<ExistRentalDto> crCardDetailsDtoList = template.exchange(endPoint, HttpMethod.GET, req,
+                new ParameterizedTypeReference<List<ExistRentalDto>>() {
+                }, Collections.singletonMap("id", id)).getBody();
+
+        resultMap.put("existRentalInfoList", crCardDetailsDtoList);
+        resultMap.put("successMsg", "existRentalInfoList Info Successfully Received!");
+        return new ResponseEntity<>(resultMap, HttpStatus.OK);
+    }
+
+    @GetMapping("/remove")
+    public ResponseEntity<Map<String, Object>> remove(@RequestParam(value = "id", required = true) String id,HttpServletRequest request) {
+
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        // id is expanded from the uri variables so it gets encoded
+        final String entryPoint = CARD_BASE_URL + "/api/card/borrower/varification/rental/exitingRental/remove?id={id}&userName="+user.getUsername()+"&userId="+user.getId()
+                +"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
+
+        JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+
+        ResponseEntity<String> crInfo = template.exchange(entryPoint, HttpMethod.GET, null,
+                String.class, Collections.singletonMap("id", id));
+
+        Map<String, Object> resultMap = new HashMap<>();
+
+        resultMap.put("successMsg", "Successful!");
+        resultMap.put("existRentalInfo", crInfo);
+        return new ResponseEntity<>(resultMap, HttpStatus.OK);
+    }
+
+}

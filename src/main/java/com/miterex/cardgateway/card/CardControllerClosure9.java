@@ -1,0 +1,15 @@
+package com.miterex.cardgateway.card;
+
+import com.miterex.cardgateway.cardreport.CardReportDto;
+
+import java.util.List;
+
+import org.springframework.core.ParameterizedTypeReference;
+
+class CardControllerClosure9 extends ParameterizedTypeReference<List<CardReportDto>> {
+    final CardController cardController;
+
+    CardControllerClosure9(CardController cardController) {
+        this.cardController = cardController;
+    }
+}

@@ -1,0 +1,34 @@
+package com.miterex.cardgateway.cardreport;
+
+import com.miterex.base.JsonHandler;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpMethod;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+public class CardReportSanctionLetterController {
+
+    @Value("${lms.services.module.card.api.base-url}")
+    private String CARD_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @GetMapping("/card/report/sanctionletter")
+    public String sanctionLetter(@RequestParam("cid") String cid,
+                             @RequestParam("pid") String pid,
+                             @RequestParam("tc") String tc) {
+        String endpoint = this.CARD_BASE_URL + "/api/card/report/sanctionletter?cid={cid}";
+        this.template.exchange(endpoint, HttpMethod.GET, null, Boolean.class, cid).getBody();
+        return "redirect:/card/cardDetails?cdi=" + cid + "&tc=" + tc + "&pid=" + pid;
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.miterex.cardgateway.communicationCorrespondence;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/card/info/commuCorres")
+
+public class CommunicationCorrespondenceController {
+
+    @Value("${lms.services.module.card.api.base-url}")
+    private String CARD_BASE_URL;
+
+    @Autowired
+    private JsonHandler handler;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping(value = "/save", consumes = "application/json")
+    public ResponseEntity<Map<String, Object>> save(@RequestBody CommunicationCorrespondenceDto communicationCorrespondenceDto, HttpServletRequest request) {
+
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        Map<String, Object> resultMap = new HashMap<>();
+
+        String entryPoint = CARD_BASE_URL + "/api/card/communicationCorrespondence/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+
+
+        if (communicationCorrespondenceDto.getCommuCorresId() != null) {
+            communicationCorrespondenceDto.setModifiedBy(String.valueOf(user.getId()));
+            communicationCorrespondenceDto.setModifiedDate(new Date());
+        } else {
+            communicationCorrespondenceDto.setCreatedBy(String.valueOf(user.getId()));
+            communicationCorrespondenceDto.setCreatedDate(new Date());
+
+        }
+
+
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(communicationCorrespondenceDto), header);
+        CommunicationCorrespondenceDto communicationCorrespondenceDto1 = template.exchange(entryPoint, HttpMethod.POST, req, CommunicationCorrespondenceDto.class).getBody();
+
+        resultMap.put("commuCorresList", communicationCorrespondenceDto1);
+        resultMap.put("successMsg", "Communication Correspondence Successfully Saved.");
+
+        return new ResponseEntity<>(resultMap, HttpStatus.OK);
+    }
+
+    @GetMapping("/view")
+    public ResponseEntity<Map<String, Object>> view(@RequestParam(value = "customerId", required = true) Long customerId
+    ) {
+
+
+        String endPoint = CARD_BASE_URL + "/api/card/communicationCorrespondence/view?id={customerId}";
+        Map<String, Object> parentResultmap = new HashMap<>();
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        CommunicationCorrespondenceDto correspondenceDto = template.exchange(endPoint, HttpMethod.GET, req, CommunicationCorrespondenceDto.class, Collections.singletonMap("customerId", customerId)).getBody();
+        parentResultmap.put("commuCorresList", correspondenceDto);
+        parentResultmap.put("successMsg", "Data Gotten");
+        return new ResponseEntity<>(parentResultmap, HttpStatus.OK);
+    }
+
+}

@@ -1,0 +1,149 @@
+package com.miterex.cardgateway.customerinfo.financialinfo;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping(value = "/card/customer-info/salaried")
+public class SalariedController {
+
+	@Value("${lms.services.module.card.api.base-url}")
+	private String CARD_BASE_URL;
+
+	@Autowired
+	private RestTemplate template;
+	@Autowired
+	private JsonHandler jsonHandler;
+
+	@RequestMapping(value = "/list")
+	public ResponseEntity<List<SalariedDto>> bankAccDetailsList(
+			@RequestParam(value = "cardId", required = true) String cardId) {
+		String endpoint = CARD_BASE_URL + "/api/card/salaried/list?cardId={cardId}";
+
+		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		HttpEntity<String> req = new HttpEntity<>(header);
+		List<SalariedDto> list = template.exchange(endpoint, HttpMethod.GET, req,
+				new ParameterizedTypeReference<List<SalariedDto>>() {
+				}, Collections.singletonMap("cardId", cardId)).getBody();
+
+		return new ResponseEntity<>(list, HttpStatus.OK);
+	}
+
+	@PostMapping(value = "/save", consumes = MediaType.APPLICATION_JSON_VALUE)
+	public ResponseEntity<Map<String, Object>> saveLiability(@RequestBody SalariedDto salariedDto,
+			HttpServletRequest request) throws IOException {
+
+		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		final String entryPoint = CARD_BASE_URL + "/api/card/salaried/save" + "?userName=" + user.getUsername()
+				+ "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+
+		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		if (salariedDto.getSalariedId() != null) {
+			salariedDto.setModifiedBy(String.valueOf(user.getId()));
+			salariedDto.setModifiedDate(new Date());
+		} else {
+			salariedDto.setCreatedBy(String.valueOf(user.getId()));
+			salariedDto.setCreatedDate(new Date());
+		}
+
+		HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(salariedDto), header);
+		SalariedDto monthlyLiabilityInfo = template
+				.exchange(entryPoint, HttpMethod.POST, req, SalariedDto.class).getBody();
+
+		Map<String, Object> resultMap = new HashMap<>();
+		resultMap.put("salariedSaveList", monthlyLiabilityInfo);
+
+		resultMap.put("successMsg", "Slaried Info Successfully Saved!");
+		return new ResponseEntity<>(resultMap, HttpStatus.OK);
+
+	}
+
+	@GetMapping(value = "/edit")
+	public ResponseEntity<Map<String, Object>> edit(
+			@RequestParam(value = "salariedId", required = true) Long salariedId) {
+		String endPoint = CARD_BASE_URL + "/api/card/salaried/edit?id={salariedId}";
+
+		Map<String, Object> parentResultmap = new HashMap<>();
+		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		HttpEntity<String> req = new HttpEntity<>(header);
+		SalariedDto salariedDto = template.exchange(endPoint, HttpMethod.GET, req, SalariedDto.class,
+				Collections.singletonMap("salariedId", salariedId)).getBody();
+
+		parentResultmap.put("salariedEditList", salariedDto);
+
+		parentResultmap.put("successMsg", "Data Gotten");
+		return new ResponseEntity<>(parentResultmap, HttpStatus.OK);
+
+	}
+
+	@GetMapping(value = "/delete")
+	public ResponseEntity<Map<String, Object>> delete(
+			@RequestParam(value = "salariedId", required = true) Long salariedId, HttpServletRequest request) {
+
+		Map<String, Object> parentResultmap = new HashMap<>();
+		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		final String endPoint = CARD_BASE_URL + "/api/card/salaried/delete?id=" + salariedId + "&userName="
+				+ user.getUsername() + "&userId=" + user.getId() + "&moduleName=" + user.getModule() + "&system_ip="
+				+ request.getRemoteAddr();
+
+		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		HttpEntity<String> req = new HttpEntity<>(header);
+		SalariedDto salariedDto = template.exchange(endPoint, HttpMethod.GET, req, SalariedDto.class,
+				Collections.singletonMap("salariedId", salariedId)).getBody();
+
+		parentResultmap.put("salariedDeleteList", salariedDto);
+
+		parentResultmap.put("successMsg", "Data Deleted");
+		return new ResponseEntity<>(parentResultmap, HttpStatus.OK);
+
+	}
+
+	@GetMapping(value = "/view")
+	public ResponseEntity<Map<String, Object>> view(
+			@RequestParam(value = "salariedId", required = true) Long salariedId) {
+		String endPoint = CARD_BASE_URL + "/api/card/salaried/edit?id={salariedId}";
+
+		Map<String, Object> parentResultmap = new HashMap<>();
+		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		HttpEntity<String> req = new HttpEntity<>(header);
+		SalariedDto salariedDto = template.exchange(endPoint, HttpMethod.GET, req, SalariedDto.class,
+				Collections.singletonMap("salariedId", salariedId)).getBody();
+
+		parentResultmap.put("salariedViewList", salariedDto);
+
+		parentResultmap.put("successMsg", "Data Gotten");
+		return new ResponseEntity<>(parentResultmap, HttpStatus.OK);
+
+	}
+
+}

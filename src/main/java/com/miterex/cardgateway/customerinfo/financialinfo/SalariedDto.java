@@ -1,0 +1,20 @@
+package com.miterex.cardgateway.customerinfo.financialinfo;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.miterex.base.BaseInfo;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SalariedDto extends BaseInfo {
+
+  private Long salariedId;
+  private Long customerId;
+  private Integer cardId;
+  private String basicMonthlyTaka;
+  private String allowancesMonthlyTaka;
+  private String totalMonthlyTaka;
+}

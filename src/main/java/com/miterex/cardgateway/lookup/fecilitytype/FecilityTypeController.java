@@ -1,0 +1,109 @@
+package com.miterex.cardgateway.lookup.fecilitytype;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("card/facilityType")
+public class FecilityTypeController {
+    @Value("${lms.services.module.card.api.base-url}")
+    private String CARD_BASE_URL;
+    @Autowired
+    private RestTemplate template;
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @GetMapping(path = "/create")
+    public String create(){
+        return "card/contents/settings/facilityType/create";
+    }
+
+    @PostMapping(path = "/create")
+    public String save(Model model, HttpServletRequest request, FecilityTypeDto professionDto) {
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        final String entryPoint = CARD_BASE_URL + "/api/card/lookup/ficilitytype/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+
+        if (professionDto.getFecilityId().length()>0) {
+            professionDto.setModifiedBy(String.valueOf(user.getId()));
+            professionDto.setModifiedDate(new Date());
+        } else {
+            professionDto.setCreatedBy(String.valueOf(user.getId()));
+            professionDto.setCreatedDate(new Date());
+        }
+        HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(professionDto), header);
+        FecilityTypeDto ct = template.exchange(entryPoint, HttpMethod.POST, req, FecilityTypeDto.class).getBody();
+        return "redirect:/card/facilityType/list";
+    }
+
+    @GetMapping(path = "/list")
+    public String ficilitytypeList(Model model) {
+        String entryPoint = CARD_BASE_URL + "/api/card/lookup/ficilitytype/list";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        List<FecilityTypeDto> professionList =  template.exchange(entryPoint, HttpMethod.GET, req,
+                new ParameterizedTypeReference<List<FecilityTypeDto>>() { }).getBody();
+        model.addAttribute("ficilitytypeList", professionList);
+        return "card/contents/settings/facilityType/facilityType";
+    }
+
+    @GetMapping(path = "/view")
+    public String view(Model model, @RequestParam(value="pid" ,required=true) String pid) {
+        String endpoint = CARD_BASE_URL + "/api/card/lookup/ficilitytype/view?id={pid}";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        FecilityTypeDto profession = template.exchange(endpoint, HttpMethod.GET, req, FecilityTypeDto.class,
+                Collections.singletonMap("pid", pid)).getBody();
+        model.addAttribute("ficilitytype", profession);
+        return "card/contents/settings/facilityType/view";
+    }
+
+    @GetMapping(path = "/edit")
+    public String edit(Model model, @RequestParam(value="pid" ,required=true) String pid){
+        String endpoint = CARD_BASE_URL + "/api/card/lookup/ficilitytype/view?id={pid}";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        FecilityTypeDto profession = template.exchange(endpoint, HttpMethod.GET, req, FecilityTypeDto.class,
+                Collections.singletonMap("pid", pid)).getBody();
+        model.addAttribute("ficilitytype", profession);
+        return "card/contents/settings/facilityType/create";
+    }
+
+    @GetMapping(path = "/remove")
+    public String remove(Model model, @RequestParam(value="pid" ,required=true) String pid, HttpServletRequest request){
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        String endpoint = CARD_BASE_URL + "/api/card/lookup/ficilitytype/remove?id={pid}&userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        // the remove call is sent without a request entity
+        template.exchange(endpoint, HttpMethod.GET, null, String.class, Collections.singletonMap("pid", pid));
+        return "redirect:/card/facilityType/list";
+    }
+}

@@ -1,0 +1,115 @@
+package com.miterex.cardgateway.lookup.profession;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/profession")
+public class ProfessionController {
+
+    @Value("${lms.services.module.card.api.base-url}")
+    private String CARD_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @GetMapping("/create")
+    public String create() {
+        return "card/contents/settings/profession/create";
+    }
+
+    @PostMapping("/create")
+    public String save(Model model, HttpServletRequest request, ProfessionDto professionDto) {
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        String entryPoint = CARD_BASE_URL + "/api/card/lookup/profession/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+
+        // an existing id means an update, otherwise a new record
+        if (professionDto.getProfId() != null && professionDto.getProfId().length() > 0) {
+            professionDto.setModifiedBy(String.valueOf(user.getId()));
+            professionDto.setModifiedDate(new Date());
+        } else {
+            professionDto.setCreatedBy(String.valueOf(user.getId()));
+            professionDto.setCreatedDate(new Date());
+        }
+
+        HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(professionDto), header);
+        ProfessionDto ct = template.exchange(entryPoint, HttpMethod.POST, req, ProfessionDto.class).getBody();
+
+        return "redirect:/profession/list";
+    }
+
+    @GetMapping("/list")
+    public String professionList(Model model) {
+        String entryPoint = CARD_BASE_URL + "/api/card/lookup/profession/list";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        List<ProfessionDto> professionList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<ProfessionDto>>(){}).getBody();
+        model.addAttribute("professionList", professionList);
+        return "card/contents/settings/profession/profession";
+    }
+
+    @GetMapping("/view")
+    public String view(Model model, @RequestParam(value = "pid", required = true) String pid) {
+        String endpoint = CARD_BASE_URL + "/api/card/lookup/profession/view?id={pid}";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        ProfessionDto profession = template.exchange(endpoint, HttpMethod.GET, req, ProfessionDto.class, Collections.singletonMap("pid", pid)).getBody();
+        model.addAttribute("profession", profession);
+
+        return "card/contents/settings/profession/view";
+    }
+
+    @GetMapping("/edit")
+    public String edit(Model model, @RequestParam(value = "pid", required = true) String pid) {
+        String endpoint = CARD_BASE_URL + "/api/card/lookup/profession/view?id={pid}";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        ProfessionDto profession = template.exchange(endpoint, HttpMethod.GET, req, ProfessionDto.class, Collections.singletonMap("pid", pid)).getBody();
+        model.addAttribute("profession", profession);
+
+        return "card/contents/settings/profession/create";
+    }
+
+    @GetMapping("/remove")
+    public String remove(Model model, @RequestParam(value = "pid", required = true) String pid, HttpServletRequest request) {
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        String endpoint = CARD_BASE_URL + "/api/card/lookup/profession/remove?id={pid}&userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        template.exchange(endpoint, HttpMethod.GET, req, String.class, Collections.singletonMap("pid", pid));
+
+        return "redirect:/profession/list";
+    }
+}

@@ -1,0 +1,114 @@
+package com.miterex.cardgateway.lookup.query;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/query/query-type")
+public class QueryTypeController {
+
+    @Value("${lms.services.module.card.api.base-url}")
+    private String CARD_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @GetMapping("/create")
+    public String create() {
+        return "card/contents/settings/queryType/create";
+    }
+
+    @PostMapping("/create")
+    public String save(Model model, HttpServletRequest request, QueryTypeDto queryTypeDto) {
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        String entryPoint = CARD_BASE_URL + "/api/card/lookup/querytype/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+
+        if (queryTypeDto.getQueryTypeId() != null) {
+            queryTypeDto.setModifiedBy(String.valueOf(user.getId()));
+            queryTypeDto.setModifiedDate(new Date());
+        } else {
+            queryTypeDto.setCreatedBy(String.valueOf(user.getId()));
+            queryTypeDto.setCreatedDate(new Date());
+        }
+
+        HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(queryTypeDto), header);
+        QueryTypeDto queryType = template.exchange(entryPoint, HttpMethod.POST, req, QueryTypeDto.class).getBody();
+
+        return "redirect:/query/query-type/list";
+    }
+
+    @GetMapping("/list")
+    public String queryTypeList(Model model) {
+        String entryPoint = CARD_BASE_URL + "/api/card/lookup/querytype/list";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        List<QueryTypeDto> queryTypeList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<QueryTypeDto>>(){}).getBody();
+        model.addAttribute("queryTypeList", queryTypeList);
+        return "card/contents/settings/queryType/queryType";
+    }
+
+    @GetMapping("/view")
+    public String view(Model model, @RequestParam(value = "id", required = true) String id) {
+        String endpoint = CARD_BASE_URL + "/api/card/lookup/querytype/view?id={id}";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        QueryTypeDto queryType = template.exchange(endpoint, HttpMethod.GET, req, QueryTypeDto.class, Collections.singletonMap("id", id)).getBody();
+        model.addAttribute("queryType", queryType);
+
+        return "card/contents/settings/queryType/view";
+    }
+
+    @GetMapping("/edit")
+    public String edit(Model model, @RequestParam(value = "id", required = true) String id) {
+        String endpoint = CARD_BASE_URL + "/api/card/lookup/querytype/view?id={id}";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        QueryTypeDto queryType = template.exchange(endpoint, HttpMethod.GET, req, QueryTypeDto.class, Collections.singletonMap("id", id)).getBody();
+        model.addAttribute("queryType", queryType);
+
+        return "card/contents/settings/queryType/create";
+    }
+
+    @GetMapping("/remove")
+    public String remove(Model model, @RequestParam(value = "id", required = true) String id, HttpServletRequest request) {
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        String endpoint = CARD_BASE_URL + "/api/card/lookup/querytype/remove?id={id}&userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        template.exchange(endpoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
+
+        return "redirect:/query/query-type/list";
+    }
+}

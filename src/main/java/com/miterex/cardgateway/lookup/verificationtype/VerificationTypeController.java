@@ -1,0 +1,147 @@
+package com.miterex.cardgateway.lookup.verificationtype;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/card/verification-type")
+public class VerificationTypeController {
+
+    @Value("${lms.services.module.card.api.base-url}")
+    private String CARD_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @GetMapping("/create")
+    public String create() {
+        return "card/contents/settings/verificationType/create";
+    }
+
+    @PostMapping("/create")
+    public String save(Model model, HttpServletRequest request, VerificationTypeDto verificationTypeDto) {
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        String entryPoint = CARD_BASE_URL + "/api/card/type/verification/save" +
+                "?userName=" + user.getUsername() +
+                "&moduleName=" + user.getModule() +
+                "&system_ip=" + request.getRemoteAddr();
+
+        if (verificationTypeDto.getId().length() > 0) {
+            verificationTypeDto.setModifiedBy(String.valueOf(user.getId()));
+            verificationTypeDto.setModifiedDate(new Date());
+        } else {
+            verificationTypeDto.setCreatedBy(String.valueOf(user.getId()));
+            verificationTypeDto.setCreatedDate(new Date());
+        }
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        verificationTypeDto.setCreatedBy(String.valueOf(user.getId()));
+
+        HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(verificationTypeDto), header);
+        VerificationTypeDto ct = template.exchange(entryPoint,
+                HttpMethod.POST,
+                req,
+                VerificationTypeDto.class).getBody();
+        return "redirect:/card/verification-type/list";
+    }
+
+    @GetMapping("/list")
+    public String verificationTypeList(Model model) {
+        String entryPoint = CARD_BASE_URL + "/api/card/type/verification/list";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+
+        List<VerificationTypeDto> verificationTypeList = template.exchange(entryPoint,
+                HttpMethod.GET,
+                req,
+                new ParameterizedTypeReference<List<VerificationTypeDto>>() {
+                }).getBody();
+
+        model.addAttribute("verificationTypeList", verificationTypeList);
+        return "card/contents/settings/verificationType/verificationType";
+    }
+
+    @GetMapping("/view")
+    public String view(Model model, @RequestParam(value = "vid", required = true) String vid) {
+        String endpoint = CARD_BASE_URL + "/api/card/type/verification/view?id={vid}";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+
+        VerificationTypeDto verificationType = template.exchange(endpoint,
+                HttpMethod.GET,
+                req,
+                VerificationTypeDto.class,
+                Collections.singletonMap("vid", vid)).getBody();
+
+        model.addAttribute("verificationType", verificationType);
+        return "card/contents/settings/verificationType/view";
+    }
+
+    @GetMapping("/edit")
+    public String edit(Model model, @RequestParam(value = "vid", required = true) String vid) {
+        String endpoint = CARD_BASE_URL + "/api/card/type/verification/view?id={vid}";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+
+        VerificationTypeDto verificationTypeDto = template.exchange(endpoint,
+                HttpMethod.GET,
+                req,
+                VerificationTypeDto.class,
+                Collections.singletonMap("vid", vid)).getBody();
+
+        model.addAttribute("verificationType", verificationTypeDto);
+        return "card/contents/settings/verificationType/create";
+    }
+
+    @GetMapping("/remove")
+    public String remove(Model model, @RequestParam(value = "vid", required = true) String vid, HttpServletRequest request) {
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        String endpoint = CARD_BASE_URL + "/api/card/type/verification/remove?id={vid}" +
+                "&userName=" + user.getUsername() +
+                "&moduleName=" + user.getModule() +
+                "&system_ip=" + request.getRemoteAddr();
+
+        HttpHeaders headers = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        new HttpEntity<String>(headers);
+
+        template.exchange(endpoint,
+                HttpMethod.GET,
+                null,
+                String.class,
+                Collections.singletonMap("vid", vid));
+
+        return "redirect:/card/verification-type/list";
+    }
+}

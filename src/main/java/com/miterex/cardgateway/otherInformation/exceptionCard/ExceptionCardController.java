@@ -1,0 +1,95 @@
+package com.miterex.cardgateway.otherInformation.exceptionCard;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping(value = "/card/info/exceptionCard")
+public class ExceptionCardController {
+
+    @Value("${lms.services.module.card.api.base-url}")
+    private String CARD_BASE_URL;
+
+    @Autowired
+    private JsonHandler handler;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping(value = "/save",consumes = MediaType.APPLICATION_JSON_VALUE)
+    public ResponseEntity<Map<String, Object>> save(@RequestBody ExceptionCardDto exceptionCardDto, HttpServletRequest request) {
+
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        Map<String, Object> resultMap = new HashMap<>();
+        String entryPoint = CARD_BASE_URL + "/api/card/exceptionCard/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+
+
+        if (exceptionCardDto.getExceptionCardId() != null) {
+            exceptionCardDto.setModifiedBy(String.valueOf(user.getId()));
+            exceptionCardDto.setModifiedDate(new Date());
+
+        } else {
+            exceptionCardDto.setCreatedBy(String.valueOf(user.getId()));
+            exceptionCardDto.setCreatedDate(new Date());
+        }
+
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.set("user-id", String.valueOf(user.getId()));
+        HttpEntity<ExceptionCardDto> req = new HttpEntity<>(exceptionCardDto, headers);
+
+        ExceptionCardDto exceptionCardRes = template.exchange(entryPoint, HttpMethod.POST, req, ExceptionCardDto.class).getBody();
+        resultMap.put("exceptionCardList", exceptionCardRes);
+        resultMap.put("successMsg", "Exception Successfully Saved.");
+
+        return new ResponseEntity<>(resultMap, HttpStatus.OK);
+    }
+
+
+    @GetMapping(value = "/view")
+    public ResponseEntity<Map<String, Object>> view(@RequestParam(value = "customerId", required = true) Long customerId) {
+
+        String endPoint = CARD_BASE_URL + "/api/card/exceptionCard/view?id={customerId}";
+        Map<String, Object> parentResultmap = new HashMap<>();
+
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        ExceptionCardDto exceptionCardRes = template.exchange(endPoint, HttpMethod.GET, req, ExceptionCardDto.class, Collections.singletonMap("customerId", customerId)).getBody();
+        parentResultmap.put("exceptionCardList", exceptionCardRes);
+        parentResultmap.put("successMsg", "Data Gotten");
+
+        return new ResponseEntity<>(parentResultmap, HttpStatus.OK);
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.miterex.corporate.annexureOnePartiLcNew;
+
+import com.miterex.base.BaseInfo;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@AllArgsConstructor
+@NoArgsConstructor
+public class LIMDto extends BaseInfo {
+    private Long id;
+    private Integer parentIndex;
+    private String slNo;
+    private String labelName;
+    private String fieldValue;
+    private boolean staticFlag;
+    private String corporateId;
+}

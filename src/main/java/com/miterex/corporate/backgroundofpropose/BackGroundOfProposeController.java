@@ -1,0 +1,75 @@
+package com.miterex.corporate.backgroundofpropose;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.net.URI;
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
+
+@RestController
+@RequestMapping("/background/of/proposal")
+public class BackGroundOfProposeController {
+
+
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+
+    @PostMapping("/save")
+    public BackGroundOfPropose save(@RequestBody BackGroundOfPropose backGroundOfPropose) {
+        try {
+
+            String endpoint = CORPORATE_BASE_URL + "/api/background/proposed/save";
+
+
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+            backGroundOfPropose.setCreatedBy(String.valueOf(user.getId()));
+            backGroundOfPropose.setCreatedDate(new Date());
+
+
+            HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(backGroundOfPropose), header);
+
+            BackGroundOfPropose result = template.exchange(endpoint, HttpMethod.POST, req, BackGroundOfPropose.class).getBody();
+
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+
+    @GetMapping("/get")
+    public BackGroundOfPropose getBackGroundOfPropose(@RequestParam("cid") String cid) {
+        URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/background/proposed/list")
+                .queryParam("cid", cid).build().encode().toUri();
+        BackGroundOfPropose result = template.exchange(endpoint, HttpMethod.GET, null, BackGroundOfPropose.class).getBody();
+        return result;
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package com.miterex.corporate.companyprofileupdate;
+
+import lombok.Data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Data
+public class CompanyProfileWrapper {
+    private List<CompanyProfileUpdate> companyProfileUpdates=new ArrayList<>();
+
+}

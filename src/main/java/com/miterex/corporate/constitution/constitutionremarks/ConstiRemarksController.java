@@ -1,0 +1,79 @@
+package com.miterex.corporate.constitution.constitutionremarks;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+
+@RestController
+@RequestMapping("/corporate/constitutionRemarks")
+public class ConstiRemarksController {
+
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+    @Autowired
+    private RestTemplate template;
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping(value = "/save")
+    public ConstiRemarks save(@RequestBody ConstiRemarks obj) {
+        try {
+            String endpoint = CORPORATE_BASE_URL + "/api/corporate/constitutionRemarks/save";
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+            obj.setCreatedBy(String.valueOf(user.getId()));
+            obj.setCreatedDate(new Date());
+            HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(obj), header);
+            ConstiRemarks result = template.exchange(
+                    endpoint,
+                    HttpMethod.POST,
+                    req,
+                    ConstiRemarks.class
+            ).getBody();
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ConstiRemarks();
+        }
+    }
+
+    @GetMapping("/view")
+    public ResponseEntity<Map<String, Object>> view(Model model, @RequestParam(value = "id", required = true) String id) throws IOException {
+        String endPoint = CORPORATE_BASE_URL + "/api/corporate/constitutionRemarks/view?id={id}";
+        ConstiRemarks obj = template.exchange(
+                endPoint,
+                HttpMethod.GET,
+                null,
+                ConstiRemarks.class,
+                Collections.singletonMap("id", id)
+        ).getBody();
+
+
+        Map<String, Object> resultMap = new HashMap<>();
+        resultMap.put("constituRemarks", obj);
+        return new ResponseEntity<>(resultMap, HttpStatus.OK);
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.miterex.corporate.corMarketingForward;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.net.URI;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
+
+@RestController
+@RequestMapping("/marketing/forwarding")
+public class CorMarketingForwardController {
+
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping("/save")
+    public CorMarketingForward save(@RequestBody CorMarketingForward reqEntity) {
+        try {
+            String endpoint = CORPORATE_BASE_URL + "/api/marketing/forwarding/save";
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+            if(reqEntity.getId() != null){
+                reqEntity.setModifiedBy(String.valueOf(user.getId()));
+                reqEntity.setModifiedDate(new Date());
+            }
+            else{
+                reqEntity.setCreatedBy(String.valueOf(user.getId()));
+                reqEntity.setCreatedDate(new Date());
+            }
+
+            HttpHeaders headers = new HttpHeaders();
+            headers.setContentType(MediaType.APPLICATION_JSON);
+            headers.set("user-id", String.valueOf(user.getId()));
+
+            HttpEntity<CorMarketingForward> req = new HttpEntity<>(reqEntity, headers);
+            CorMarketingForward result = template.exchange(endpoint, HttpMethod.POST, req, CorMarketingForward.class).getBody();
+
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @GetMapping("/get")
+    public CorMarketingForward get(@RequestParam("cid") String cid) {
+        try {
+            URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/marketing/forwarding")
+                    .pathSegment(cid).build().encode().toUri();
+            CorMarketingForward result = template.exchange(endpoint, HttpMethod.GET, null, CorMarketingForward.class).getBody();
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

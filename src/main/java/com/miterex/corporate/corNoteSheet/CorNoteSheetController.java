@@ -1,0 +1,77 @@
+package com.miterex.corporate.corNoteSheet;
+
+import com.miterex.user.UserPrincipal;
+
+import java.net.URI;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
+
+@RestController
+@RequestMapping("/note/sheet")
+public class CorNoteSheetController {
+
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @PostMapping("/save")
+    public CorNoteSheet save(@RequestBody CorNoteSheet reqEntity) {
+        try {
+            String endpoint = CORPORATE_BASE_URL + "/api/note/sheet/save";
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+            if(reqEntity.getId() != null){
+                reqEntity.setModifiedBy(String.valueOf(user.getId()));
+                reqEntity.setModifiedDate(new Date());
+            }
+            else{
+                reqEntity.setCreatedBy(String.valueOf(user.getId()));
+                reqEntity.setCreatedDate(new Date());
+            }
+
+            HttpHeaders headers = new HttpHeaders();
+            headers.setContentType(MediaType.APPLICATION_JSON);
+            headers.set("user-id", String.valueOf(user.getId()));
+
+            HttpEntity<CorNoteSheet> req = new HttpEntity<>(reqEntity, headers);
+            CorNoteSheet result = template.exchange(endpoint, HttpMethod.POST, req, CorNoteSheet.class).getBody();
+
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @GetMapping("/get")
+    public CorNoteSheet get(@RequestParam("cid") String cid) {
+        try {
+            URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/note/sheet")
+                    .pathSegment(cid).build().encode().toUri();
+            CorNoteSheet result = template.exchange(endpoint, HttpMethod.GET, null, CorNoteSheet.class).getBody();
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+}

@@ -1,0 +1,79 @@
+package com.miterex.corporate.corporateCommonDocumentation;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.net.URI;
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
+
+@RestController
+@RequestMapping("/corporate/common-documentation")
+public class CorporateCommonDocumentationController {
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+
+    @PostMapping("/save")
+    public CorporateCommonDocumentation save(@RequestBody CorporateCommonDocumentation reqEntity ){
+        try{
+
+            String endpoint = this.CORPORATE_BASE_URL + "/api/corporate/common-documentation/save";
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+            if (reqEntity.getId() == null){
+                reqEntity.setCreatedBy(String.valueOf(user.getId()));
+                reqEntity.setCreatedDate(new Date());
+            }
+            else {
+                reqEntity.setModifiedBy(String.valueOf(user.getId()));
+                reqEntity.setModifiedDate(new Date());
+            }
+            HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id",String.valueOf(user.getId())));
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(reqEntity), header);
+            return template.exchange(endpoint, HttpMethod.POST, req, CorporateCommonDocumentation.class).getBody();
+
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @GetMapping("/get")
+    public CorporateCommonDocumentation get(@RequestParam("cid")String cid){
+        try{
+            if (".".equals(cid) || "..".equals(cid)) {
+                throw new IllegalArgumentException("Invalid cid");
+            }
+            URI endpoint = UriComponentsBuilder.fromUriString(this.CORPORATE_BASE_URL + "/api/corporate/common-documentation")
+                    .pathSegment(cid).build().encode().toUri();
+            CorporateCommonDocumentation result= template.exchange(endpoint, HttpMethod.GET,null, CorporateCommonDocumentation.class).getBody();
+            return (result);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.miterex.corporate.corporateWithinDiscretionary;
+
+import com.miterex.base.BaseInfo;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@AllArgsConstructor
+@NoArgsConstructor
+public class CorporateWithinDiscretionary extends BaseInfo {
+
+    private Long id;
+
+    private String details;
+
+    private String corporateId;
+
+}

@@ -1,0 +1,10 @@
+package com.miterex.corporate.credRatCibRiskRat;
+
+import lombok.Data;
+import lombok.ToString;
+
+@Data
+@ToString
+public class CredRatCibRiskRatWrapper {
+    private CredRatCibRiskRatDto credRatCibRiskRat;
+}

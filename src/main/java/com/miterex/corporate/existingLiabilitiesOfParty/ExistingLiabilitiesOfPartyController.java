@@ -1,0 +1,90 @@
+package com.miterex.corporate.existingLiabilitiesOfParty;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.net.URI;
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
+
+@RestController
+@RequestMapping("/liabilities/of/party")
+public class ExistingLiabilitiesOfPartyController {
+	
+	@Value("${lms.services.module.corporate.api.base-url}")
+	private String CORPORATE_BASE_URL;
+	
+	@Autowired
+	private RestTemplate template;
+	
+	@Autowired
+	private JsonHandler jsonHandler;
+	
+	@PostMapping("/save")
+	public ExistingLiabilitiesOfPartyWrapper save(@RequestBody ExistingLiabilitiesOfPartyWrapper req) {
+		try {
+			final String endpoint = CORPORATE_BASE_URL + "/api/existing/liabilities/save";
+			
+			UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication()
+					.getPrincipal();
+	
+			for(ExistingLiabilitiesOfParty dto : req.getExistingLiabilitiesOfParties()) {
+				if(dto.getId() == null) {
+					dto.setCreatedDate(new Date());
+					dto.setCreatedBy(String.valueOf(user.getId()));
+	
+				for(ExistingLiabilitiesOfPartyChild child : dto.getChildList()) {
+					child.setCreatedDate(new Date());
+					child.setCreatedBy(String.valueOf(user.getId()));
+				}
+				continue;
+			}
+				dto.setModifiedBy(String.valueOf(user.getId()));
+				dto.setModifiedDate(new Date());
+	
+			for(ExistingLiabilitiesOfPartyChild child : dto.getChildList()) {
+				child.setModifiedDate(new Date());
+				child.setModifiedBy(String.valueOf(user.getId()));
+			}
+	}
+			HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+			HttpEntity<String> requestEntity = new HttpEntity<>(jsonHandler.convertToJSON(req), header);
+
+			return template.exchange(endpoint, HttpMethod.POST, requestEntity, ExistingLiabilitiesOfPartyWrapper.class)
+					.getBody();
+						
+			}catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+		}
+
+	@GetMapping("/get")
+	public ExistingLiabilitiesOfPartyWrapper get(@RequestParam("cid") String cid) {
+		try {
+			final URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/existing/liabilities")
+					.pathSegment(cid).build().encode().toUri();
+
+			return  template
+					.exchange(endpoint, HttpMethod.GET, null, ExistingLiabilitiesOfPartyWrapper.class).getBody();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+}
+}

@@ -1,0 +1,90 @@
+package com.miterex.corporate.experienceAndExpertiseOfProprietor;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+
+@RestController
+@RequestMapping("/experienceAndExpertiseOfProprietor")
+public class ExperienceAndExpertiseOfProprietorController {
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+    @Value("${lms.services.module.sebl.api.base-url}")
+    private String SEBL_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @GetMapping("/list")
+    public List<ExperienceAndExpertiseOfProprietorDto> listOf() {
+        String endpoint = CORPORATE_BASE_URL + "/api/corporate/experienceAndExpertiseOfProprietor/list";
+        List<ExperienceAndExpertiseOfProprietorDto> result = null;
+        try {
+            result = template.exchange(endpoint, HttpMethod.GET, null,
+                    new ParameterizedTypeReference<List<ExperienceAndExpertiseOfProprietorDto>>() {
+                    }).getBody();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @GetMapping("/get")
+    public ExperienceAndExpertiseOfProprietorWrapper get(@RequestParam("cid") String cid) {
+        try {
+            String endpoint = CORPORATE_BASE_URL + "/api/corporate/label/experienceAndExpertiseOfProprietor/list/" + cid;
+            ExperienceAndExpertiseOfProprietorWrapper result = template.exchange(endpoint, HttpMethod.GET, null,
+                    ExperienceAndExpertiseOfProprietorWrapper.class).getBody();
+            if(result == null){
+                result = new ExperienceAndExpertiseOfProprietorWrapper();
+            }
+            if(result.getChildList() == null){
+                result.setChildList(new ArrayList<>());
+            }
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ExperienceAndExpertiseOfProprietorWrapper();
+        }
+
+    }
+
+    @PostMapping("/save")
+    public boolean save(@RequestBody ExperienceAndExpertiseOfProprietorWrapper entityWrapper) {
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        String endpoint = CORPORATE_BASE_URL + "/api/corporate/label/experienceAndExpertiseOfProprietor/save";
+        boolean result;
+        try {
+            entityWrapper.setCreatedBy(String.valueOf(user.getId()));
+            entityWrapper.setCreatedDate(new Date());
+            HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(entityWrapper), header);
+            result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.miterex.corporate.importantBusinessParamChange;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+
+@RestController
+@RequestMapping("/businessParamChange")
+public class ImportantBusinessParamChangeController {
+
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping("/save")
+    public ImportantBusinessParamChangeDto save(@RequestBody ImportantBusinessParamChangeDto reqEntity) {
+        try {
+            String endpoint = CORPORATE_BASE_URL + "/api/businessParamChange/save";
+
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+            if (reqEntity.getId() != null)
+            {
+                reqEntity.setModifiedBy(String.valueOf(user.getId()));
+                reqEntity.setModifiedDate(new Date());
+                reqEntity.setCreatedBy(String.valueOf(user.getId()));
+                reqEntity.setCreatedDate(new Date());
+            }
+            else
+            {
+                reqEntity.setCreatedBy(String.valueOf(user.getId()));
+                reqEntity.setCreatedDate(new Date());
+            }
+
+            HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+
+            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(reqEntity), header);
+
+            return template.exchange(endpoint, HttpMethod.POST, req, ImportantBusinessParamChangeDto.class)
+                    .getBody();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @GetMapping("/get")
+    public ImportantBusinessParamChangeDto getBackGroundOfPropose(@RequestParam(value = "cid") String cid) {
+
+        try {
+            String endpoint = CORPORATE_BASE_URL + "/api/businessParamChange/" + cid;
+            ImportantBusinessParamChangeDto result = template.exchange(endpoint, HttpMethod.GET, null, ImportantBusinessParamChangeDto.class)
+                    .getBody();
+            return result;
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.miterex.corporate.lebelnamesettings.acceptanceliability;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping(value = "/acceptanceliability")
+public class AcceptanceLiabilityController {
+	@Value("${lms.services.module.corporate.api.base-url}")
+	private String CORPORATE_BASE_URL ;
+	@Autowired
+	private RestTemplate template;
+	@Autowired
+	private JsonHandler jsonHandler;
+	@GetMapping("/create")
+	public String create(Model model){
+		String endpoint = CORPORATE_BASE_URL + "/api/acceptanceliability/fetch";
+		AcceptLiability acceptLiability = template.exchange(endpoint, HttpMethod.GET, null, AcceptLiability.class).getBody();
+		model.addAttribute("acceptanceliability", acceptLiability);
+		return "/corporate/contents/lebelnamesettings/acceptanceliability/create";
+	}
+	@PostMapping("/save")
+	public String save(AcceptLiability acceptLiability){
+		String endpoint = CORPORATE_BASE_URL + "/api/acceptanceliability/save";
+		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(acceptLiability), header);
+		boolean response = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
+		return "redirect:/acceptanceliability/create";
+	}
+}

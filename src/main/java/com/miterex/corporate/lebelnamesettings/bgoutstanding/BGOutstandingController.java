@@ -1,0 +1,63 @@
+package com.miterex.corporate.lebelnamesettings.bgoutstanding;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/bgoutstanding")
+public class BGOutstandingController {
+	
+	
+	 @Value("${lms.services.module.corporate.api.base-url}")
+	    private String CORPORATE_BASE_URL;
+
+	    @Autowired
+	    private RestTemplate template;
+
+	    @Autowired
+	    private JsonHandler jsonHandler;
+	
+
+	    @GetMapping("/create")
+	    public String  create(Model model) {
+	        String endpoint = CORPORATE_BASE_URL+"/api/bgoutstanding/fetch";
+	        ResponseEntity<BgOutStanding> response = template.exchange(endpoint, HttpMethod.GET, null, BgOutStanding.class);
+	        BgOutStanding bgOutStanding = response.getBody();
+	        model.addAttribute("bgoutstanding", bgOutStanding);
+	        return "/corporate/contents/lebelnamesettings/bgoutstanding/create";
+	    }
+
+	    @PostMapping("/save")
+	    public String  save(BgOutStanding bgOutStanding) {
+	        String endpoint = CORPORATE_BASE_URL+"/api/bgoutstanding/save";
+	        UserPrincipal user=(UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+	        HttpHeaders header=jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+
+	        HttpEntity<String> req =new HttpEntity(jsonHandler.convertToJSON(bgOutStanding),header);
+
+	        ResponseEntity<Boolean> response= template.exchange(endpoint, HttpMethod.POST, req, Boolean.class);
+	         boolean isSuccess =response.getBody();
+
+	        return "redirect:/bgoutstanding/create";
+
+	    }
+
+
+}

@@ -1,0 +1,58 @@
+package com.miterex.corporate.lebelnamesettings.blc;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping(value = { "/blc" })
+public class BlcController
+{
+
+    @Value(value = "${lms.services.module.corporate.api.base-url}")
+    private String     CORPORATE_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler  jsonHandler;
+
+    @GetMapping(value = { "/create" })
+    public String create(Model model)
+    {
+        String endpoint = CORPORATE_BASE_URL + "/api/blc/fetch";
+
+        Blc blc = template.exchange(endpoint, HttpMethod.GET, null, Blc.class).getBody();
+        model.addAttribute("blc",blc);
+        return "/corporate/contents/lebelnamesettings/blc/create";
+    }
+    @PostMapping(value = { "/save" })
+    public String save(Blc blc)
+    {
+        String endpoint = CORPORATE_BASE_URL + "/api/blc/save";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header =
+                JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(blc), header);
+        boolean status =template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
+        return "redirect:/blc/create";
+    }
+
+
+
+}

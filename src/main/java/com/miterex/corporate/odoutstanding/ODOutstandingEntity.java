@@ -1,0 +1,27 @@
+package com.miterex.corporate.odoutstanding;
+
+import com.miterex.base.BaseInfo;
+import com.miterex.corporate.corporateinfo.GeneralInfo;
+
+import java.util.Date;
+
+import lombok.Data;
+import org.springframework.format.annotation.DateTimeFormat;
+
+@Data
+public class ODOutstandingEntity extends BaseInfo {
+
+    private Long id;
+    private String odNo;
+    private String limits;
+    private String outstanding;
+    @DateTimeFormat(pattern="yyyy-MM-dd")
+    private Date expiry;
+    private String approvalRef;
+    private String remarks;
+    private String reasons;
+    private String fetch_type;
+    //For Corporate
+    private GeneralInfo generalInfo;
+
+}

@@ -1,0 +1,56 @@
+package com.miterex.corporate.officefactory.officeFactoryRemarks;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+
+@RestController
+@RequestMapping("/corporate/officeFactRemarks")
+public class OfficeFacRemarksController {
+
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+
+    @PostMapping("/save")
+    public boolean save(@RequestBody OfficeFacRemarks obj) {
+        String endpoint = CORPORATE_BASE_URL + "/api/corporate/officeFactRemarks/save";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        obj.setCreatedBy(String.valueOf(user.getId()));
+        obj.setCreatedDate(new Date());
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(obj), header);
+        boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
+        return result;
+    }
+
+    @GetMapping("/view")
+    public OfficeFacRemarks view(@RequestParam(value = "id", required = true) String id) throws IOException {
+        String endPoint = CORPORATE_BASE_URL + "/api/corporate/officeFactRemarks/view?id={id}";
+        OfficeFacRemarks obj = template.exchange(endPoint, HttpMethod.GET, null, OfficeFacRemarks.class, Collections.singletonMap("id", id)).getBody();
+        return obj;
+    }
+}

@@ -1,0 +1,70 @@
+package com.miterex.corporate.packingcredit.packingremarks;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+
+@RestController
+@RequestMapping("/corporate/packingCreditRemarks")
+public class PackingRemarksController {
+
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping("/save")
+    public boolean save(@RequestBody PackingRemarks obj) {
+        System.out.println("obje : " + obj);
+        boolean result = false;
+        try {
+            String endpoint = CORPORATE_BASE_URL + "/api/corporate/packingCreditRemarks/save";
+
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+            obj.setCreatedBy(String.valueOf(user.getId()));
+            obj.setCreatedDate(new Date());
+
+            HttpHeaders headers = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(obj), headers);
+            result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @GetMapping("/view")
+    public PackingRemarks view(@RequestParam(value = "id", required = true) String id) throws IOException {
+        PackingRemarks obj = new PackingRemarks();
+        try {
+            String endPoint = CORPORATE_BASE_URL + "/api/corporate/packingCreditRemarks/view?id={id}";
+            obj = template.exchange(endPoint, HttpMethod.GET, null, PackingRemarks.class,
+                    Collections.singletonMap("id", id)).getBody();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,4 @@
+package com.miterex.corporate.particularofbusiness.particularofbusupdate;
+
+public class ParticularBusinessUpdate {
+}

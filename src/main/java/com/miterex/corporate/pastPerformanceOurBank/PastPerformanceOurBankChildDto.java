@@ -1,0 +1,19 @@
+package com.miterex.corporate.pastPerformanceOurBank;
+
+import com.miterex.base.BaseInfo;
+import com.miterex.corporate.corporateinfo.GeneralInfo;
+import lombok.Data;
+
+@Data
+public class PastPerformanceOurBankChildDto extends BaseInfo {
+    private Long id;
+    private String nameOfTheBank;
+    private String branchName;
+    private String accNo;
+    private String accName;
+    private String facilityType;
+    private String year;
+    private String number;
+    private String amountInFigure;
+    private GeneralInfo generalInfo;
+}

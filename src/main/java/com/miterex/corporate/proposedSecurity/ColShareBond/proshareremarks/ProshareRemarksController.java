@@ -1,0 +1,66 @@
+package com.miterex.corporate.proposedSecurity.ColShareBond.proshareremarks;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+
+@RestController
+@RequestMapping("/corporate/prosharebondRemarks")
+public class ProshareRemarksController {
+
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+    @Autowired
+    private RestTemplate template;
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping("/save")
+    public ResponseEntity<Map<String, Object>> save(
+            @RequestBody final ProshareRemarks obj
+    ) {
+        String endpoint = CORPORATE_BASE_URL + "/api/corporate/prosharebondRemarks/save";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        System.out.println("pro remarks : "+obj);
+        obj.setCreatedBy(String.valueOf(user.getId()));
+        obj.setCreatedDate(new Date());
+        HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(obj), jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId()))));
+        ProshareRemarks result = template.exchange(endpoint, HttpMethod.POST, req, ProshareRemarks.class).getBody();
+        Map<String, Object> resultMap = new HashMap<>();
+        resultMap.put("prosharebondremarks",result);
+        resultMap.put("message"," Successfully Saved");
+        return new ResponseEntity<>(resultMap, HttpStatus.OK);
+    }
+    @GetMapping("/view")
+    public ResponseEntity<Map<String, Object>> view(
+            Model model,
+            @RequestParam(value = "id",required = true) String id
+    ) throws IOException {
+        String endPoint = CORPORATE_BASE_URL + "/api/corporate/prosharebondRemarks/view?id={id}";
+        ProshareRemarks obj = template.exchange(endPoint, HttpMethod.GET, null, ProshareRemarks.class, Collections.singletonMap("id", id)).getBody();
+        Map<String, Object> resultMap = new HashMap<>();
+        resultMap.put("prosharebondremarks",obj);
+        return new ResponseEntity<>(resultMap, HttpStatus.OK);
+    }
+}

@@ -1,0 +1,21 @@
+package com.miterex.corporate.proposedSecurity.CollateralFdrupdate;
+
+import com.miterex.base.BaseInfo;
+import com.miterex.corporate.corporateinfo.GeneralInfo;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import java.util.List;
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class PropcolFdrUpdate  extends BaseInfo {
+
+    private Integer id;
+    private String customerName;
+    private String customerId;
+    private String fetchType;
+    private List<PropcolFdrUpdateChild> propcolFdrUpdateChildren;
+    private GeneralInfo generalInfo;
+
+}

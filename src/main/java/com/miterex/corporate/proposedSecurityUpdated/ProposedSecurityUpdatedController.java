@@ -1,0 +1,102 @@
+package com.miterex.corporate.proposedSecurityUpdated;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.corporate.settings.proposeSecurity.ProposeSecurity;
+import com.miterex.user.UserPrincipal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+
+@RestController
+@RequestMapping("/proposed/security/updated")
+public class ProposedSecurityUpdatedController {
+
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+
+    @Value("${lms.services.module.sebl.api.base-url}")
+    private String SEBL_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping("/save")
+    public List<ProposedSecurityUpdated> save(@RequestBody ProposedSecurityWrapper wrapper) {
+        List<ProposedSecurityUpdated> updatedList = new ArrayList<>();
+        try {
+            String endpoint = CORPORATE_BASE_URL + "/api/proposed/security/updated/save";
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+            for (int i = 0; i < wrapper.getUpdatedList().size(); i++) {
+                wrapper.getUpdatedList().get(i).setCreatedBy(String.valueOf(user.getId()));
+                wrapper.getUpdatedList().get(i).setCreatedDate(new Date());
+            }
+
+            HttpHeaders headers = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+            HttpEntity<List<String>> req = new HttpEntity(jsonHandler.convertToJSON(wrapper.getUpdatedList()), headers);
+
+            updatedList = template.exchange(endpoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<ProposedSecurityUpdated>>() {
+            }).getBody();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return updatedList;
+
+    }
+
+    @GetMapping("/list")
+    public List<ProposedSecurityUpdated> list(@RequestParam("gid") int gid) {
+        List<ProposedSecurityUpdated> updatedList = new ArrayList<>();
+
+        try {
+            String endPoint = CORPORATE_BASE_URL + "/api/proposed/security/updated/list?gid=" + gid;
+            updatedList = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ProposedSecurityUpdated>>() {
+            }).getBody();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return updatedList;
+
+    }
+
+    @GetMapping("/security/list")
+    public List<ProposeSecurity> securityList() {
+        List<ProposeSecurity> securityList = new ArrayList<>();
+        try {
+            String endPoint = CORPORATE_BASE_URL + "/api/propose/settings/security/list";
+            securityList = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ProposeSecurity>>() {
+            }).getBody();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return securityList;
+
+    }
+
+}

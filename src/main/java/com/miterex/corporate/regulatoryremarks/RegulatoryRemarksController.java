@@ -1,0 +1,55 @@
+package com.miterex.corporate.regulatoryremarks;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+
+@RestController
+@RequestMapping("/corporate/regulaRemarks")
+
+public class RegulatoryRemarksController {
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+    @Autowired
+    private RestTemplate template;
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping({"/save"})
+    public boolean save(@RequestBody  RegulatoryRemarks obj) {
+        String endpoint = this.CORPORATE_BASE_URL + "/api/corporate/regulaRemarks/save";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        obj.setCreatedBy(String.valueOf(user.getId()));
+        obj.setCreatedDate(new Date());
+
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(obj), header);
+        boolean result = ((Boolean) this.template.exchange(endpoint, HttpMethod.POST, req, Boolean.class, new Object[0]).getBody()).booleanValue();
+        return result;
+    }
+
+    @GetMapping({"/view"})
+    public RegulatoryRemarks view(@RequestParam(value = "id", required = true) String id) throws IOException {
+        String endPoint = this.CORPORATE_BASE_URL + "/api/corporate/regulaRemarks/view?id={id}";
+        RegulatoryRemarks obj = (RegulatoryRemarks) this.template.exchange(endPoint, HttpMethod.GET, null, RegulatoryRemarks.class, Collections.singletonMap("id", id)).getBody();
+        return obj;
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.miterex.corporate.reporthtml.model;
+
+public class ImportOfCapitalMachineryDto {
+  String bank;
+  String year;
+  String lcOpenNo;
+  String lcOpenAmount;
+  String docsRetiredNo;
+  String docsRetiredAmount;
+  String amountOfLcOc;
+  String remarks;
+
+  public String getBank() {
+    return bank;
+  }
+
+  public String getYear() {
+    return year;
+  }
+
+  public String getLcOpenNo() {
+    return lcOpenNo;
+  }
+
+  public String getLcOpenAmount() {
+    return lcOpenAmount;
+  }
+
+  public String getDocsRetiredNo() {
+    return docsRetiredNo;
+  }
+
+  public String getDocsRetiredAmount() {
+    return docsRetiredAmount;
+  }
+
+  public String getAmountOfLcOc() {
+    return amountOfLcOc;
+  }
+
+  public String getRemarks() {
+    return remarks;
+  }
+
+  public void setBank(String bank) {
+    this.bank = bank;
+  }
+
+  public void setYear(String year) {
+    this.year = year;
+  }
+
+  public void setLcOpenNo(String lcOpenNo) {
+    this.lcOpenNo = lcOpenNo;
+  }
+
+  public void setLcOpenAmount(String lcOpenAmount) {
+    this.lcOpenAmount = lcOpenAmount;
+  }
+
+  public void setDocsRetiredNo(String docsRetiredNo) {
+    this.docsRetiredNo = docsRetiredNo;
+  }
+
+  public void setDocsRetiredAmount(String docsRetiredAmount) {
+    this.docsRetiredAmount = docsRetiredAmount;
+  }
+
+  public void setAmountOfLcOc(String amountOfLcOc) {
+    this.amountOfLcOc = amountOfLcOc;
+  }
+
+  public void setRemarks(String remarks) {
+    this.remarks = remarks;
+  }
+
+  @Override
+  public boolean equals(final Object o) {
+    if (o == this) return true;
+    if (!(o instanceof ImportOfCapitalMachineryDto)) return false;
+    final ImportOfCapitalMachineryDto other = (ImportOfCapitalMachineryDto) o;
+    if (!other.canEqual(this)) return false;
+    final Object this$bank = this.getBank();
+    final Object other$bank = other.getBank();
+    if (this$bank == null ? other$bank != null : !this$bank.equals(other$bank)) return false;
+    final Object this$year = this.getYear();
+    final Object other$year = other.getYear();
+    if (this$year == null ? other$year != null : !this$year.equals(other$year)) return false;
+    final Object this$lcOpenNo = this.getLcOpenNo();
+    final Object other$lcOpenNo = other.getLcOpenNo();
+    if (this$lcOpenNo == null ? other$lcOpenNo != null : !this$lcOpenNo.equals(other$lcOpenNo))
+      return false;
+    final Object this$lcOpenAmount = this.getLcOpenAmount();
+    final Object other$lcOpenAmount = other.getLcOpenAmount();
+    if (this$lcOpenAmount == null ? other$lcOpenAmount != null : !this$lcOpenAmount.equals(other$lcOpenAmount))
+      return false;
+    final Object this$docsRetiredNo = this.getDocsRetiredNo();
+    final Object other$docsRetiredNo = other.getDocsRetiredNo();
+    if (this$docsRetiredNo == null ? other$docsRetiredNo != null : !this$docsRetiredNo.equals(other$docsRetiredNo))
+      return false;
+    final Object this$docsRetiredAmount = this.getDocsRetiredAmount();
+    final Object other$docsRetiredAmount = other.getDocsRetiredAmount();
+    if (this$docsRetiredAmount == null ? other$docsRetiredAmount != null : !this$docsRetiredAmount.equals(other$docsRetiredAmount))
+      return false;
+    final Object this$amountOfLcOc = this.getAmountOfLcOc();
+    final Object other$amountOfLcOc = other.getAmountOfLcOc();
+    if (this$amountOfLcOc == null ? other$amountOfLcOc != null : !this$amountOfLcOc.equals(other$amountOfLcOc))
+      return false;
+    final Object this$remarks = this.getRemarks();
+    final Object other$remarks = other.getRemarks();
+    if (this$remarks == null ? other$remarks != null : !this$remarks.equals(other$remarks))
+      return false;
+    return true;
+  }
+
+  protected boolean canEqual(final Object other) {
+    return other instanceof ImportOfCapitalMachineryDto;
+  }
+
+  @Override
+  public int hashCode() {
+    final int PRIME = 59;
+    int result = 1;
+    final Object $bank = this.getBank();
+    result = result * PRIME + ($bank == null ? 43 : $bank.hashCode());
+    final Object $year = this.getYear();
+    result = result * PRIME + ($year == null ? 43 : $year.hashCode());
+    final Object $lcOpenNo = this.getLcOpenNo();
+    result = result * PRIME + ($lcOpenNo == null ? 43 : $lcOpenNo.hashCode());
+    final Object $lcOpenAmount = this.getLcOpenAmount();
+    result = result * PRIME + ($lcOpenAmount == null ? 43 : $lcOpenAmount.hashCode());
+    final Object $docsRetiredNo = this.getDocsRetiredNo();
+    result = result * PRIME + ($docsRetiredNo == null ? 43 : $docsRetiredNo.hashCode());
+    final Object $docsRetiredAmount = this.getDocsRetiredAmount();
+    result = result * PRIME + ($docsRetiredAmount == null ? 43 : $docsRetiredAmount.hashCode());
+    final Object $amountOfLcOc = this.getAmountOfLcOc();
+    result = result * PRIME + ($amountOfLcOc == null ? 43 : $amountOfLcOc.hashCode());
+    final Object $remarks = this.getRemarks();
+    result = result * PRIME + ($remarks == null ? 43 : $remarks.hashCode());
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "ImportOfCapitalMachineryDto(bank=" + this.getBank() + ", year=" + this.getYear() + ", lcOpenNo=" + this.getLcOpenNo() + ", lcOpenAmount=" + this.getLcOpenAmount() + ", docsRetiredNo=" + this.getDocsRetiredNo() + ", docsRetiredAmount=" + this.getDocsRetiredAmount() + ", amountOfLcOc=" + this.getAmountOfLcOc() + ", remarks=" + this.getRemarks() + ")";
+  }
+}

@@ -1,0 +1,105 @@
+package com.miterex.corporate.settings.clusterFinancing;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/clusterFinancing/setting")
+public class ClusterFinancingController {
+
+    @Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+    @Autowired
+    private RestTemplate template;
+
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @GetMapping("/list")
+    public String list(Model model) {
+        String entryPoint = CORPORATE_BASE_URL + "/api/corporate/setting/clusterFinancing/list";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity(header);
+        List<ClusterFinancingDto> clusterFinancingDtos = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<ClusterFinancingDto>>() {}).getBody();
+        model.addAttribute("clusterFinancingList", clusterFinancingDtos);
+        return "corporate/contents/settings/clusterFinancing/list";
+    }
+
+    @GetMapping("/create")
+    public String create() {
+        return "corporate/contents/settings/clusterFinancing/create";
+    }
+
+    @PostMapping("/create")
+    public String save(Model model, HttpServletRequest request, ClusterFinancingDto clusterFinancingDto) {
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        String entryPoint = CORPORATE_BASE_URL + "/api/corporate/setting/clusterFinancing/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        if (clusterFinancingDto.getId() != null) {
+            clusterFinancingDto.setModifiedBy(String.valueOf(user.getId()));
+            clusterFinancingDto.setModifiedDate(new Date());
+        } else {
+            clusterFinancingDto.setCreatedBy(String.valueOf(user.getId()));
+            clusterFinancingDto.setCreatedDate(new Date());
+        }
+
+        HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(clusterFinancingDto), header);
+        ClusterFinancingDto heads = template.exchange(entryPoint, HttpMethod.POST, req, ClusterFinancingDto.class).getBody();
+
+        return "redirect:/clusterFinancing/setting/list";
+    }
+
+    @GetMapping("/edit")
+    public String edit(Model model, @RequestParam(value = "id", required = true) String id) {
+        String endPoint = CORPORATE_BASE_URL + "/api/corporate/setting/clusterFinancing/view?id={id}";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        ClusterFinancingDto clusterFinancingDto = template.exchange(endPoint, HttpMethod.GET, req, ClusterFinancingDto.class, Collections.singletonMap("id", id)).getBody();
+        model.addAttribute("clusterFinancing", clusterFinancingDto);
+        return "corporate/contents/settings/clusterFinancing/create";
+    }
+
+    @GetMapping("/view")
+    public String view(Model model, @RequestParam(value = "id", required = true) String id) {
+        String endPoint = CORPORATE_BASE_URL + "/api/corporate/setting/clusterFinancing/view?id={id}";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        ClusterFinancingDto clusterFinancingDto = template.exchange(endPoint, HttpMethod.GET, req, ClusterFinancingDto.class, Collections.singletonMap("id", id)).getBody();
+        model.addAttribute("clusterFinancing", clusterFinancingDto);
+        return "corporate/contents/settings/clusterFinancing/view";
+    }
+
+    @GetMapping("/remove")
+    public String remove(@RequestParam(value = "id", required = true) String id, HttpServletRequest request) {
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        String endPoint = CORPORATE_BASE_URL + "/api/corporate/setting/clusterFinancing/remove?id={id}" + "&userName=" + user.getUsername() + "&userId=" + user.getId() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        return "redirect:/clusterFinancing/setting/list";
+    }
+}

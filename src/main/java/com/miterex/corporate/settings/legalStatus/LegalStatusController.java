@@ -1,0 +1,132 @@
+package com.miterex.corporate.settings.legalStatus;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("corporate/legal-status")
+public class LegalStatusController {
+	
+	@Value("${lms.services.module.corporate.api.base-url}")
+	private String CORPORATE_BASE_URL;
+	
+	@Autowired
+	private RestTemplate template;
+	
+	@Autowired
+	private JsonHandler jsonHandler;
+	
+	//view Legal Status
+	@GetMapping("/view")
+	public String view(Model model,@RequestParam(value = "legalStatusId")  String legalStatusId) {
+		
+		UserPrincipal user = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		String endPoint = CORPORATE_BASE_URL + "/api/corporate/setting/legal/view?id={legalStatusId}";
+		HttpHeaders header =  jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		HttpEntity<String> req = new HttpEntity(header);
+		LegalStatusDto legalStatusDto = template.exchange(endPoint, HttpMethod.GET, req, LegalStatusDto.class, Collections.singletonMap("legalStatusId", legalStatusId)).getBody(); 
+		model.addAttribute("legalStatus",legalStatusDto);
+		return "corporate/contents/settings/legalStatus/view";
+		
+	}
+	
+	//-----------creation---------------//
+	@GetMapping("/create")
+	public String create() {
+		return "corporate/contents/settings/legalStatus/create";
+	}
+	
+	//-----------saving----------------//
+	@PostMapping("/create")
+	public String save(Model model,HttpServletRequest request,LegalStatusDto legalStatus) {
+		UserPrincipal user = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		String entryPoint = CORPORATE_BASE_URL + "/api/corporate/setting/legal/save?userName="+ user.getUsername() + "&moduleName="+ user.getModule() + "&system_ip="+ request.getRemoteAddr();		if(legalStatus.getLegalStatusId() != null) {
+			
+			legalStatus.setModifiedBy(Long.toString(user.getId()));
+			legalStatus.setModifiedDate(new Date());
+			
+
+		}else {
+			
+			legalStatus.setCreatedBy(Long.toString(user.getId()));
+			legalStatus.setCreatedDate(new Date());
+			
+		}
+		HttpHeaders header =  jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(legalStatus),header);
+		LegalStatusDto ct = template.exchange(entryPoint, HttpMethod.POST, req, LegalStatusDto.class).getBody(); 
+		return"redirect:/corporate/legal-status/list";
+			 
+	}
+	
+	//----------listing------------------//
+	@GetMapping("/list")
+	public String accountTypeList(Model model) {
+		String entryPoint = CORPORATE_BASE_URL + "/api/corporate/setting/legal/list";
+		UserPrincipal user = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		HttpHeaders header =  jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		HttpEntity<String> req = new HttpEntity(header);
+		List<LegalStatusDto> legalList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<LegalStatusDto>>(){}).getBody();
+		model.addAttribute("legalList",legalList);
+		return "corporate/contents/settings/legalStatus/legalStatus";
+	}
+	
+	//----------edit-------------------------//
+		@GetMapping("/edit")
+		public String edit(Model model,@RequestParam(value = "legalStatusId") String legalStatusId) {
+			String endPoint = CORPORATE_BASE_URL + "/api/corporate/setting/legal/view?id={legalStatusId}";
+			UserPrincipal user = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+			HttpHeaders header =  jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+			HttpEntity<String> req = new HttpEntity(header);
+			LegalStatusDto proDto = template.exchange(endPoint, HttpMethod.GET , req , LegalStatusDto.class, Collections.singletonMap("legalStatusId", legalStatusId)).getBody();
+			model.addAttribute("legalStatus",proDto);
+			return "corporate/contents/settings/legalStatus/create";
+		
+		}
+		
+		//---------remove----------------------//
+		@GetMapping("/remove")
+		public String remove(@RequestParam(value = "legalStatusId") String legalStatusId,HttpServletRequest request) {
+			UserPrincipal user = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+			String endPoint = CORPORATE_BASE_URL + "/api/corporate/setting/legal/remove?id={legalStatusId}&userName="+ user.getUsername() + "&userId="
+										+ user.getId() + "&moduleName="+ user.getModule() + "&system_ip="+ request.getRemoteAddr();
+			HttpHeaders header =  jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+			HttpEntity<String> req = new HttpEntity(header);
+			template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("legalStatusId", legalStatusId));
+		 return "redirect:/corporate/legal-status/list";
+		}
+		
+		//----------list as JSON---------------//
+		@GetMapping("/lists")
+		@ResponseBody
+		public List<LegalStatusDto> legalStatusList(){
+			String entryPoint = CORPORATE_BASE_URL + "/api/corporate/setting/legal/list";
+			UserPrincipal user = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+			HttpHeaders header =  jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+			HttpEntity<String> req = new HttpEntity(header);
+			List<LegalStatusDto> list = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<LegalStatusDto>>(){}).getBody();
+			return list;
+		}
+}

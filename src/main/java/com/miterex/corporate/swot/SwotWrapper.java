@@ -1,0 +1,8 @@
+package com.miterex.corporate.swot;
+
+import lombok.Data;
+
+@Data
+public class SwotWrapper {
+    private SwotDto swot;
+}

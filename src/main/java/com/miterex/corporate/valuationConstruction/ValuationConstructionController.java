@@ -1,0 +1,80 @@
+package com.miterex.corporate.valuationConstruction;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.net.URI;
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
+
+@RestController
+@RequestMapping(value = "/valuation-construction")
+public class ValuationConstructionController {
+	
+	@Value("${lms.services.module.corporate.api.base-url}")
+    private String CORPORATE_BASE_URL;
+	
+	@Autowired
+	private  RestTemplate template;
+	
+	@Autowired
+	private JsonHandler jsonHandler;
+
+	@PostMapping("/save")
+	public ValuationConstructionDto save(@RequestBody ValuationConstructionDto reqEntity) {
+		try {
+            String endpoint = CORPORATE_BASE_URL + "/api/valuation-construction/save";
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+            if (reqEntity.getId()!=null){
+                reqEntity.setModifiedBy(String.valueOf(user.getId()));
+                reqEntity.setModifiedDate(new Date());
+            } else {
+                reqEntity.setCreatedBy(String.valueOf(user.getId()));
+                reqEntity.setCreatedDate(new Date());
+            }
+
+            HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+	        HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(reqEntity), header);
+			return template.exchange(endpoint, HttpMethod.POST, req, ValuationConstructionDto.class).getBody();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@GetMapping("/get")
+	public ValuationConstructionDto getData(@RequestParam(value = "cid") String cid) {
+		try {
+            URI endpoint = buildGetEndpoint(cid);
+			ValuationConstructionDto result = template.exchange(endpoint, HttpMethod.GET, null, ValuationConstructionDto.class).getBody();
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	private URI buildGetEndpoint(String cid) {
+		if (".".equals(cid) || "..".equals(cid)) {
+			throw new IllegalArgumentException("Invalid cid: " + cid);
+		}
+		return UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/valuation-construction")
+				.pathSegment(cid).build().encode().toUri();
+	}
+}

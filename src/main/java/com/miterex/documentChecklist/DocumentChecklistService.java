@@ -1,0 +1,5 @@
+package com.miterex.documentChecklist;
+
+public class DocumentChecklistService {
+
+}

@@ -1,0 +1,5 @@
+package com.miterex.enums;
+
+public enum Modules {
+	CARD, RETAIL, SME, CORPORATE
+}

@@ -1,0 +1,5 @@
+package com.miterex.logging;
+
+public enum ActionType {
+	SAVE, UPDATE, DELETE
+}

@@ -1,0 +1,84 @@
+package com.miterex.retail.customerinforetail.annexOnePartiBGIssuRetail;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
+
+@RestController
+@RequestMapping("/consumer/annexure/one/particular/bg/issued")
+public class AnnexOnePartiBGIssuRetailController {
+
+    @Value("${lms.services.module.retail.api.base-url}") private String RETAIL_BASE_URL;
+
+    @Autowired private RestTemplate template;
+    @Autowired private JsonHandler jsonHandler;
+
+    @GetMapping("/get")
+    public AnnexOnePartiBGIssuRetailDto get(@RequestParam("cid") String cid) {
+
+        try {
+            URI endpoint = URI.create(RETAIL_BASE_URL + "/api/consumer/annexure/one/particular/bg/issued/"
+                    + UriUtils.encodePathSegment(cid, StandardCharsets.UTF_8));
+
+            AnnexOnePartiBGIssuRetailDto result = template.exchange(endpoint,
+                    HttpMethod.GET, null, AnnexOnePartiBGIssuRetailDto.class).getBody();
+
+            if (result == null) {
+                result = new AnnexOnePartiBGIssuRetailDto();
+            }
+
+            if (result.getChildList() == null) {
+                result.setChildList(new ArrayList<>());
+            }
+
+            return result;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new AnnexOnePartiBGIssuRetailDto();
+        }
+    }
+
+    @PostMapping("/save")
+    public boolean save(@RequestBody AnnexOnePartiBGIssuRetailDto netExposureEntity) {
+        String endpoint = RETAIL_BASE_URL + "/api/consumer/annexure/one/particular/bg/issued/save";
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+        try {
+            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
+            netExposureEntity.setCreatedDate(new Date());
+
+            HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+
+            boolean result = template.exchange(endpoint,
+                    HttpMethod.POST, req, Boolean.class).getBody();
+
+            return result;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.miterex.retail.customerinforetail.commentsOfDealingOfficer;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.net.URI;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
+
+@RestController
+@RequestMapping(value = "/consumer/commentsOfDealingOfficer")
+public class CommentsOfDealingOfficerController {
+    @Value("${lms.services.module.retail.api.base-url}")
+    private String RETAIL_BASE_URL;
+    @Autowired
+    private RestTemplate template;
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping(value = "/save")
+    public CommentsOfDealingOfficerDto save(@RequestBody CommentsOfDealingOfficerDto reqEntity) {
+        try {
+            String endpoint = RETAIL_BASE_URL + "/api/consumer/commentsOfDealingOfficer/save";
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+            if (reqEntity.getId() != null) {
+                reqEntity.setModifiedBy(String.valueOf(user.getId()));
+                reqEntity.setModifiedDate(new Date());
+            } else {
+                reqEntity.setCreatedBy(String.valueOf(user.getId()));
+                reqEntity.setCreatedDate(new Date());
+            }
+            reqEntity.setUserName(user.getUsername());
+            HttpHeaders headers = new HttpHeaders();
+            headers.setContentType(MediaType.APPLICATION_JSON);
+            headers.set("user-id", String.valueOf(user.getId()));
+            HttpEntity<CommentsOfDealingOfficerDto> reqHttpEntity = new HttpEntity<>(reqEntity, headers);
+            return template.exchange(endpoint, HttpMethod.POST, reqHttpEntity, CommentsOfDealingOfficerDto.class)
+                    .getBody();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+
+    }
+
+    @GetMapping(value = "/get")
+    public CommentsOfDealingOfficerDto getBackGroundOfPropose(@RequestParam(value = "cid") String cid) {
+        try {
+            URI endpoint = UriComponentsBuilder
+                    .fromUriString(RETAIL_BASE_URL + "/api/consumer/commentsOfDealingOfficer/{cid}")
+                    .encode().buildAndExpand(cid).toUri();
+            CommentsOfDealingOfficerDto commentsOfDealingOfficerDto = template
+                    .exchange(endpoint, HttpMethod.GET, null, CommentsOfDealingOfficerDto.class).getBody();
+            return commentsOfDealingOfficerDto;
+       } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.miterex.retail.customerinforetail.conBranchForwarding;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+
+@RestController
+@RequestMapping("/consumer/branch/forwarding")
+public class ConBranchForwardingController {
+    @Value("${lms.services.module.retail.api.base-url}")
+    private String RETAIL_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping("/save")
+    public ConBranchForwarding save(@RequestBody ConBranchForwarding reqEntity) {
+        try {
+            String endpoint = RETAIL_BASE_URL + "/api/branch/forwarding/save";
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+            if (reqEntity.getId() != null) {
+                reqEntity.setModifiedBy(String.valueOf(user.getId()));
+                reqEntity.setModifiedDate(new Date());
+            } else {
+                reqEntity.setCreatedBy(String.valueOf(user.getId()));
+                reqEntity.setCreatedDate(new Date());
+            }
+            reqEntity.setUserName(user.getUsername());
+            HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(reqEntity), header);
+            ResponseEntity<ConBranchForwarding> response = template.exchange(endpoint, HttpMethod.POST, req, ConBranchForwarding.class);
+            return response.getBody();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @GetMapping("/get")
+    public ConBranchForwarding get(@RequestParam(value = "loanId") String loanId){
+        try {
+            String endpoint = RETAIL_BASE_URL + "/api/branch/forwarding/" + Long.parseLong(loanId);
+            ResponseEntity<ConBranchForwarding> result = template.exchange(endpoint, HttpMethod.GET, null, ConBranchForwarding.class);
+            return result.getBody();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

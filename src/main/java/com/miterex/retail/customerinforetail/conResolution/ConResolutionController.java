@@ -1,0 +1,71 @@
+package com.miterex.retail.customerinforetail.conResolution;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+
+@RestController
+@RequestMapping("/consumer/resolution")
+public class ConResolutionController {
+
+	@Value("${lms.services.module.retail.api.base-url}")
+	private String RETAIL_BASE_URL;
+
+	@Autowired
+	private RestTemplate template;
+
+	@Autowired
+    private JsonHandler jsonHandler;
+
+	@PostMapping(value = "/save")
+	public ConResolution save(@RequestBody ConResolution reqEntity) {
+		try {
+			String endpoint = RETAIL_BASE_URL + "/api/resolution/save";
+			UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+			if (reqEntity.getId() != null) {
+				reqEntity.setModifiedBy(String.valueOf(user.getId()));
+				reqEntity.setModifiedDate(new Date());
+			} else {
+				reqEntity.setCreatedBy(String.valueOf(user.getId()));
+				reqEntity.setCreatedDate(new Date());
+			}
+			reqEntity.setUserName(user.getUsername());
+			HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+			HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(reqEntity), header);
+			ConResolution result = template.exchange(endpoint, HttpMethod.POST, req, ConResolution.class)
+					.getBody();
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@GetMapping(value = "/get")
+	public ConResolution get(@RequestParam("loanId") String loanId) {
+		try {
+			String endpoint = RETAIL_BASE_URL + "/api/resolution/" + Long.parseLong(loanId.trim());
+			ConResolution result = template.exchange(endpoint, HttpMethod.GET, null, ConResolution.class).getBody();
+			return result;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}

@@ -1,0 +1,20 @@
+package com.miterex.retail.customerinforetail.conSanctionLetter;
+
+import com.miterex.base.BaseInfo;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@AllArgsConstructor
+@NoArgsConstructor
+public class ConSanctionLetter extends BaseInfo {
+	private Long id;
+	private String subject;
+	private String body;
+	private String copyTo;
+	private Long loanId;
+}

@@ -1,0 +1,16 @@
+package com.miterex.retail.customerinforetail.declerationForm;
+
+import com.miterex.base.BaseInfo;
+import com.miterex.retail.GeneralInfo.LoanGeneralInfoDTO;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter @Setter @AllArgsConstructor @NoArgsConstructor
+public class DeclarationForm extends BaseInfo {
+    private Long id;
+    private String value;
+    private LoanGeneralInfoDTO loanGeneralInfo;
+}

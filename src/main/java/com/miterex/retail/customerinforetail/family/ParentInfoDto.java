@@ -1,0 +1,30 @@
+package com.miterex.retail.customerinforetail.family;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.miterex.base.BaseInfo;
+import com.miterex.retail.lookup.borrowerProfession.BRProfessionEntity;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@JsonIgnoreProperties(ignoreUnknown = true)
+@EqualsAndHashCode(callSuper = false)
+public class ParentInfoDto extends BaseInfo {
+    private Integer customerParentId;
+    private String motherName;
+    private Long customerId;
+    private String motherDesignation;
+    private String motherCompanyName;
+    private String motherContactNumber;
+    private String motheLegalStatusId;
+    private String motherProfessionId;
+    private String motherNid;
+    private String fatherName;
+    private String fatherDesignation;
+    private String fatherCompanyName;
+    private String fatherContactNumber;
+    private String fatherLegalStatusID;
+    private String fatherProfessionId;
+    private String fatherNid;
+    private BRProfessionEntity brProfessionEntity;
+}

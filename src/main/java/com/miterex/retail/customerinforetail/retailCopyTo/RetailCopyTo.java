@@ -1,0 +1,18 @@
+package com.miterex.retail.customerinforetail.retailCopyTo;
+
+import com.miterex.base.BaseInfo;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@AllArgsConstructor
+@NoArgsConstructor
+public class RetailCopyTo extends BaseInfo {
+    private Long id;
+    private String details;
+    private Long loanId;
+}

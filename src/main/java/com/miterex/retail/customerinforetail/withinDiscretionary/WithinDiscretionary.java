@@ -1,0 +1,20 @@
+package com.miterex.retail.customerinforetail.withinDiscretionary;
+
+import com.miterex.base.BaseInfo;
+import com.miterex.retail.GeneralInfo.LoanGeneralInfoDTO;
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@AllArgsConstructor
+@NoArgsConstructor
+public class WithinDiscretionary extends BaseInfo {
+
+    private Long id;
+    private String detail;
+    private LoanGeneralInfoDTO loanGeneralInfo;
+
+}

@@ -1,0 +1,122 @@
+package com.miterex.retail.lookup.accounttyper;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.lang.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.Model;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/retail/account-type")
+
+public class AccountTyperController {
+
+	@Value("${lms.services.module.retail.api.base-url}")
+	private String RETAIL_BASE_URL;
+	
+	@Autowired
+	private RestTemplate template;
+	@Autowired
+	private JsonHandler jsonHandler;
+	
+
+	  @GetMapping("/view")
+	public String view(Model model, @RequestParam(value = "accountType", required = true) String accountType) {
+		String endPoint = RETAIL_BASE_URL + "/api/retail/lookup/accountType/view?id={accountType}";
+		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		HttpEntity<String> req = new HttpEntity<String>(header);
+		AccountTypeDto	accountTypedto = template.exchange(endPoint, HttpMethod.GET, req, AccountTypeDto.class, Collections.singletonMap("accountType", accountType)).getBody();
+		model.addAttribute("accountType", accountTypedto);
+		return "retail/contents/settings/accountType/view";
+	      }
+	  
+	  @GetMapping("/create")
+     public String create() {
+		return "retail/contents/settings/accountType/create";
+	}	
+		  
+	  @PostMapping("/create")
+	  public String save(Model model, HttpServletRequest request, AccountTypeDto accountType ) {
+			UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+			String entryPoint = RETAIL_BASE_URL + "/api/retail/lookup/accountType/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+
+			HttpHeaders				header	= JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+			
+			if (StringUtils.isNotBlank(accountType.getAccountTypeId())) {
+
+				accountType.setModifiedBy(String.valueOf(user.getId()));
+				accountType.setModifiedDate(new Date());
+			} else {
+				accountType.setCreatedBy(String.valueOf(user.getId()));
+				accountType.setCreatedDate(new Date());
+			}
+			HttpEntity<String> 		req 	= new HttpEntity<String>(JsonHandler.convertToJSON(accountType),
+					header);
+
+			AccountTypeDto ct = template.exchange(entryPoint, HttpMethod.POST, req, AccountTypeDto.class).getBody();
+			return "redirect:/retail/account-type/list";
+		}
+		 
+		  
+		  @GetMapping("/list")
+			public String accountTypeList(Model model) {
+				String entryPoint = RETAIL_BASE_URL + "/api/retail/lookup/accountType/list";
+				UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+				HttpHeaders				header	= JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+				HttpEntity<String> 		req 	= new HttpEntity<String>(header);
+				
+				List<AccountTypeDto> acList = template
+						.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<AccountTypeDto>>() {
+						}).getBody();
+				model.addAttribute("acList", acList);
+				return "retail/contents/settings/accountType/accountType";
+			}
+		  
+		  
+		  @GetMapping("/edit")
+			public String edit(Model model, @RequestParam(value = "accountType", required = true) String accountType) {
+				String entryPoint = RETAIL_BASE_URL + "/api/retail/lookup/accountType/view?id={accountType}";
+				UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+				HttpHeaders				header	= JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+				HttpEntity<String> 		req 	= new HttpEntity<String>(header);
+				AccountTypeDto	acDto = template.exchange(entryPoint, HttpMethod.GET, req, AccountTypeDto.class, Collections.singletonMap("accountType", accountType)).getBody();
+				model.addAttribute("accountType", acDto);
+				return "retail/contents/settings/accountType/create";
+			}
+		  
+		  @GetMapping("/remove")
+		  public String remove(@RequestParam(value = "accountType", required = true) String accountType, HttpServletRequest request) {
+			  UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+			  String endPoint = RETAIL_BASE_URL + "/api/retail/lookup/accountType/remove?id={accountType}"
+						+ "&userName=" + user.getUsername() + "&userId=" + user.getId() + "&moduleName="
+						+ user.getModule() + "&system_ip=" + request.getRemoteAddr();
+			  
+			  HttpHeaders	header	= JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+				HttpEntity<String> 	req 	= new HttpEntity<String>(header);
+				template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("accountType", accountType));	
+				
+				return "redirect:/retail/account-type/list";
+		  }
+		  
+		  
+	  }

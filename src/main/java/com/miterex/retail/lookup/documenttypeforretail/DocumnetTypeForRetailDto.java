@@ -1,0 +1,4 @@
+package com.miterex.retail.lookup.documenttypeforretail;
+
+public class DocumnetTypeForRetailDto {
+}

@@ -1,0 +1,14 @@
+package com.miterex.retail.lookup.facilitytypeparticularselection;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@AllArgsConstructor
+@NoArgsConstructor
+public class ConditionPointEntity {
+    private Integer conditionPointId;
+    private String conditon;
+    private Double point;
+}

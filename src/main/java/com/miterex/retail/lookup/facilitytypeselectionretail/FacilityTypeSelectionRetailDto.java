@@ -1,0 +1,5 @@
+package com.miterex.retail.lookup.facilitytypeselectionretail;
+
+public class FacilityTypeSelectionRetailDto {
+
+}

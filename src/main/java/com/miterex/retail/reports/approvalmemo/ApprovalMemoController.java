@@ -1,0 +1,34 @@
+package com.miterex.retail.reports.approvalmemo;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpMethod;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/retail/approvalmemo/report")
+public class ApprovalMemoController {
+    @Value("${lms.services.module.retail.api.base-url}")
+    private String RETAIL_BASE_URL;
+
+    @Autowired
+    private  RestTemplate template;
+
+
+    @GetMapping("/memo")
+    public String limitLoad(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid,
+                            @RequestParam("branchname") String branchname,
+                            @RequestParam("ctg")String tc)
+    {
+
+        String endpoint = RETAIL_BASE_URL + "/retail/approvalmemo/report/memo?id="+Integer.parseInt(rdi)+"&branchname="+branchname;
+        boolean success = template.exchange(endpoint,  HttpMethod.GET,null,Boolean.class).getBody();
+        return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc="+tc;
+
+    }
+
+}

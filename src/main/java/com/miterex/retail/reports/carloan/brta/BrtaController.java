@@ -1,0 +1,28 @@
+package com.miterex.retail.reports.carloan.brta;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpMethod;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/retail/brtareport")
+public class BrtaController {
+    @Value("${lms.services.module.retail.api.base-url}")
+    private String RETAIL_BASE_URL;
+    @Autowired
+    private RestTemplate template;
+
+    @GetMapping("/create")
+    public String limitLoad(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("branchname") String branchname, @RequestParam("ctg") String tc) {
+
+        String RETAIL_CREATE_REPORT = RETAIL_BASE_URL + "/api/retail/carloan/brta/create?id=" + Long.parseLong(rdi)+"&branchname="+branchname;
+        boolean c = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, Boolean.class).getBody();
+        return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
+    }
+
+}

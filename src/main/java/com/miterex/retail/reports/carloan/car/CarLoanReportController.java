@@ -1,0 +1,31 @@
+package com.miterex.retail.reports.carloan.car;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/retail/carloan/report")
+public class CarLoanReportController {
+    @Value("${lms.services.module.retail.api.base-url}")
+    private String RETAIL_BASE_URL;
+    @Autowired
+    private RestTemplate template;
+
+    @GetMapping("/create")
+    public String limitLoad(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("branchname") String branchname, @RequestParam("ctg") String tc) {
+        String endPoint = RETAIL_BASE_URL + "/api/retail/carloanreport/create?id=" + Long.parseLong(rdi) +"&branchname=" + branchname;
+        ResponseEntity<Boolean> response = template.exchange(endPoint, HttpMethod.GET, null, Boolean.class);
+        Boolean result = response.getBody();
+        if (result) {
+
+        }
+        return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
+    }
+}

@@ -1,0 +1,50 @@
+package com.miterex.retail.reports.document;
+
+import java.io.File;
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.multipart.MultipartFile;
+
+@Controller
+public class SignatureUploadController {
+
+    @Value("${lms.services.module.retail.api.base-url}")
+    private String RETAIL_BASE_URL;
+    @Autowired
+    private RestTemplate template;
+    @Value("${signatureurl}")
+    private String signatureurl;
+
+    @PostMapping("/signature/upload")
+    public String signature(@RequestParam(value = "file") MultipartFile multipartFile, @RequestParam(value = "fileName") String fileName,
+                            @RequestParam(value = "fileId") String fileId, @RequestParam(value = "rdi") String rdi,
+                            @RequestParam(value = "pid") String pid, @RequestParam(value = "tc") String tc,
+                            @RequestParam(value = "foldername") String foldername) throws IOException, ServletException {
+
+        if (multipartFile != null && (multipartFile.getOriginalFilename() != null && multipartFile.getOriginalFilename().length() > 0)) {
+
+            String imagename = multipartFile.getOriginalFilename().substring(multipartFile.getOriginalFilename().indexOf('.'));
+
+            File file = new File( signatureurl+"\\" + "1" + imagename);
+            multipartFile.transferTo(file);
+
+            String endpoint = RETAIL_BASE_URL + "/api/report/add/signature/add?lid=" + rdi + "&fileName=" + fileName + "&fileId=" + fileId + "&imageEx=" + imagename + "&foldername=" + foldername + "&tc=" + tc;
+
+            ResponseEntity<Boolean> result = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class);
+
+            result.getBody();
+        }
+        return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.miterex.retail.reports.loanapprovalletter;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpMethod;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/retail/letter")
+public class LoanProposalLetterController {
+    @Value("${lms.services.module.retail.api.base-url}")
+    private String RETAIL_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @GetMapping(value = "/loanproposal")
+    public String limitLoad(@RequestParam("rdi") String rdi,
+                            @RequestParam("pid") String pid,
+                            @RequestParam("branchname") String branchname,
+                            @RequestParam("ctg") String tc) {
+
+        String endpoint = RETAIL_BASE_URL + "/retail/letter/proposalletter?id=" + Integer.parseInt(rdi) + "&branchname=" + branchname;
+
+        boolean response = template.exchange(
+                endpoint, HttpMethod.GET, null,
+                Boolean.class).getBody();
+
+        return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
+
+
+    }
+
+
+}

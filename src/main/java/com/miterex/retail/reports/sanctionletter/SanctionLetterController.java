@@ -1,0 +1,34 @@
+package com.miterex.retail.reports.sanctionletter;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpMethod;
+import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
+
+@Controller
+@RequestMapping("/retail/letter")
+public class SanctionLetterController {
+
+
+    @Value("${lms.services.module.retail.api.base-url}")
+    private String RETAIL_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+
+    @GetMapping("/sanctionletter")
+    public String limitLoad(
+            @RequestParam("rdi") String rdi,
+            @RequestParam("branchname") String branchname,
+            @RequestParam("pid") String pid,
+            @RequestParam("ctg") String tc) {
+        int id = Integer.parseInt(rdi);
+        String endpoint = RETAIL_BASE_URL + "/retail/report/sanctionletter?id=" + id+"&branchname={branchname}";
+        boolean res = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class, branchname).getBody();
+        return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
+    }
+}

@@ -1,0 +1,83 @@
+package com.miterex.retail.valuationOfCollateral.conValueOfCollSecurity;
+
+import com.miterex.base.JsonHandler;
+import com.miterex.user.UserPrincipal;
+
+import java.net.URI;
+import java.util.Collections;
+import java.util.Date;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
+
+@RestController
+@RequestMapping("/con/value/of/coll/security")
+public class ConValueOfCollSecurityController {
+    @Value("${lms.services.module.retail.api.base-url}")
+    private String RETAIL_BASE_URL;
+
+    @Autowired
+    private RestTemplate template;
+    @Autowired
+    private JsonHandler jsonHandler;
+
+    @PostMapping("/save")
+    public ConValueOfCollSecurity save(@RequestBody ConValueOfCollSecurity reqEntity){
+        try{
+            String endpoint = RETAIL_BASE_URL + "/api/value/of/collateral/security/save";
+            UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+
+            if(reqEntity.getId() != null){
+                reqEntity.setModifiedBy(String.valueOf(user.getId()));
+                reqEntity.setModifiedDate(new Date());
+            }else{
+                reqEntity.setCreatedBy(String.valueOf(user.getId()));
+                reqEntity.setCreatedDate(new Date());
+            }
+            reqEntity.setUserName(user.getUsername());
+
+            HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+            HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(reqEntity),header);
+
+            final ResponseEntity<ConValueOfCollSecurity> resp = template.exchange(endpoint, HttpMethod.POST, req, ConValueOfCollSecurity.class);
+            ConValueOfCollSecurity result = resp.getBody();
+
+            return result;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @GetMapping("/get")
+    public ConValueOfCollSecurity get(@RequestParam("cid")String cid){
+        try {
+            URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/value/of/collateral/security")
+                    .pathSegment(cid)
+                    .build()
+                    .encode()
+                    .toUri();
+
+            final ResponseEntity<ConValueOfCollSecurity> resp = template.exchange(endpoint, HttpMethod.GET, null, ConValueOfCollSecurity.class);
+            ConValueOfCollSecurity result = resp.getBody();
+            return result;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}

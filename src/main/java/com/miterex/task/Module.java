@@ -1,0 +1,8 @@
+package com.miterex.task;
+
+public enum Module {
+    CARD,
+    RETAIL,
+    SME,
+    CORPORATE,
+}
