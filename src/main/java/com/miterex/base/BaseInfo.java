@@ -1,0 +1,16 @@
+package com.miterex.base;
+
+import java.util.Date;
+
+import javax.persistence.MappedSuperclass;
+
+import lombok.Data;
+
+@Data
+@MappedSuperclass
+public class BaseInfo {
+	private String createdBy;
+	private Date createdDate;
+	private String modifiedBy;
+	private Date modifiedDate;
+}

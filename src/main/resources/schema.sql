@@ -1,0 +1,86 @@
+-- The gateway's own tables that its native SQL names, and its seed rows.
+-- Entities' other tables are created by Hibernate (spring.jpa.hibernate.ddl-auto=update).
+CREATE TABLE IF NOT EXISTS los_tb_s_zone (
+	zone_id INT PRIMARY KEY,
+	zone_name VARCHAR(100)
+);
+CREATE TABLE IF NOT EXISTS los_tb_s_branch (
+	branch_id INT AUTO_INCREMENT PRIMARY KEY,
+	branch_name VARCHAR(100),
+	bank_branch_code VARCHAR(20),
+	branch_code VARCHAR(20),
+	zone_id INT,
+	enabled BIT NOT NULL DEFAULT 1,
+	created_by VARCHAR(50),
+	created_date DATETIME,
+	modified_by VARCHAR(50),
+	modified_date DATETIME
+);
+CREATE TABLE IF NOT EXISTS los_tb_s_roles (
+	role_id INT AUTO_INCREMENT PRIMARY KEY,
+	name VARCHAR(100),
+	module VARCHAR(20),
+	created_by VARCHAR(50),
+	modified_by VARCHAR(50)
+);
+CREATE TABLE IF NOT EXISTS los_tb_m_users (
+	user_id BIGINT AUTO_INCREMENT PRIMARY KEY,
+	username VARCHAR(50) UNIQUE,
+	password VARCHAR(100),
+	first_name VARCHAR(100),
+	last_name VARCHAR(100),
+	employee_id VARCHAR(50),
+	user_designation VARCHAR(100),
+	enabled BIT NOT NULL DEFAULT 1,
+	pass_reset BIT NOT NULL DEFAULT 0,
+	branch_id INT
+);
+CREATE TABLE IF NOT EXISTS los_tb_j_users_roles (
+	user_id BIGINT NOT NULL,
+	role_id INT NOT NULL,
+	PRIMARY KEY (user_id, role_id)
+);
+CREATE TABLE IF NOT EXISTS lms_tb_m_task (
+	id INT AUTO_INCREMENT PRIMARY KEY,
+	name VARCHAR(200),
+	category VARCHAR(50),
+	module VARCHAR(20)
+);
+CREATE TABLE IF NOT EXISTS los_tb_j_tasks_roles (
+	task_id INT NOT NULL,
+	role_id INT NOT NULL,
+	PRIMARY KEY (task_id, role_id)
+);
+CREATE DATABASE IF NOT EXISTS los_workflow_uttara;
+CREATE TABLE IF NOT EXISTS los_workflow_uttara.ACT_RU_TASK (
+	ID_ VARCHAR(64) PRIMARY KEY,
+	PROC_INST_ID_ VARCHAR(64),
+	TASK_DEF_KEY_ VARCHAR(255),
+	NAME_ VARCHAR(255),
+	CATEGORY_ VARCHAR(255),
+	ASSIGNEE_ VARCHAR(255),
+	CREATE_TIME_ DATETIME
+);
+CREATE TABLE IF NOT EXISTS los_workflow_uttara.ACT_HI_TASKINST (
+	ID_ VARCHAR(64) PRIMARY KEY,
+	PROC_INST_ID_ VARCHAR(64),
+	TASK_DEF_KEY_ VARCHAR(255),
+	NAME_ VARCHAR(255),
+	CATEGORY_ VARCHAR(255),
+	ASSIGNEE_ VARCHAR(255),
+	START_TIME_ DATETIME,
+	END_TIME_ DATETIME,
+	DURATION_ BIGINT
+);
+
+INSERT IGNORE INTO los_tb_s_zone (zone_id, zone_name) VALUES (1, 'Dhaka Zone');
+INSERT IGNORE INTO los_tb_s_branch (branch_id, branch_name, bank_branch_code, branch_code, zone_id)
+	VALUES (1, 'Head Office', '0001', '0001', 1);
+INSERT IGNORE INTO los_tb_s_roles (role_id, name, module) VALUES
+	(1, 'CARD_OFFICER', 'CARD'), (2, 'CORPORATE_OFFICER', 'CORPORATE'), (3, 'RETAIL_OFFICER', 'RETAIL');
+-- password of each seeded user: password
+INSERT IGNORE INTO los_tb_m_users (user_id, username, password, first_name, last_name, employee_id, user_designation, branch_id) VALUES
+	(1, 'card', '$2a$10$Pm.o8coVxhbnKSzb2Ru5bOyvx8L.bWQG.HGSY77Xd/xNkXrdlnadG', 'Card', 'Officer', 'E001', 'Officer', 1),
+	(2, 'corporate', '$2a$10$Pm.o8coVxhbnKSzb2Ru5bOyvx8L.bWQG.HGSY77Xd/xNkXrdlnadG', 'Corporate', 'Officer', 'E002', 'Officer', 1),
+	(3, 'retail', '$2a$10$Pm.o8coVxhbnKSzb2Ru5bOyvx8L.bWQG.HGSY77Xd/xNkXrdlnadG', 'Retail', 'Officer', 'E003', 'Officer', 1);
+INSERT IGNORE INTO los_tb_j_users_roles (user_id, role_id) VALUES (1, 1), (2, 2), (3, 3);
