@@ -84,3 +84,11 @@ INSERT IGNORE INTO los_tb_m_users (user_id, username, password, first_name, last
 	(2, 'corporate', '$2a$10$Pm.o8coVxhbnKSzb2Ru5bOyvx8L.bWQG.HGSY77Xd/xNkXrdlnadG', 'Corporate', 'Officer', 'E002', 'Officer', 1),
 	(3, 'retail', '$2a$10$Pm.o8coVxhbnKSzb2Ru5bOyvx8L.bWQG.HGSY77Xd/xNkXrdlnadG', 'Retail', 'Officer', 'E003', 'Officer', 1);
 INSERT IGNORE INTO los_tb_j_users_roles (user_id, role_id) VALUES (1, 1), (2, 2), (3, 3);
+
+-- root packages' tables
+
+-- credit-card area's tables
+
+-- corporate area's tables
+
+-- retail area's tables
