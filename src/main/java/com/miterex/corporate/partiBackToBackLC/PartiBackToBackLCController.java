@@ -66,8 +66,8 @@ public class PartiBackToBackLCController {
 		try {
 			URI endpoint = UriComponentsBuilder
 					.fromUriString(CORPORATE_BASE_URL + "/api/particulars/back/to/back/lc/{cid}")
-					.encode()
 					.buildAndExpand(cid)
+					.encode()
 					.toUri();
 			return template.exchange(endpoint, HttpMethod.GET, null, PartiBackToBackLCWrapper.class).getBody();
 		} catch (Exception e) {

@@ -101,8 +101,8 @@ public class PartnersDirectorsTrusteesController {
         }
         return UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL)
                 .path("/api/partnersDirectorsTrustees/{cid}")
-                .encode()
                 .buildAndExpand(cid)
+                .encode()
                 .toUri();
     }
 }

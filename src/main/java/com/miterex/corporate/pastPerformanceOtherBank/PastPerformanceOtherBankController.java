@@ -99,8 +99,8 @@ public class PastPerformanceOtherBankController {
         }
         return UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL)
                 .path("/api/pastPerformanceOtherBank/{cid}")
-                .encode()
                 .buildAndExpand(cid)
+                .encode()
                 .toUri();
     }
 }

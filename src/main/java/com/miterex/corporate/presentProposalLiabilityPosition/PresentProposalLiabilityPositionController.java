@@ -72,9 +72,9 @@ public class PresentProposalLiabilityPositionController {
     }
 
     @GetMapping("/get")
-    public PresentProposalLiabilityPositionWrapper get(@RequestParam("cid") String id){
+    public PresentProposalLiabilityPositionWrapper get(@RequestParam("cid") String id) throws java.io.UnsupportedEncodingException {
         PresentProposalLiabilityPositionWrapper response;
-        String requiredEndpoint = CORPORATE_BASE_URL + "/api/presentProposalLiabilityPosition/" + UriUtils.encodePathSegment(id, StandardCharsets.UTF_8);
+        String requiredEndpoint = CORPORATE_BASE_URL + "/api/presentProposalLiabilityPosition/" + UriUtils.encodePathSegment(id, StandardCharsets.UTF_8.name());
         try{
             response = template.exchange(URI.create(requiredEndpoint), HttpMethod.GET, null, PresentProposalLiabilityPositionWrapper.class).getBody();
         }catch (Exception e){

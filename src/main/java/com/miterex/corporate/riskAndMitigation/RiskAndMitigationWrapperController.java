@@ -26,8 +26,8 @@ public class RiskAndMitigationWrapperController {
         try {
             URI endPoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/risk/and/mitigation/get")
                     .queryParam("gid", "{gid}")
-                    .encode()
                     .buildAndExpand(gid)
+                    .encode()
                     .toUri();
             wrapper = template.exchange(endPoint, HttpMethod.GET, null, RiskAndMitigationWrapper.class).getBody();
         } catch(Exception e){

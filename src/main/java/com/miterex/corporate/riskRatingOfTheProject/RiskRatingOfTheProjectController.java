@@ -62,8 +62,8 @@ public class RiskRatingOfTheProjectController {
                 return null;
             }
             URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/risk-rating-of-the-project/{cid}")
-                    .encode()
                     .buildAndExpand(cid)
+                    .encode()
                     .toUri();
             RiskRatingOfTheProjectDto result = template.exchange(endpoint, HttpMethod.GET, null, RiskRatingOfTheProjectDto.class).getBody();
             return result;

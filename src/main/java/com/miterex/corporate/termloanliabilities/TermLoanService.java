@@ -63,8 +63,8 @@ public class TermLoanService {
                 .queryParam("customerId", "{customerId}")
                 .queryParam("groupId", "{groupId}")
                 .queryParam("ptrans_dt", "{ptrans_dt}")
-                .encode()
                 .buildAndExpand(customerId, groupId, ptrans_dt)
+                .encode()
                 .toUri();
             termLoans = template.exchange(endPoint, HttpMethod.GET, null,
                 new ParameterizedTypeReference<List<TermLoanLiabilities>>() {

@@ -68,8 +68,8 @@ public class TotalExposureController {
 	public TotalExposureWrapper get(@RequestParam("cid")String cid) {
 		try {
 			URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/total/exposure/{cid}")
-					.encode()
 					.buildAndExpand(cid)
+					.encode()
 					.toUri();
 			return template.exchange(endpoint, HttpMethod.GET, null, TotalExposureWrapper.class).getBody();
 		} catch (Exception e) {

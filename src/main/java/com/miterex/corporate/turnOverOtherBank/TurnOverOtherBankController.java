@@ -85,8 +85,8 @@ public class TurnOverOtherBankController {
             final URI endPoint = UriComponentsBuilder.fromUriString(SEBL_BASE_URL + "/sebl/turn/over/other/bank/list")
                     .queryParam("customerId", "{customerId}")
                     .queryParam("groupId", "{groupId}")
-                    .encode()
                     .buildAndExpand(customerId, groupId)
+                    .encode()
                     .toUri();
             turnOverOurBank = template.exchange(endPoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<List<TurnOverOtherBank>>() {

@@ -20,6 +20,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.util.UriComponentsBuilder;
 
@@ -39,6 +40,7 @@ public class UserSignBranchController {
     private BranchService branchService;
 
     @PostMapping("/save")
+    @ResponseBody
     public boolean save(@RequestParam("name") String name,
                            @RequestParam("role") String role,
                            @RequestParam("designation") String designation,
@@ -78,6 +80,7 @@ public class UserSignBranchController {
 
 
     @GetMapping("/view")
+    @ResponseBody
     public UserSignBranch view(@RequestParam("gid") String gid){
         URI endPoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/corporate/userSignBranch/get")
                 .queryParam("cid", gid)
