@@ -85,6 +85,21 @@ INSERT IGNORE INTO los_tb_m_users (user_id, username, password, first_name, last
 	(3, 'retail', '$2a$10$Pm.o8coVxhbnKSzb2Ru5bOyvx8L.bWQG.HGSY77Xd/xNkXrdlnadG', 'Retail', 'Officer', 'E003', 'Officer', 1);
 INSERT IGNORE INTO los_tb_j_users_roles (user_id, role_id) VALUES (1, 1), (2, 2), (3, 3);
 
+-- the workflow's task codes (stubs/data/rules.json holds their flows); corporate and retail share the COFT codes
+INSERT IGNORE INTO lms_tb_m_task (id, name, category, module) VALUES
+	(1, 'Card Initiator (Branch)', 'CAFT001', 'CARD'), (2, 'Branch Manager (Card)', 'CAFT002', 'CARD'),
+	(3, 'Card Division Analyst', 'CAFT004', 'CARD'), (4, 'CPV Officer', 'CAFTP001', 'CARD'),
+	(5, 'CIB Officer', 'CAFTP002', 'CARD'), (6, 'Card Approver', 'CAFT006', 'CARD'), (7, 'Card Issuance', 'CAFT014', 'CARD'),
+	(11, 'Relationship Manager (Initiator)', 'COFT001', 'CORPORATE'),
+	(12, 'Credit Committee Member (Branch)', 'COFT002', 'CORPORATE'), (13, 'Credit Committee (Branch)', 'COFT003', 'CORPORATE'),
+	(14, 'Branch Manager', 'COFT004', 'CORPORATE'), (15, 'Zonal Bucket', 'COFT005', 'CORPORATE'),
+	(16, 'Zonal Head', 'COFT006', 'CORPORATE'), (17, 'Credit Manager (Zonal)', 'COFT007', 'CORPORATE'),
+	(18, 'Credit Committee (Zonal)', 'COFT008', 'CORPORATE');
+INSERT IGNORE INTO los_tb_j_tasks_roles (task_id, role_id)
+	SELECT id, 1 FROM lms_tb_m_task WHERE module = 'CARD'
+	UNION SELECT id, 2 FROM lms_tb_m_task WHERE module = 'CORPORATE'
+	UNION SELECT id, 3 FROM lms_tb_m_task WHERE module = 'CORPORATE';
+
 -- root packages' tables
 
 -- credit-card area's tables
