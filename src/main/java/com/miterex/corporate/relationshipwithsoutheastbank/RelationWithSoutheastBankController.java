@@ -56,7 +56,7 @@ public class RelationWithSoutheastBankController {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         Map<String, Object> resultMap = new HashMap<>();
 
-               String entryPoint = CORPORATE_BASE_URL+"api/corporate/bankrelation/save";
+               String entryPoint = CORPORATE_BASE_URL+"/api/corporate/bankrelation/save";
         for (RelationWithSoutheastBank relationWithSoutheastBank: relationWithSoutheastBankWrapper.getRelation_with_sebl()
              ) {
             relationWithSoutheastBank.setCreatedBy(String.valueOf(user.getId()));
