@@ -1,6 +1,7 @@
 package com.miterex.task;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.miterex.base.BaseInfo;
 import com.miterex.role.Role;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import lombok.Setter;
 @Setter
 @Entity
 @Table(name = "lms_tb_m_task")
-public class Task {
+public class Task extends BaseInfo {
 	@Id
 	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	private Integer id;
@@ -29,6 +30,8 @@ public class Task {
 	private String category;
 	@Enumerated(EnumType.STRING)
 	private Module module;
+	private boolean enabled;
+	private boolean deleted;
 
 	@JsonIgnore
 	@ManyToMany(mappedBy = "tasks")

@@ -1,0 +1,7 @@
+package com.miterex.base.helper;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class ImageSaver {
+}
