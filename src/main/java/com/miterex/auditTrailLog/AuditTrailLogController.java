@@ -1,5 +1,6 @@
 package com.miterex.auditTrailLog;
 
+import com.miterex.audittrail.AuditTrailLog;
 import com.miterex.user.UserService;
 
 import java.net.URI;

@@ -34,7 +34,7 @@ public class AuditTrailController {
     @GetMapping("view")
     public String viewLoc(@RequestParam(value = "id") Long auditId, Model model) {
         String endpoint = SEBL_BASE_URL + "/audittrail/view?id=" + auditId;
-        AuditTrailInfos auditTrailInfos = template.exchange(endpoint, HttpMethod.GET, null, AuditTrailInfos.class).getBody();
+        AuditTrailLog auditTrailInfos = template.exchange(endpoint, HttpMethod.GET, null, AuditTrailLog.class).getBody();
 
         model.addAttribute("auditTrailList", auditTrailInfos);
         model.addAttribute("auditdata", auditTrailInfos);
