@@ -50,8 +50,8 @@ public class CustomerInfoSearchController {
     private URI caseUri(String path, String caseNo) {
         return UriComponentsBuilder.fromUriString(CARD_BASE_URL + path)
                 .queryParam("caseNo", "{caseNo}")
-                .encode()
                 .buildAndExpand(caseNo)
+                .encode()
                 .toUri();
     }
 

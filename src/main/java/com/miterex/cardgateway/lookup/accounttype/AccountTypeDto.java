@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.accounttype;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class AccountTypeDto extends BaseInfo {
+    private String accountTypeId;
+    private String accountTypeName;
+    private boolean status;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.annualFee;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class AnnualFeeDto extends BaseInfo {
+    private String annualFeeId;
+    private String annualFeeName;
+    private boolean status;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.appcard;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class AppCardTypeDto extends BaseInfo {
+    private Long appCardTypeId;
+    private String appCardTypeName;
+    private boolean status;
+}

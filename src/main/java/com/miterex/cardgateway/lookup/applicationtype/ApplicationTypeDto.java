@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.applicationtype;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class ApplicationTypeDto extends BaseInfo {
+    private Long appTypeId;
+    private String appTypeName;
+    private boolean status;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.bank;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class BankDto extends BaseInfo {
+    private String bankId;
+    private String bankName;
+    private boolean status;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.cardtype;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class CardTypeDto extends BaseInfo {
+    private Long cardTypeId;
+    private String cardTypeName;
+    private boolean status;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.customertype;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class CustomerTypeDto extends BaseInfo {
+    private Long cusTypeId;
+    private String cusTypeName;
+    private boolean status;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.education;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class Education extends BaseInfo {
+    private Long id;
+    private String eduName;
+    private boolean eduStatus;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.expendituretype;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class ExpenditureTypeDto extends BaseInfo {
+    private Long expenditureTypeId;
+    private String expenditureTypeName;
+    private boolean status;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.industryType;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class IndustryTypeDto extends BaseInfo {
+    private Long industryTypeId;
+    private String industryTypeName;
+    private boolean status;
+}

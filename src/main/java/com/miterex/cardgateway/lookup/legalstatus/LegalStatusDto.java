@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.legalstatus;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class LegalStatusDto extends BaseInfo {
+    private String id;
+    private String legalStatusName;
+    private boolean status;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.liabilitytype;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class LiabilityTypeDto extends BaseInfo {
+    private String liabilityTypeId;
+    private String liabilityTypeName;
+    private boolean status;
+}

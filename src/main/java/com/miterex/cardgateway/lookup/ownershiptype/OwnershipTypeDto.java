@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.ownershiptype;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class OwnershipTypeDto extends BaseInfo {
+    private String ownShpTypeId;
+    private String ownShpTypeName;
+    private boolean status;
+}

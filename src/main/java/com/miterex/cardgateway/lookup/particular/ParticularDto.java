@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.particular;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class ParticularDto extends BaseInfo {
+    private String particularId;
+    private String particularName;
+    private boolean status;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.profession;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class ProfessionDto extends BaseInfo {
+    private String profId;
+    private String profName;
+    private boolean status;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.query;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class QueryTypeDto extends BaseInfo {
+    private Long queryTypeId;
+    private String queryTypeName;
+    private boolean status;
+}

@@ -1,0 +1,11 @@
+package com.miterex.cardgateway.lookup.verificationtype;
+
+import com.miterex.base.BaseInfo;
+import lombok.Data;
+
+@Data
+public class VerificationTypeDto extends BaseInfo {
+    private String id;
+    private String verificationTypeName;
+    private boolean status;
+}
