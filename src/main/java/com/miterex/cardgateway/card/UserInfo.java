@@ -9,5 +9,5 @@ import lombok.NoArgsConstructor;
 @AllArgsConstructor
 public class UserInfo {
     private String userId;
-    private String userName;
+    private String firstName;
 }
