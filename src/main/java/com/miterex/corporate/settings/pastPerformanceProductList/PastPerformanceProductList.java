@@ -29,4 +29,6 @@ public class PastPerformanceProductList extends BaseInfo {
     private String productTypeCode;
     @Lob
     private String description;
+    private boolean enabled;
+    private boolean deleted;
 }

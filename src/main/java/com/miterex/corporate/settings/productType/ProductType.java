@@ -28,6 +28,8 @@ public class ProductType extends BaseInfo {
     private String productTypeCode;
     @Lob
     private String description;
+    private boolean enabled;
+    private boolean deleted;
 
     public ProductType() {
     }
