@@ -39,7 +39,7 @@ public class AlliedConcernController {
 	
 	@GetMapping("/create")
 	public String create(Model model) {
-		String endPoint=CORPORATE_BASE_URL+"api/corporate/label/allied/list";
+		String endPoint=CORPORATE_BASE_URL+"/api/corporate/label/allied/list";
 		 ResponseEntity<AlliedConcern> co=template.exchange(endPoint, HttpMethod.GET,null, AlliedConcern.class);
 		 AlliedConcern alliedConcern=co.getBody();
 		model.addAttribute("alliedConcern",alliedConcern);
@@ -50,7 +50,7 @@ public class AlliedConcernController {
 	@PostMapping(value = "/save", consumes = MediaType.APPLICATION_JSON_VALUE)
 	public ResponseEntity<Map<String, Object>> savealliedconcern(@RequestBody AlliedConcern alliedConcern) {
 		 Map<String ,Object> resultMap =new HashMap<String, Object>();
-	        String entryPoint=CORPORATE_BASE_URL+"api/corporate/label/allied/save";
+	        String entryPoint=CORPORATE_BASE_URL+"/api/corporate/label/allied/save";
 	        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 	        HttpHeaders header=jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 	        HttpEntity<String> req =new HttpEntity<>(jsonHandler.convertToJSON(alliedConcern), header);

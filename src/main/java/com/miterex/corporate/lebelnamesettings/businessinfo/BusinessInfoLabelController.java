@@ -38,7 +38,7 @@ public class BusinessInfoLabelController {
 
     @GetMapping("/create")
     public String create(Model model) {
-        String endPoint = CORPORATE_BASE_URL + "api/corporate/label/business/list";
+        String endPoint = CORPORATE_BASE_URL+"/api/corporate/label/business/list";
         BusinessInformationLabel business = template.exchange(endPoint, HttpMethod.GET, null, BusinessInformationLabel.class).getBody();
         model.addAttribute("business", business);
         return "corporate/contents/lebelnamesettings/businessinfo/business";
@@ -47,7 +47,7 @@ public class BusinessInfoLabelController {
     @PostMapping(value = "/save", consumes = {MediaType.APPLICATION_JSON_VALUE})
     public ResponseEntity<Map<String, Object>> savecompanyprofile(@RequestBody BusinessInformationLabel businessInformationLabel) {
         Map<String, Object> resultMap = new HashMap<>();
-        String entryPoint = CORPORATE_BASE_URL + "api/corporate/label/business/save";
+        String entryPoint = CORPORATE_BASE_URL+"/api/corporate/label/business/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(businessInformationLabel), header);

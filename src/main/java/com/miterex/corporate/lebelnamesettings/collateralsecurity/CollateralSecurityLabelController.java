@@ -38,7 +38,7 @@ public class CollateralSecurityLabelController {
 
     @GetMapping("/create")
     public String create(Model model) {
-        String endPoint = CORPORATE_BASE_URL + "api/corporate/label/collateral/list";
+        String endPoint = CORPORATE_BASE_URL+"/api/corporate/label/collateral/list";
         CollateralSecurity security = template.exchange(endPoint, HttpMethod.GET, null, CollateralSecurity.class).getBody();
         model.addAttribute("security", security);
         return "corporate/contents/lebelnamesettings/collateralsecurity/security";
@@ -47,7 +47,7 @@ public class CollateralSecurityLabelController {
     @PostMapping(value = "/save", consumes = {MediaType.APPLICATION_JSON_VALUE})
     public ResponseEntity<Map<String, Object>> savecompanyprofile(@RequestBody CollateralSecurity collateralSecurity) {
         Map<String, Object> resultMap = new HashMap<>();
-        String entryPoint = CORPORATE_BASE_URL + "api/corporate/label/collateral/save";
+        String entryPoint = CORPORATE_BASE_URL+"/api/corporate/label/collateral/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(collateralSecurity), header);

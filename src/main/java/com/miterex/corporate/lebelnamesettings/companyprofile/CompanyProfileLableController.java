@@ -35,7 +35,7 @@ public class CompanyProfileLableController {
 
     @GetMapping("/create")
     public String create (Model model){
-        String endPoint = CORPORATE_BASE_URL+"api/corporate/label/companyprofile/list";
+        String endPoint = CORPORATE_BASE_URL+"/api/corporate/label/companyprofile/list";
         CompanyProfileLabel companyProfile = template.exchange(endPoint, HttpMethod.GET, null, CompanyProfileLabel.class).getBody();
         model.addAttribute("companyProfile", companyProfile);
         return "corporate/contents/lebelnamesettings/companyprofile/comprofile";
@@ -44,7 +44,7 @@ public class CompanyProfileLableController {
     @PostMapping(value="/save", consumes="application/json")
     public ResponseEntity<Map<String, Object>> savecompanyprofile (@RequestBody CompanyProfileLabel companyProfileLabel) {
         Map<String, Object> resultMap = new HashMap<>();
-        String entryPoint = CORPORATE_BASE_URL+"api/corporate/label/companyprofile/save";
+        String entryPoint = CORPORATE_BASE_URL+"/api/corporate/label/companyprofile/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(companyProfileLabel), header);

@@ -35,7 +35,7 @@ public class ConstitutionLebelController {
 
     @GetMapping("/create")
     public String create (Model model){
-        String endPoint = CORPORATE_BASE_URL+"api/corporate/label/constitution/list";
+        String endPoint = CORPORATE_BASE_URL+"/api/corporate/label/constitution/list";
         ConstitutionLebel constitution = template.exchange(endPoint, HttpMethod.GET, null, ConstitutionLebel.class).getBody();
         model.addAttribute("constitution", constitution);
         return "corporate/contents/lebelnamesettings/constitution/constitution_page";
@@ -44,7 +44,7 @@ public class ConstitutionLebelController {
     @PostMapping(value="/save", consumes="application/json")
     public ResponseEntity<Map<String, Object>> saveconstitution (@RequestBody ConstitutionLebel constitutionLebel) {
         Map<String, Object> resultMap = new HashMap<>();
-        String entryPoint = CORPORATE_BASE_URL+"api/corporate/label/constitution/save";
+        String entryPoint = CORPORATE_BASE_URL+"/api/corporate/label/constitution/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(constitutionLebel), header);

@@ -36,7 +36,7 @@ public class ExposureExcludController {
 
     @GetMapping("/create")
     public String create(Model model) {
-        String endPoint = CORPORATE_BASE_URL + "api/corporate/label/exposure/list";
+        String endPoint = CORPORATE_BASE_URL+"/api/corporate/label/exposure/list";
         ExposureExclud exposureExclud = template.exchange(endPoint, HttpMethod.GET, null, ExposureExclud.class).getBody();
         model.addAttribute("exposureExclud", exposureExclud);
         return "corporate/contents/lebelnamesettings/exposureexlode/exposure";
@@ -45,7 +45,7 @@ public class ExposureExcludController {
     @PostMapping(value = "/save", consumes = MediaType.APPLICATION_JSON_VALUE)
     public ResponseEntity<Map<String, Object>> savealliedconcern(@RequestBody ExposureExclud exposureExclud) {
         Map<String, Object> resultMap = new HashMap<>();
-        String entryPoint = CORPORATE_BASE_URL + "api/corporate/label/exposure/save";
+        String entryPoint = CORPORATE_BASE_URL+"/api/corporate/label/exposure/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(exposureExclud), header);

@@ -41,7 +41,7 @@ public class FdrMssLabelController {
 	@GetMapping("/create")
 	public String create(Model model) {
 
-		String endPoint = CORPORATE_BASE_URL + "api/corporate/label/fdr/list";
+		String endPoint = CORPORATE_BASE_URL+"/api/corporate/label/fdr/list";
 		FdrMssLabel fdr = this.template
 				.exchange(endPoint, HttpMethod.GET, null, FdrMssLabel.class)
 
@@ -57,7 +57,7 @@ public class FdrMssLabelController {
 
 		Map<String, Object> resultMap = new HashMap<>();
 
-		String entryPoint = CORPORATE_BASE_URL + "api/corporate/label/fdr/save";
+		String entryPoint = CORPORATE_BASE_URL+"/api/corporate/label/fdr/save";
 
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 

@@ -36,7 +36,7 @@ public class LandBuildLabelController {
 		
 	@GetMapping("/create")
 	public String create(Model model) {
-		String endPoint  = CORPORATE_BASE_URL + "api/corporate/label/landbuild/list";
+		String endPoint  = CORPORATE_BASE_URL+"/api/corporate/label/landbuild/list";
 		LandBuildLabel landbulid = template.exchange(endPoint, HttpMethod.GET, null, LandBuildLabel.class).getBody();
 		model.addAttribute("landbulid",landbulid);
 		return "corporate/contents/lebelnamesettings/landingbuilding/landbuild";
@@ -48,7 +48,7 @@ public class LandBuildLabelController {
 	 @PostMapping(value = "/save", consumes = MediaType.APPLICATION_JSON_VALUE)
 	    public ResponseEntity<Map<String, Object>> savecompanyprofile(@RequestBody LandBuildLabel landBuildLabel) {
 	        Map<String, Object> resultMap = new HashMap<>();
-	        String entryPoint = CORPORATE_BASE_URL + "api/corporate/label/landbuild/save";
+	        String entryPoint = CORPORATE_BASE_URL+"/api/corporate/label/landbuild/save";
 	        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 	        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 	       HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(landBuildLabel), header);

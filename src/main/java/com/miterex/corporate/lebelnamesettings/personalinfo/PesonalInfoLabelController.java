@@ -37,7 +37,7 @@ public class PesonalInfoLabelController {
 
     @GetMapping("/create")
     public String create(Model model){
-        String endPoint = CORPORATE_BASE_URL+"api/corporate/label/pesonalinfo/list";
+        String endPoint = CORPORATE_BASE_URL+"/api/corporate/label/pesonalinfo/list";
         PersonalInformationLabel personal = template.exchange(endPoint, HttpMethod.GET, null, PersonalInformationLabel.class).getBody();
         model.addAttribute("personal",personal);
         return "corporate/contents/lebelnamesettings/personalinfo/personal";
@@ -46,7 +46,7 @@ public class PesonalInfoLabelController {
     @PostMapping(value = "/save",consumes = "application/json")
     public ResponseEntity<Map<String,Object>> savepersonalinfo(@RequestBody PersonalInformationLabel personalInformationLabel){
         Map<String,Object> resultMap = new HashMap<>();
-         String entryPoint = CORPORATE_BASE_URL + "api/corporate/label/pesonalinfo/save";
+         String entryPoint = CORPORATE_BASE_URL+"/api/corporate/label/pesonalinfo/save";
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 

@@ -36,7 +36,7 @@ public class BankrelationController {
 
     @GetMapping("/create")
     public String create(Model model){
-        String endPoint = CORPORATE_BASE_URL+"api/corporate/label/relationship/list";
+        String endPoint = CORPORATE_BASE_URL+"/api/corporate/label/relationship/list";
         BankRelation bankRelation = template.exchange(endPoint, HttpMethod.GET, null, BankRelation.class).getBody();
         model.addAttribute("relation",bankRelation);
         return "corporate/contents/lebelnamesettings/relationship/relation";
@@ -45,7 +45,7 @@ public class BankrelationController {
     @PostMapping(value = "/save",consumes = "application/json")
     public ResponseEntity<Map<String,Object>> savebankrelation(@RequestBody BankRelation bankRelation){
         Map<String,Object> resultMap = new HashMap<>();
-       String entryPoint = CORPORATE_BASE_URL + "api/corporate/label/relationship/save";
+       String entryPoint = CORPORATE_BASE_URL+"/api/corporate/label/relationship/save";
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
