@@ -259,11 +259,12 @@ class DataService {
         return list.stream().filter(r -> matches(r, params) && (!activeOnly || active(r))).toList();
     }
 
+    /** Removes by the given fields; a userId parameter names who removes, not what. */
     private List<ObjectNode> remove(String coll, Map<String, String> params, String idInPath) {
         List<ObjectNode> list = collections.getOrDefault(coll, new ArrayList<>());
         List<ObjectNode> removed = new ArrayList<>();
         Map<String, String> filter = new LinkedHashMap<>();
-        params.forEach((k, v) -> { if (!IGNORED.contains(k.toLowerCase()) && !v.isEmpty()) filter.put(k, v); });
+        params.forEach((k, v) -> { if (!IGNORED.contains(k.toLowerCase()) && !k.equalsIgnoreCase("userId") && !v.isEmpty()) filter.put(k, v); });
         if (idInPath != null) {
             filter.put("id", idInPath);
         }

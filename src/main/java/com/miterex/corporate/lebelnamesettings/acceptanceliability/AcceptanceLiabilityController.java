@@ -32,7 +32,7 @@ public class AcceptanceLiabilityController {
 		String endpoint = CORPORATE_BASE_URL + "/api/acceptanceliability/fetch";
 		AcceptLiability acceptLiability = template.exchange(endpoint, HttpMethod.GET, null, AcceptLiability.class).getBody();
 		model.addAttribute("acceptanceliability", acceptLiability);
-		return "/corporate/contents/lebelnamesettings/acceptanceliability/create";
+		return "corporate/contents/lebelnamesettings/acceptanceliability/create";
 	}
 	@PostMapping("/save")
 	public String save(AcceptLiability acceptLiability){

@@ -32,7 +32,7 @@ public class AdditionalComfortController {
 		String endpoint = CORPORATE_BASE_URL + "/api/additionalcomfort/fetch";
 		AdditionalComfort additionalComfort = template.exchange(endpoint, HttpMethod.GET, null, AdditionalComfort.class).getBody();
 		model.addAttribute("additionalcomfort", additionalComfort);
-		return "/corporate/contents/lebelnamesettings/additionalcomfort/create";
+		return "corporate/contents/lebelnamesettings/additionalcomfort/create";
 	}
 	@PostMapping("/save")
 	public String save(AdditionalComfort additionalComfort){

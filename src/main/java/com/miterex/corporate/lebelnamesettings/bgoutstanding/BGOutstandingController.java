@@ -40,7 +40,7 @@ public class BGOutstandingController {
 	        ResponseEntity<BgOutStanding> response = template.exchange(endpoint, HttpMethod.GET, null, BgOutStanding.class);
 	        BgOutStanding bgOutStanding = response.getBody();
 	        model.addAttribute("bgoutstanding", bgOutStanding);
-	        return "/corporate/contents/lebelnamesettings/bgoutstanding/create";
+	        return "corporate/contents/lebelnamesettings/bgoutstanding/create";
 	    }
 
 	    @PostMapping("/save")

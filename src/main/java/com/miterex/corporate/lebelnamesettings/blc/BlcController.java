@@ -39,7 +39,7 @@ public class BlcController
 
         Blc blc = template.exchange(endpoint, HttpMethod.GET, null, Blc.class).getBody();
         model.addAttribute("blc",blc);
-        return "/corporate/contents/lebelnamesettings/blc/create";
+        return "corporate/contents/lebelnamesettings/blc/create";
     }
     @PostMapping(value = { "/save" })
     public String save(Blc blc)

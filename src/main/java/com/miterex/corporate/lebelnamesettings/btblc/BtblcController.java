@@ -39,7 +39,7 @@ public class BtblcController
 
         BtbLc btbLc = template.exchange(endpoint, HttpMethod.GET, null, BtbLc.class).getBody();
         model.addAttribute("btblc", btbLc);
-        return "/corporate/contents/lebelnamesettings/btblc/create";
+        return "corporate/contents/lebelnamesettings/btblc/create";
     }
 
     @PostMapping(value = { "/save" })

@@ -39,7 +39,7 @@ public class FDBPController {
 
         model.addAttribute("fdbp",fdbp);
 
-        return "/corporate/contents/lebelnamesettings/fdbp/create";
+        return "corporate/contents/lebelnamesettings/fdbp/create";
     }
 
     @PostMapping("/save")

@@ -38,7 +38,7 @@ public class LCOutstandingController {
 	     String endpoint = CORPORATE_BASE_URL + "/api/lcoutstanding/fetch";
 	     LcOutStanding lcOutStanding = template.exchange(endpoint, HttpMethod.GET, null, LcOutStanding.class).getBody();
 	     model.addAttribute("lcoutstanding", lcOutStanding);
-		return "/corporate/contents/lebelnamesettings/lcoutstanding/create";
+		return "corporate/contents/lebelnamesettings/lcoutstanding/create";
 	}
 	
 	@PostMapping("/save")

@@ -37,7 +37,7 @@ public class OutStandingFundedFacilityController {
         OutStandingFundedFacility outStandingFundedFacility = template.exchange(endpoint, HttpMethod.GET, null,
                 OutStandingFundedFacility.class).getBody();
         model.addAttribute("outstandingfundedfacility", outStandingFundedFacility);
-        return "/corporate/contents/lebelnamesettings/outstandingfundedfacility/create";
+        return "corporate/contents/lebelnamesettings/outstandingfundedfacility/create";
     }
 
     @PostMapping("/save")

@@ -36,7 +36,7 @@ public class PcOutstandingController {
 		String endpoint = CORPORATE_BASE_URL + "/api/pcoutstanding/fetch";
 		PcOutStanding pcOutStanding = template.exchange(endpoint, HttpMethod.GET, null, PcOutStanding.class).getBody();
 		model.addAttribute("pcoutstanding", pcOutStanding);
-		return "/corporate/contents/lebelnamesettings/pcoutstanding/create";
+		return "corporate/contents/lebelnamesettings/pcoutstanding/create";
 	}
 	
 	@PostMapping("/save")

@@ -37,7 +37,7 @@ public class ShareBondsController {
         ShareBond shareBond = template.exchange(endpoint, HttpMethod.GET, null, ShareBond.class).getBody();
 
         model.addAttribute("sharebonds", shareBond);
-        return "/corporate/contents/lebelnamesettings/sharebonds/create";
+        return "corporate/contents/lebelnamesettings/sharebonds/create";
     }
 
 

@@ -37,7 +37,7 @@ public class SummeryOfExistingFacilityObligorController {
         SummeryOfExistingFacilityObligor summeryOfExistingFacilityObligor = template.exchange(endpoint, HttpMethod.GET, null, SummeryOfExistingFacilityObligor.class).getBody();
 
         model.addAttribute("obligor", summeryOfExistingFacilityObligor);
-        return "/corporate/contents/lebelnamesettings/summeryofexistingfacilityobligor/create";
+        return "corporate/contents/lebelnamesettings/summeryofexistingfacilityobligor/create";
     }
 
     @PostMapping("/save")

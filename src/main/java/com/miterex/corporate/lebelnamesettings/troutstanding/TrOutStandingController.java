@@ -39,7 +39,7 @@ public class TrOutStandingController {
         null, TrOutStanding.class).getBody();
     model.addAttribute("troutstanding", trOutStanding);
     
-    return "/corporate/contents/lebelnamesettings/troutstandingupdate/create";
+    return "corporate/contents/lebelnamesettings/troutstandingupdate/create";
   }
   
   

@@ -136,7 +136,7 @@ public class MainSearchController {
         }
         map.addAttribute("boCodeList", boCodeList);
 
-        return "/corporate/contents/search/pendingJob";
+        return "corporate/contents/search/pendingJob";
 
     }
 

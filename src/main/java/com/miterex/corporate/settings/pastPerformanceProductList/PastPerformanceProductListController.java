@@ -20,27 +20,27 @@ public class PastPerformanceProductListController {
     public String getListPage(Model model){
         List<PastPerformanceProductList> pastPerformanceProductList = service.getNonDeletedProductTypeList();
         model.addAttribute("pastPerformanceProductList", pastPerformanceProductList);
-        return "/card/contents/settings/pastPerformanceProductList/list";
+        return "card/contents/settings/pastPerformanceProductList/list";
     }
 
     @GetMapping("/create")
     public String getCreatePage(Model model){
         model.addAttribute("pastPerformanceProductListEntity", new PastPerformanceProductList());
-        return "/card/contents/settings/pastPerformanceProductList/create";
+        return "card/contents/settings/pastPerformanceProductList/create";
     }
 
     @GetMapping("/edit")
     public String getEditPage(@RequestParam Long id, Model model){
         PastPerformanceProductList pastPerformanceProductListEntity = service.getSingleProductTypeEntity(id);
         model.addAttribute("pastPerformanceProductListEntity", pastPerformanceProductListEntity);
-        return "/card/contents/settings/pastPerformanceProductList/create";
+        return "card/contents/settings/pastPerformanceProductList/create";
     }
 
     @GetMapping("/view")
     public String getViewPage(@RequestParam Long id, Model model){
         PastPerformanceProductList pastPerformanceProductListEntity = service.getSingleProductTypeEntity(id);
         model.addAttribute("pastPerformanceProductListEntity", pastPerformanceProductListEntity);
-        return "/card/contents/settings/pastPerformanceProductList/view";
+        return "card/contents/settings/pastPerformanceProductList/view";
     }
 
     @GetMapping("/delete")

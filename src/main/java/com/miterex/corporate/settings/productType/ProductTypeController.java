@@ -23,27 +23,27 @@ public class ProductTypeController {
     public String getListPage(Model model){
         List<ProductType> productTypeList = service.getNonDeletedProductTypeList();
         model.addAttribute("productTypeList", productTypeList);
-        return "/card/contents/settings/productType/list";
+        return "card/contents/settings/productType/list";
     }
 
     @GetMapping("/create")
     public String getCreatePage(Model model){
         model.addAttribute("productTypeEntity", new ProductType());
-        return "/card/contents/settings/productType/create";
+        return "card/contents/settings/productType/create";
     }
 
     @GetMapping("/edit")
     public String getEditPage(@RequestParam Long id, Model model){
         ProductType productTypeEntity = service.getSingleProductTypeEntity(id);
         model.addAttribute("productTypeEntity", productTypeEntity);
-        return "/card/contents/settings/productType/create";
+        return "card/contents/settings/productType/create";
     }
 
     @GetMapping("/view")
     public String getViewPage(@RequestParam Long id, Model model){
         ProductType productTypeEntity = service.getSingleProductTypeEntity(id);
         model.addAttribute("productTypeEntity", productTypeEntity);
-        return "/card/contents/settings/productType/view";
+        return "card/contents/settings/productType/view";
     }
 
     @GetMapping("/delete")

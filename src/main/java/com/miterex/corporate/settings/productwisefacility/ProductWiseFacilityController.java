@@ -38,7 +38,7 @@ public class ProductWiseFacilityController {
 
     @GetMapping("/productwisecategory")
     public String productwisecategory() {
-        return "/corporate/contents/settings/productwisefacility/productwisefacility";
+        return "corporate/contents/settings/productwisefacility/productwisefacility";
     }
 
     @GetMapping("/create")
@@ -66,7 +66,7 @@ public class ProductWiseFacilityController {
 
         model.addAttribute("facilityType", facilityTypes);
         model.addAttribute("companysizes", companySizes);
-        return "/corporate/contents/settings/productwisefacility/productwisefacilitycreate";
+        return "corporate/contents/settings/productwisefacility/productwisefacilitycreate";
 
     }
 

@@ -68,7 +68,7 @@ public class ZnWiseAllBrnAndProTypWiseCreProRecController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "/corporate/contents/settings/reports/ZnWiseAllBrnAndProTypWiseCreProRec";
+        return "corporate/contents/settings/reports/ZnWiseAllBrnAndProTypWiseCreProRec";
     }
 
     @GetMapping("/list")

@@ -31,7 +31,7 @@ public class FreshZnWiseAllBrnCreProRecController {
 
     @GetMapping("/fresh/zone-wise/branches/credit/proposal/received")
     public String caseDetailsSearch() {
-        return "/corporate/contents/settings/reports/freshZnWiseAllBrnCreProRec";
+        return "corporate/contents/settings/reports/freshZnWiseAllBrnCreProRec";
     }
 
     @GetMapping("/corp/fresh/zone-wise/branches/credit/proposal/received/search")

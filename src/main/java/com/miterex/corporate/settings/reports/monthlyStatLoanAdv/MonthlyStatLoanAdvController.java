@@ -30,7 +30,7 @@ public class MonthlyStatLoanAdvController {
 
     @GetMapping("/monthly/statements/loans/advances")
     public String uiPage() {
-        return "/corporate/contents/settings/reports/monthlyStatLoanAdv";
+        return "corporate/contents/settings/reports/monthlyStatLoanAdv";
     }
 
     @GetMapping("/corp/monthly/statements/loans/advances/search")
