@@ -1,0 +1,15 @@
+package com.miterex.corporate.backgroundofpropose;
+
+import com.miterex.base.BaseInfo;
+import com.miterex.corporate.corporateinfo.GeneralInfo;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@EqualsAndHashCode(callSuper = false)
+@Data
+public class BackGroundOfPropose extends BaseInfo {
+    private Long id;
+    private String details;
+    private GeneralInfo generalInfo;
+}

@@ -1,0 +1,15 @@
+package com.miterex.corporate.commentrecommendation;
+
+import com.miterex.base.BaseInfo;
+import com.miterex.corporate.corporateinfo.GeneralInfo;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@EqualsAndHashCode(callSuper = false)
+@Data
+public class CommentRecommendation extends BaseInfo {
+    private Long id;
+    private String details;
+    private GeneralInfo generalInfo;
+}
