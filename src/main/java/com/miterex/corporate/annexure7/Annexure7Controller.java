@@ -40,7 +40,7 @@ public class Annexure7Controller {
 	public Annexure7Dto get(@RequestParam("cid") String cid){
 		try {
 			URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/annexure7/{cid}")
-					.encode().buildAndExpand(cid).toUri();
+					.buildAndExpand(cid).encode().toUri();
 			Annexure7Dto result = template.exchange(endpoint, HttpMethod.GET, null, Annexure7Dto.class).getBody();
 			if(result == null) result = new Annexure7Dto();
 			if(result.getChildList() == null) result.setChildList(new ArrayList<>());

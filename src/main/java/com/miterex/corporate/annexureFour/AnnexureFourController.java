@@ -68,7 +68,7 @@ public class AnnexureFourController {
     	
 		try {
 			URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/annexure/four/v2/{cid}")
-					.encode().buildAndExpand(cid).toUri();
+					.buildAndExpand(cid).encode().toUri();
 			return template.exchange(endpoint, HttpMethod.GET, null, AnnexureFour.class).getBody();
 			
 		} catch (Exception e) {

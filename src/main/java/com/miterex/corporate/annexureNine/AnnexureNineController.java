@@ -62,7 +62,7 @@ public class AnnexureNineController {
 	public ResponseEntity<?> get(@RequestParam("cid") String cid){
 		try {
 			URI annexureNineUrl = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/annexure/nine/{cid}")
-					.encode().buildAndExpand(cid).toUri();
+					.buildAndExpand(cid).encode().toUri();
         	AnnexureNine annexureNineList = template.exchange(annexureNineUrl, HttpMethod.GET, null, AnnexureNine.class).getBody();
 			
         	Map<String, Object> response = new HashMap<>();	

@@ -64,12 +64,12 @@ public class AnnexureSixController {
         try {
             // 1. Get AnnexureSix (single object)
             URI annexureSixUrl = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/annexure/six/{cid}")
-                    .encode().buildAndExpand(cid).toUri();
+                    .buildAndExpand(cid).encode().toUri();
             AnnexureSix annexureSixList = template.exchange(annexureSixUrl, HttpMethod.GET, null, AnnexureSix.class).getBody();
 
             // 2. Get ParticularOfBusinessUpdated List
             URI businessUpdatedUrl = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/particular/business/updated/list")
-                    .queryParam("gid", "{gid}").encode().buildAndExpand(cid).toUri();
+                    .queryParam("gid", "{gid}").buildAndExpand(cid).encode().toUri();
             List<ParticularOfBusinessUpdated> businessUpdatedList =
                     template.exchange(businessUpdatedUrl, HttpMethod.GET, null,
                             new ParameterizedTypeReference<List<ParticularOfBusinessUpdated>>() {}).getBody();

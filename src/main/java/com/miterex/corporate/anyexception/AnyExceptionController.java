@@ -67,7 +67,7 @@ public class AnyExceptionController {
     @ResponseBody @GetMapping(value = "/get")
     public AnyException get(@RequestParam("gid") String gid) {
         URI endPoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/corporate/anyexception/get")
-                .queryParam("gid", "{gid}").encode().buildAndExpand(gid).toUri();
+                .queryParam("gid", "{gid}").buildAndExpand(gid).encode().toUri();
         AnyException anyException = new AnyException();
         try {
             anyException = template.exchange(endPoint, HttpMethod.GET, null, AnyException.class).getBody();

@@ -37,8 +37,7 @@ public class TradingManufacturinController {
 	private URI corporateUri(String path, String gid) {
 		return UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + path)
 				.queryParam("gid", "{gid}")
-				.encode()
-				.buildAndExpand(gid)
+				.buildAndExpand(gid).encode()
 				.toUri();
 	}
 	

@@ -61,8 +61,7 @@ public class AuditReportObservationController {
         try {
             URI endpoint = UriComponentsBuilder
                     .fromUriString(CORPORATE_BASE_URL + "/api/audit/report/observation/{cid}")
-                    .encode()
-                    .buildAndExpand(cid)
+                    .buildAndExpand(cid).encode()
                     .toUri();
             ResponseEntity<AuditReportObservation> response = template.exchange(endpoint, HttpMethod.GET, null, AuditReportObservation.class);
             AuditReportObservation result = response.getBody();

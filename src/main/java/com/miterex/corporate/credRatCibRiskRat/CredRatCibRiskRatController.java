@@ -70,8 +70,7 @@ public class CredRatCibRiskRatController {
             final URI endPoint = UriComponentsBuilder
                     .fromUriString(CORPORATE_BASE_URL + "/api/credit/cib/risk/rating/get")
                     .queryParam("gid", "{gid}")
-                    .encode()
-                    .buildAndExpand(gid)
+                    .buildAndExpand(gid).encode()
                     .toUri();
             response = template.exchange(endPoint, HttpMethod.GET, null, CredRatCibRiskRatWrapper.class).getBody();
         }catch(Exception e){

@@ -79,7 +79,7 @@ public class CreditCheckingCIBController {
             HttpHeaders headers = this.jsonHandler.setHeader(
                     Collections.singletonMap("user-id", String.valueOf(user.getId()))
             );
-            HttpEntity<List<String>> req = new HttpEntity<List<String>>(this.jsonHandler.convertToJSON(wrapper.getCibList()), headers);
+            HttpEntity<List<String>> req = new HttpEntity(this.jsonHandler.convertToJSON(wrapper.getCibList()), headers);
             boolean result = this.template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
 
             return result;

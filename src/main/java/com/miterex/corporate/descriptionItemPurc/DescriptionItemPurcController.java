@@ -40,8 +40,7 @@ public class DescriptionItemPurcController {
         try {
             URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL)
                     .path("/api/description/item/purchased/{cid}")
-                    .encode()
-                    .buildAndExpand(cid)
+                    .buildAndExpand(cid).encode()
                     .toUri();
 
             DescriptionItemPurcDto result = template.exchange(endpoint, HttpMethod.GET, null, DescriptionItemPurcDto.class).getBody();

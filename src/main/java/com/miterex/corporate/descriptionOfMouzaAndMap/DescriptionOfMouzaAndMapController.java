@@ -65,8 +65,7 @@ public class DescriptionOfMouzaAndMapController {
         try {
             URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL)
                     .path("/api/mouza-and-mouza-map/{cid}")
-                    .encode()
-                    .buildAndExpand(cid)
+                    .buildAndExpand(cid).encode()
                     .toUri();
 
             DescriptionOfMouzaAndMapDto result = template.exchange(endpoint, HttpMethod.GET, null, DescriptionOfMouzaAndMapDto.class).getBody();
