@@ -1,0 +1,8 @@
+package com.miterex.corporate.financialstatement.income;
+
+import lombok.Data;
+
+@Data
+public class IncomeStatement2 {
+    private Long id;
+}

@@ -1,0 +1,14 @@
+package com.miterex.corporate.officefactory;
+
+import com.miterex.base.BaseInfo;
+import com.miterex.corporate.corporateinfo.GeneralInfo;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class OfficeFactory extends BaseInfo {
+    private Long id;
+    private GeneralInfo generalInfo;
+}

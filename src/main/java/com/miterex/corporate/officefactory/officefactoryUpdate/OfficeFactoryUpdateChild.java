@@ -1,0 +1,8 @@
+package com.miterex.corporate.officefactory.officefactoryUpdate;
+
+import lombok.Data;
+
+@Data
+public class OfficeFactoryUpdateChild {
+    private Long id;
+}

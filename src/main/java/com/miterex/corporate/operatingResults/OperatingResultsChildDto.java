@@ -1,0 +1,8 @@
+package com.miterex.corporate.operatingResults;
+
+import lombok.Data;
+
+@Data
+public class OperatingResultsChildDto {
+    private Long id;
+}
