@@ -54,8 +54,8 @@ public class IncomeStatementController {
     public List<IncomeStatement> incomeStatementList(@RequestParam("gid") String gid){
         URI url = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL+"/api/financialstatement/list")
                 .queryParam("cid", "{cid}")
-                .encode()
                 .buildAndExpand(gid)
+                .encode()
                 .toUri();
         List<IncomeStatement> incomFinancialIndicatorList = template.exchange(url
                 , HttpMethod.GET

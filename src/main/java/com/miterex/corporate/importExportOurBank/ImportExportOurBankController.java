@@ -73,7 +73,7 @@ public class ImportExportOurBankController {
     public ImportExportOurBankWrapper get(@RequestParam("cid") String cid) {
         try {
             URI endpoint = URI.create(CORPORATE_BASE_URL + "/api/importExportOurBank/"
-                    + UriUtils.encodePathSegment(cid, StandardCharsets.UTF_8));
+                    + UriUtils.encodePathSegment(cid, StandardCharsets.UTF_8.name()));
             return template.exchange(endpoint, HttpMethod.GET, null, ImportExportOurBankWrapper.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();

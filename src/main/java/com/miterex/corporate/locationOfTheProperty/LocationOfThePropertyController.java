@@ -63,8 +63,8 @@ public class LocationOfThePropertyController {
         try {
             URI endpoint = UriComponentsBuilder
                     .fromUriString(CORPORATE_BASE_URL + "/api/location-of-the-property/{cid}")
-                    .encode()
                     .buildAndExpand(cid)
+                    .encode()
                     .toUri();
             ResponseEntity<LocationOfThePropertyDto> result = template.exchange(endpoint, HttpMethod.GET, null, LocationOfThePropertyDto.class);
             return result.getBody();

@@ -90,8 +90,8 @@ public class LowCostController {
         URI endPoint = UriComponentsBuilder
                 .fromUriString(CORPORATE_BASE_URL + "/api/corporate/lowCost/get")
                 .queryParam("cid", "{cid}")
-                .encode()
                 .buildAndExpand(cid)
+                .encode()
                 .toUri();
 
         LowCost lowCost=new LowCost();

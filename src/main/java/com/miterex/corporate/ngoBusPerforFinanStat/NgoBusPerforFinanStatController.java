@@ -101,8 +101,8 @@ public class NgoBusPerforFinanStatController {
                     .fromUriString(SEBL_BASE_URL + "/ngo/business/performance/financial/statements/sb/list")
                     .queryParam("customerId", "{customerId}")
                     .queryParam("groupId", "{groupId}")
-                    .encode()
                     .buildAndExpand(customerId, groupId)
+                    .encode()
                     .toUri();
 
             factoryUpdatedList= template.exchange(endPoint,

@@ -58,7 +58,7 @@ public class ExistingCollaterallandingAndBuildingController {
         }
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        HttpEntity<List<String>> req = new HttpEntity<>(jsonHandler.convertToJSON(existingCollaterallandingAndBuildingWrapper.getExisting_cols()), header);
+        HttpEntity<List<String>> req = new HttpEntity(jsonHandler.convertToJSON(existingCollaterallandingAndBuildingWrapper.getExisting_cols()), header);
 
         List<ExistingCollaterallandingAndBuilding> landingBuilding = template.exchange(entryPoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<ExistingCollaterallandingAndBuilding>>() {
         }).getBody();
@@ -97,7 +97,7 @@ public class ExistingCollaterallandingAndBuildingController {
         }
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        HttpEntity<List<String>> req = new HttpEntity<>(jsonHandler.convertToJSON(existingLandScheduleWrapper.getExisting_schedule()), header);
+        HttpEntity<List<String>> req = new HttpEntity(jsonHandler.convertToJSON(existingLandScheduleWrapper.getExisting_schedule()), header);
 
         List<ExistingLandSchedule> existingLandSchedules1 = template.exchange(entryPoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<ExistingLandSchedule>>() {
         }).getBody();

@@ -92,8 +92,8 @@ public class ExistingSharesBondsController {
         URI entryPoint = UriComponentsBuilder.fromHttpUrl(CORPORATE_BASE_URL + "/api/info/settings/list")
                 .queryParam("cid", "{cid}")
                 .queryParam("ClassName", "{ClassName}")
-                .encode()
                 .buildAndExpand(cid, ClassName)
+                .encode()
                 .toUri();
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));

@@ -24,4 +24,5 @@ public class MeetingRequestModel extends BaseInfo {
     private String meetingDate;
     private String meetingId;
     private Boolean isEditAble;
+    private boolean deleted;
 }
