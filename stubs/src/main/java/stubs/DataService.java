@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
@@ -42,6 +43,7 @@ class DataService {
     private static final Pattern SEARCH = Pattern.compile("(?i)^(find|search|get)|search|list|count");
     private static final Pattern LIST = Pattern.compile("(?i)list|^all$|^getall");
     private static final Pattern BY_ID = Pattern.compile("(?i)view|view2|edit|editview|findbyid|fetch");
+    private static final Pattern BY_FIELD = Pattern.compile("(?i)[a-z]+By([a-z]+)");
     private static final Pattern GENERAL_INFO = Pattern.compile("(?i).*general.?info.*");
 
     private final Map<String, List<ObjectNode>> collections = new TreeMap<>();
@@ -95,7 +97,12 @@ class DataService {
         String formPath = full;
         if (segs.size() > 2 && segs.get(segs.size() - 1).matches("\\d+")) {
             String number = segs.remove(segs.size() - 1);
-            if (LIST.matcher(segs.get(segs.size() - 1)).find()) {
+            Matcher by = BY_FIELD.matcher(segs.get(segs.size() - 1));
+            if (by.matches()) { // listByCid/5: the number is the value of the field named, not a page
+                Map<String, String> params = new HashMap<>(req.params());
+                params.put(by.group(1), number);
+                req = new Stubs.Req(req.method(), req.service(), req.path(), params, req.body(), req.userId());
+            } else if (LIST.matcher(segs.get(segs.size() - 1)).find()) {
                 pageInPath = number;
             } else {
                 idInPath = number;
@@ -251,6 +258,13 @@ class DataService {
                 : BY_ID.matcher(verb).matches() && params.size() == 1 ? params.values().iterator().next() : null;
         if (byId != null) {
             List<ObjectNode> hits = list.stream().filter(r -> same(r.get(key), byId)).toList();
+            if (hits.isEmpty() && idInPath != null) { // /api/x/{cid}: the number may name the file the record is of
+                hits = list.stream().filter(r -> {
+                    List<JsonNode> ids = new ArrayList<>();
+                    fields(r, "", "*id", 0, ids, false);
+                    return ids.stream().anyMatch(v -> same(v, byId));
+                }).toList();
+            }
             if (!hits.isEmpty() || idInPath != null) {
                 return hits;
             }
