@@ -300,7 +300,7 @@ class DataService {
         for (Map.Entry<String, String> p : params.entrySet()) {
             List<JsonNode> candidates = new ArrayList<>();
             fields(rec, "", p.getKey().toLowerCase(), 0, candidates, true);
-            if (candidates.isEmpty() && p.getKey().equalsIgnoreCase("id")) {
+            if (p.getKey().equalsIgnoreCase("id")) { // an id may also name the file a record belongs to (view?id=gid)
                 fields(rec, "", "*id", 0, candidates, false);
             }
             if (candidates.isEmpty() && p.getKey().toLowerCase().matches("[a-z]{1,2}id")) {
