@@ -13,4 +13,5 @@ public class BaseInfo {
 	private Date createdDate;
 	private String modifiedBy;
 	private Date modifiedDate;
+	private String userName;
 }

@@ -56,7 +56,7 @@ public class AnnexOneBankInvoRetailController {
     @GetMapping("/get")
     public AnnexOneBankInvoRetailWrapper get(@RequestParam("cid") String cid) {
         try {
-            String endpoint = RETAIL_BASE_URL + "/api/corporate/label/bank-involvement/list/" + UriUtils.encodePathSegment(cid, StandardCharsets.UTF_8);
+            String endpoint = RETAIL_BASE_URL + "/api/corporate/label/bank-involvement/list/" + UriUtils.encodePathSegment(cid, StandardCharsets.UTF_8.name());
             AnnexOneBankInvoRetailWrapper result = template.exchange(URI.create(endpoint), HttpMethod.GET, null, AnnexOneBankInvoRetailWrapper.class).getBody();
             if (result == null) result = new AnnexOneBankInvoRetailWrapper();
             if (result.getChildList() == null) result.setChildList(new ArrayList<>());

@@ -38,7 +38,7 @@ public class AnnexOneBankInvolRetailController {
 
         try {
             URI endpoint = URI.create(RETAIL_BASE_URL + "/api/consumer/annexure/one/bank/involvement/"
-                    + UriUtils.encodePathSegment(cid, StandardCharsets.UTF_8));
+                    + UriUtils.encodePathSegment(cid, StandardCharsets.UTF_8.name()));
 
             AnnexOneBankInvolRetailDto result = template.exchange(endpoint,
                     HttpMethod.GET, null, AnnexOneBankInvolRetailDto.class).getBody();

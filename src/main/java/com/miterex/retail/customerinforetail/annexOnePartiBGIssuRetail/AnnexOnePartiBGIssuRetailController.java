@@ -38,7 +38,7 @@ public class AnnexOnePartiBGIssuRetailController {
 
         try {
             URI endpoint = URI.create(RETAIL_BASE_URL + "/api/consumer/annexure/one/particular/bg/issued/"
-                    + UriUtils.encodePathSegment(cid, StandardCharsets.UTF_8));
+                    + UriUtils.encodePathSegment(cid, StandardCharsets.UTF_8.name()));
 
             AnnexOnePartiBGIssuRetailDto result = template.exchange(endpoint,
                     HttpMethod.GET, null, AnnexOnePartiBGIssuRetailDto.class).getBody();

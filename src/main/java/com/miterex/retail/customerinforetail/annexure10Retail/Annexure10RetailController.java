@@ -60,8 +60,7 @@ public class Annexure10RetailController {
         try{
             URI url = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL)
                     .path("/api/annexure/ten/{cid}")
-                    .encode()
-                    .buildAndExpand(cid)
+                    .buildAndExpand(cid).encode()
                     .toUri();
             ResponseEntity<Annexure10Retail> getResponse = template.exchange(url,HttpMethod.GET,null,Annexure10Retail.class);
 

@@ -41,8 +41,7 @@ public class Annexure3RetailController {
         try {
             URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL)
                     .path("/api/annexure_3/{cid}")
-                    .encode()
-                    .buildAndExpand(cid)
+                    .buildAndExpand(cid).encode()
                     .toUri();
             ResponseEntity<Annexure3RetailDto> response = template.exchange(endpoint, HttpMethod.GET, null, Annexure3RetailDto.class);
 

@@ -52,8 +52,7 @@ public class BranchPositionController {
     public BranchPosition getSwotAnalysis(@RequestParam("cid") String cid) {
         URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/branch_position/list")
                 .queryParam("cid", "{cid}")
-                .encode()
-                .buildAndExpand(cid)
+                .buildAndExpand(cid).encode()
                 .toUri();
 
         BranchPosition result = template.exchange(endpoint, HttpMethod.GET, null, BranchPosition.class).getBody();

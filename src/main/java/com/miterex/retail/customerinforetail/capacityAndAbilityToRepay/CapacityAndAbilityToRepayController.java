@@ -38,8 +38,7 @@ public class CapacityAndAbilityToRepayController {
         URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/capacity_and_ability_to_repay/save")
                 .queryParam("userId", "{userId}")
                 .queryParam("username", "{username}")
-                .encode()
-                .buildAndExpand(user.getId(), user.getUsername())
+                .buildAndExpand(user.getId(), user.getUsername()).encode()
                 .toUri();
 
         if (capacityAndAbilityToRepay.getId() == null) {
@@ -63,8 +62,7 @@ public class CapacityAndAbilityToRepayController {
     public CapacityAndAbilityToRepay getSwotAnalysis(@RequestParam("cid") String cid) {
         URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/capacity_and_ability_to_repay/list")
                 .queryParam("cid", "{cid}")
-                .encode()
-                .buildAndExpand(cid)
+                .buildAndExpand(cid).encode()
                 .toUri();
 
         CapacityAndAbilityToRepay result = template.exchange(endpoint, HttpMethod.GET, null, CapacityAndAbilityToRepay.class).getBody();
@@ -77,8 +75,7 @@ public class CapacityAndAbilityToRepayController {
         URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/capacity_and_ability_to_repay/get/applicant-number")
                 .queryParam("cid", "{cid}")
                 .queryParam("applicantNumber", "{applicantNumber}")
-                .encode()
-                .buildAndExpand(cid, applicantNumber)
+                .buildAndExpand(cid, applicantNumber).encode()
                 .toUri();
 
         CapacityAndAbilityToRepay result = template.exchange(endpoint, HttpMethod.GET, null, CapacityAndAbilityToRepay.class).getBody();

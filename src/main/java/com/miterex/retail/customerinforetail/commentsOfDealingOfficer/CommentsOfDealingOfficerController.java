@@ -63,7 +63,7 @@ public class CommentsOfDealingOfficerController {
         try {
             URI endpoint = UriComponentsBuilder
                     .fromUriString(RETAIL_BASE_URL + "/api/consumer/commentsOfDealingOfficer/{cid}")
-                    .encode().buildAndExpand(cid).toUri();
+                    .buildAndExpand(cid).encode().toUri();
             CommentsOfDealingOfficerDto commentsOfDealingOfficerDto = template
                     .exchange(endpoint, HttpMethod.GET, null, CommentsOfDealingOfficerDto.class).getBody();
             return commentsOfDealingOfficerDto;

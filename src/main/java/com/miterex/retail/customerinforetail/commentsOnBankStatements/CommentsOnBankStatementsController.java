@@ -62,7 +62,7 @@ public class CommentsOnBankStatementsController {
         try {
             URI endpoint = UriComponentsBuilder
                     .fromUriString(RETAIL_BASE_URL + "/api/comment/bank/statement/{loanId}")
-                    .encode().buildAndExpand(loanId).toUri();
+                    .buildAndExpand(loanId).encode().toUri();
             CommentsOnBankStatements commentsOnBankStatements = template
                     .exchange(endpoint, HttpMethod.GET, null, CommentsOnBankStatements.class).getBody();
             return commentsOnBankStatements;
@@ -80,7 +80,7 @@ public class CommentsOnBankStatementsController {
                     .fromUriString(RETAIL_BASE_URL + "/api/comment/bank/statement/get/applicant-number")
                     .queryParam("cid", "{cid}")
                     .queryParam("applicantNumber", "{applicantNumber}")
-                    .encode().buildAndExpand(cid, applicantNumber).toUri();
+                    .buildAndExpand(cid, applicantNumber).encode().toUri();
             CommentsOnBankStatements commentsOnBankStatements = template
                     .exchange(endpoint, HttpMethod.GET, null, CommentsOnBankStatements.class).getBody();
             return commentsOnBankStatements;

@@ -58,7 +58,7 @@ public class CommissionAndValidityPeriodController {
         URI endpoint = UriComponentsBuilder
                 .fromUriString(RETAIL_BASE_URL + "/api/commission_and_validity_period/list")
                 .queryParam("cid", "{cid}")
-                .encode().buildAndExpand(cid).toUri();
+                .buildAndExpand(cid).encode().toUri();
 
         CommissionAndValidityPeriod result = template.exchange(endpoint, HttpMethod.GET, null, CommissionAndValidityPeriod.class).getBody();
         return result;

@@ -81,8 +81,7 @@ public class OtherInstructionController {
         try {
             URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL)
                     .path("/api/other/instruction/{loanId}")
-                    .encode()
-                    .buildAndExpand(loanId)
+                    .buildAndExpand(loanId).encode()
                     .toUri();
 
             ResponseEntity<OtherInstruction> response = template.exchange(

@@ -44,8 +44,7 @@ public class PastTrackRecordController {
                 .path("/api/past_track_record/save")
                 .queryParam("userId", "{userId}")
                 .queryParam("username", "{username}")
-                .encode()
-                .buildAndExpand(user.getId(), user.getUsername())
+                .buildAndExpand(user.getId(), user.getUsername()).encode()
                 .toUri();
         if (pastTrackRecord.getId() == null) {
             pastTrackRecord.setCreatedBy(String.valueOf(user.getId()));
@@ -78,8 +77,7 @@ public class PastTrackRecordController {
         URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL)
                 .path("/api/past_track_record/list")
                 .queryParam("cid", "{cid}")
-                .encode()
-                .buildAndExpand(cid)
+                .buildAndExpand(cid).encode()
                 .toUri();
 
         ResponseEntity<PastTrackRecord> response = template.exchange(
@@ -102,8 +100,7 @@ public class PastTrackRecordController {
                 .path("/api/past_track_record/get/applicant-number")
                 .queryParam("cid", "{cid}")
                 .queryParam("applicantNumber", "{applicantNumber}")
-                .encode()
-                .buildAndExpand(cid, applicantNumber)
+                .buildAndExpand(cid, applicantNumber).encode()
                 .toUri();
 
         ResponseEntity<PastTrackRecord> response = template.exchange(

@@ -76,8 +76,7 @@ public class ZonalHeadCommntRecommndtnController {
 		URI endPoint = UriComponentsBuilder
 				.fromUriString(RETAIL_BASE_URL + "/api/consumer/zonalHeadCommntRecommndtn/get")
 				.queryParam("gid", "{gid}")
-				.encode()
-				.buildAndExpand(gid)
+				.buildAndExpand(gid).encode()
 				.toUri();
 		ZonalHeadCommntRecommndtnDto zonalHeadCommntRecommndtn = new ZonalHeadCommntRecommndtnDto();
 		

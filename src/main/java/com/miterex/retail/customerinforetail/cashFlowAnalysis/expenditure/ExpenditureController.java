@@ -61,8 +61,7 @@ public class ExpenditureController {
         try{
             final URI endpoint = UriComponentsBuilder
                     .fromUriString(RETAIL_BASE_URL + "/api/retail/cash-flow-analysis/expenditure/{cid}")
-                    .encode()
-                    .buildAndExpand(cid)
+                    .buildAndExpand(cid).encode()
                     .toUri();
             CashFlowExpense result = template.exchange(endpoint, HttpMethod.GET, null, CashFlowExpense.class).getBody();
             return result;
@@ -78,8 +77,7 @@ public class ExpenditureController {
             final URI endpoint = UriComponentsBuilder
                     .fromUriString(RETAIL_BASE_URL + "/api/retail/cash-flow-analysis/expenditure/get/applicant-number" +
                             "?cid={cid}&applicantNumber={applicantNumber}")
-                    .encode()
-                    .buildAndExpand(cid, applicantNumber)
+                    .buildAndExpand(cid, applicantNumber).encode()
                     .toUri();
             CashFlowExpense result = template.exchange(endpoint, HttpMethod.GET, null, CashFlowExpense.class).getBody();
             return result;

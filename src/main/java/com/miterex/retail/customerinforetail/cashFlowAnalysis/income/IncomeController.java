@@ -61,8 +61,7 @@ public class IncomeController {
         try{
             final URI endpoint = UriComponentsBuilder
                     .fromUriString(RETAIL_BASE_URL + "/api/retail/cash-flow-analysis/income/{cid}")
-                    .encode()
-                    .buildAndExpand(cid)
+                    .buildAndExpand(cid).encode()
                     .toUri();
             IncomeDto result = template.exchange(endpoint, HttpMethod.GET, null, IncomeDto.class).getBody();
             return result;
@@ -77,8 +76,7 @@ public class IncomeController {
         try{
             final URI endpoint = UriComponentsBuilder
                     .fromUriString(RETAIL_BASE_URL + "/api/retail/cash-flow-analysis/income/get/applicant-number?cid={cid}&applicantNumber={applicantNumber}")
-                    .encode()
-                    .buildAndExpand(cid, applicantNumber)
+                    .buildAndExpand(cid, applicantNumber).encode()
                     .toUri();
             IncomeDto result = template.exchange(endpoint, HttpMethod.GET, null, IncomeDto.class).getBody();
             return result;

@@ -1,0 +1,8 @@
+package com.miterex.retail.customerinforetail.assetliabilitynetworth.asset;
+
+import lombok.Data;
+
+@Data
+public class AssetDetails {
+    private Long id;
+}

@@ -1,0 +1,8 @@
+package com.miterex.retail.customerinforetail.leaseItemRequested;
+
+import lombok.Data;
+
+@Data
+public class LeaseItemRequestedChildDto {
+    private Long id;
+}

@@ -1,0 +1,12 @@
+package com.miterex.retail.lookup.applicationtyper;
+
+import com.miterex.base.BaseInfo;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class ApplicationTypeDto extends BaseInfo {
+    private Long appTypeId;
+}

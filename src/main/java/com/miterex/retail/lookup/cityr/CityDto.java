@@ -1,0 +1,12 @@
+package com.miterex.retail.lookup.cityr;
+
+import com.miterex.base.BaseInfo;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class CityDto extends BaseInfo {
+    private Long cityId;
+}

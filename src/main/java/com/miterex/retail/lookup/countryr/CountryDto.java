@@ -1,0 +1,12 @@
+package com.miterex.retail.lookup.countryr;
+
+import com.miterex.base.BaseInfo;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class CountryDto extends BaseInfo {
+    private String countryId;
+}

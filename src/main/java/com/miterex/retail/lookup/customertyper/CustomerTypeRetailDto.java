@@ -1,0 +1,12 @@
+package com.miterex.retail.lookup.customertyper;
+
+import com.miterex.base.BaseInfo;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class CustomerTypeRetailDto extends BaseInfo {
+    private Integer cusTypeId;
+}

@@ -1,0 +1,12 @@
+package com.miterex.retail.lookup.incometyper;
+
+import com.miterex.base.BaseInfo;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+public class IncomeTypeDto extends BaseInfo {
+    private String incomeTypeId;
+}
