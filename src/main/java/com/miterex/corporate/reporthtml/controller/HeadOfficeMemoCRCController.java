@@ -3,6 +3,7 @@ package com.miterex.corporate.reporthtml.controller;
 import com.miterex.base.DmsFileSaver;
 import com.miterex.base.JsonHandler;
 import com.miterex.corporate.corporateinfo.CorporateLoanService;
+import com.miterex.corporate.reportInfo.CorpReportEntity;
 import com.miterex.corporate.reporthtml.model.AcceptanceDto;
 import com.miterex.corporate.reporthtml.model.AccountTurnOverDto;
 import com.miterex.corporate.reporthtml.model.BgPerformanceDto;

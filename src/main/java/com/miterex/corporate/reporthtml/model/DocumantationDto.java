@@ -1,0 +1,8 @@
+package com.miterex.corporate.reporthtml.model;
+
+import lombok.Data;
+
+@Data
+public class DocumantationDto {
+    String name;
+}
