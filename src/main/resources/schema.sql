@@ -105,5 +105,15 @@ INSERT IGNORE INTO los_tb_j_tasks_roles (task_id, role_id)
 -- credit-card area's tables
 
 -- corporate area's tables
+-- reports: the corporate service's files and their workflow processes, which the case life cycle reads
+CREATE DATABASE IF NOT EXISTS los_corporate_api_uttara;
+CREATE TABLE IF NOT EXISTS los_corporate_api_uttara.general_information (
+	corporate_id INT PRIMARY KEY,
+	case_no VARCHAR(100)
+);
+CREATE TABLE IF NOT EXISTS los_corporate_api_uttara.los_tb_m_tsk_trkr (
+	loan_corporate_id INT,
+	proc_id VARCHAR(64)
+);
 
 -- retail area's tables
