@@ -292,7 +292,10 @@ class DataService {
             if (candidates.isEmpty() && p.getKey().toLowerCase().matches("[a-z]{1,2}id")) {
                 fields(rec, "", p.getKey().toLowerCase(), 0, candidates, false);
             }
-            if (!candidates.isEmpty() && candidates.stream().noneMatch(v -> same(v, p.getValue()))) {
+            // a value ending in "_" is a file-name prefix (fileName=CPF_)
+            boolean prefix = p.getValue().endsWith("_");
+            if (!candidates.isEmpty() && candidates.stream().noneMatch(v -> same(v, p.getValue())
+                    || prefix && v.isTextual() && v.asText().startsWith(p.getValue()))) {
                 return false;
             }
         }
