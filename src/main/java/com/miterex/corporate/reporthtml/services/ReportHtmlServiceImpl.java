@@ -245,13 +245,17 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         return result;
     }
 
-    private static String reportOutputPath(String fileName) throws IOException {
-        File baseDir = new File("report_generated");
+    @Value("${report.generated.folder:target/report_generated}")
+    private String reportFolder;
+
+    private String reportOutputPath(String fileName) throws IOException {
+        File baseDir = new File(reportFolder);
+        baseDir.mkdirs();
         File target = new File(baseDir, fileName);
         if (!target.getCanonicalFile().toPath().startsWith(baseDir.getCanonicalFile().toPath())) {
             throw new IOException("Invalid report file name: " + fileName);
         }
-        return "report_generated/" + fileName;
+        return target.getPath();
     }
 
     private Map<String, Object> setTableValues(Map<String, Object> parameters, String loanId, String gid) throws Exception {
