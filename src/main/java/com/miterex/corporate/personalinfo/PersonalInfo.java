@@ -1,0 +1,7 @@
+package com.miterex.corporate.personalinfo;
+
+import lombok.Data;
+
+@Data
+public class PersonalInfo {
+}
