@@ -109,6 +109,15 @@ class DataService {
             }
             formPath = "/" + String.join("/", segs) + "/*";
         }
+        int n = segs.size();
+        if (n > 4 && (segs.get(n - 2).matches("(?i)(find|get|list)by")
+                || segs.get(n - 2).equalsIgnoreCase("by") && segs.get(n - 3).matches("(?i)find|get|list"))) {
+            // a read by a named key (findBy/genInfo, get/by/cid): the query's parameters filter
+            segs.remove(n - 1);
+            if (segs.get(n - 2).equalsIgnoreCase("by")) {
+                segs.remove(n - 2);
+            }
+        }
         String verb = segs.get(segs.size() - 1);
         boolean listed = false;
         while (segs.size() > 2 && VERB.matcher(segs.get(segs.size() - 1)).matches()) {
@@ -151,6 +160,15 @@ class DataService {
         }
 
         List<ObjectNode> found = find(coll, req, verb, idInPath);
+        if (pageInPath != null && kind != null && !kind.equals("page")) {
+            found = ofFile(collections.getOrDefault(coll, List.of()), pageInPath); // list/{file id}
+        }
+        if (kind != null && kind.startsWith("in:")) {
+            // the caller reads the record inside an object, under the named field
+            ObjectNode wrapped = JSON.createObjectNode();
+            wrapped.set(kind.substring(3), found.isEmpty() ? null : found.get(found.size() - 1));
+            return Stubs.Answer.ok(wrapped);
+        }
         if (kind == null) {
             kind = pageInPath != null || req.params().containsKey("page") ? "page" : listed ? "list" : "one";
         }
@@ -265,6 +283,9 @@ class DataService {
                     return ids.stream().anyMatch(v -> same(v, byId));
                 }).toList();
             }
+            if (hits.isEmpty() && idInPath != null) {
+                hits = ofFile(list, idInPath); // no record has that id: the records of the file that has it
+            }
             if (!hits.isEmpty() || idInPath != null) {
                 return hits;
             }
@@ -274,6 +295,20 @@ class DataService {
     }
 
     /** Removes by the given fields; a userId parameter names who removes, not what. */
+    /** The records whose general info id (gid: generalInfo.corporateId...), or that of one of their rows, is the given one. */
+    private static List<ObjectNode> ofFile(List<ObjectNode> list, String fileId) {
+        return list.stream().filter(r -> {
+            List<JsonNode> nodes = new ArrayList<>(List.of(r));
+            r.forEach(v -> v.forEach(nodes::add));
+            List<JsonNode> ids = new ArrayList<>();
+            for (JsonNode node : nodes) {
+                fields(node, "", "gid", 1, ids, false);
+                fields(node, "", "corporateid", 1, ids, true);
+            }
+            return ids.stream().anyMatch(v -> same(v, fileId));
+        }).toList();
+    }
+
     private List<ObjectNode> remove(String coll, Map<String, String> params, String idInPath) {
         List<ObjectNode> list = collections.getOrDefault(coll, new ArrayList<>());
         List<ObjectNode> removed = new ArrayList<>();

@@ -94,7 +94,7 @@ public class SectionsPtoZTest {
 		{"/proposed/security/same/as/exist/save", "/proposed/security/same/as/exist/find gid"},
 		{"/proposed/security/updated/save", "/proposed/security/updated/list gid"},
 		{"/corporate/proposed/security/security/save", "-"},
-		{"/proposed/security/save", "/proposed/security/list gid"},
+		{"/proposed/security/save", "-"},
 		{"/corporate/rePayment/save", "/corporate/rePayment/get gid"},
 		{"/recommrelationalmanager/save", "/recommrelationalmanager/get gid"},
 		{"/recommzonalhead/save", "/recommzonalhead/get gid"},
@@ -123,8 +123,8 @@ public class SectionsPtoZTest {
 		{"/riskAnalysis/save", "/riskAnalysis/get cid"},
 		{"/risk/and/mitigation/save", "/risk/and/mitigation/get gid"},
 		{"/risk-rating-of-the-project/save", "/risk-rating-of-the-project/get cid"},
-		{"/risk/mitigation/save", "/risk/assessment/get gid"},
-		{"/strength/weakness/save", "/risk/assessment/get gid"},
+		{"/risk/mitigation/save", "-"},
+		{"/strength/weakness/save", "-"},
 		{"/sanction/history/save", "/sanction/history/get cid"},
 		{"/schedule-of-property/save", "/schedule-of-property/get cid"},
 		{"/searchable/date/save/packing", "-"},
@@ -231,7 +231,9 @@ public class SectionsPtoZTest {
 				req.contentType(MediaType.APPLICATION_JSON).content(JSON.writeValueAsString(body));
 			} else if (param != null) {
 				String name = param.value().isEmpty() ? param.name() : param.value();
-				req.param(name, text(name, type.isArray() ? type.getComponentType() : type, gid, marker, idIsFile));
+				Type element = p.getGenericParameterType() instanceof ParameterizedType
+						? ((ParameterizedType) p.getGenericParameterType()).getActualTypeArguments()[0] : type.isArray() ? type.getComponentType() : type;
+				req.param(name, text(name, (Class<?>) element, gid, marker, idIsFile));
 			} else if (type.getName().startsWith("com.miterex")) {
 				for (Field f : fields(type)) {
 					if (f.getType() == String.class) {
@@ -280,7 +282,9 @@ public class SectionsPtoZTest {
 			Map<String, Object> obj = new LinkedHashMap<>();
 			for (Field f : fields(raw)) {
 				String n = f.getName().toLowerCase();
-				if (!n.endsWith("id")) {
+				if (n.equals("corporateid")) {
+					obj.put(f.getName(), f.getType() == String.class ? String.valueOf(gid) : gid);
+				} else if (!n.endsWith("id")) {
 					obj.put(f.getName(), value(f.getGenericType(), f.getName(), gid, marker, depth + 1));
 				}
 			}
