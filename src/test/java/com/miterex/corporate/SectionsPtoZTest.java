@@ -27,9 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.core.MethodParameter;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
@@ -38,6 +41,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.client.RestTemplate;
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.mvc.method.RequestMappingInfo;
 import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerMapping;
@@ -162,7 +166,36 @@ public class SectionsPtoZTest {
 		{"/work/order/performance/save", "-"},
 	};
 
+	/** Core-banking lists: the gateway's path, and the sebl service's path it reads. */
+	private static final String[][] CORE_BANKING_LISTS = {
+		{"/packingcredit/sebl/list", "/sebl/pc/outstanding/list"},
+		{"/corporate/packingCreditUpdate/sb/list", "/sb/list/packing/credit/updated"},
+		{"/corporate/particularAssetLiabilities/sb/list", "/sb/list/particularAssetLiabilities"},
+		{"/particular/business/updated/sb/list", "/particular/business/updated/sb/list"},
+		{"/particular/business/sebl/list", "/sebl/particular/business/list"},
+		{"/corporate/proposedSecurity/colLandBuild/sebl/list", "/sebl/proposed/security/landing/building"},
+		{"/corporate/proposedSecurity/propColFDR/sebl/list", "/sebl/propcol/fdr/list"},
+		{"/corporate/proposedSecurity/propColShareBond/sebl/list", "/sebl/proposed/security/share/bonds/list"},
+		{"/corporate/proposedFdrUpdate/sb/list", "/ps/fdr/updated/list"},
+		{"/proposed/security/land/building/updated/sb/list", "/proposed/security/land/building/updated"},
+		{"/ps/share/bond/updated/sb/list", "/ps/share/bonds/updated"},
+		{"/regulatory/entity/sb/list", "/sb/list/regulatory/entity/updated"},
+		{"/corporate/relationWithSEBLUpdate/sb/list", "/sb/list/relationship/sebl/bank/list"},
+		{"/corporate/bankrelation/sebl/list", "/sebl/relation/southwest/bank"},
+		{"/corporate/termloanliabilities/sebl/list", "/sebl/term/loan/list"},
+		{"/corporate/termLoanLiabilityUpdate/sb/list", "/sb/list/term/loan/updated"},
+		{"/time/loan/updated/sb/list", "/sb/list/time/loan/updated"},
+		{"/corporate/timeloanos/sebl/list", "/sebl/timeloanos/list"},
+		{"/troutstanding/entity/sebl/list", "/sebl/tr/outstanding/list"},
+		{"/corporate/troutstandingUpdate/sb/list", "/sb/list/tr/outstanding/updated"},
+		{"/turn/over/other/bank/sb/list", "/sebl/turn/over/other/bank/list"},
+		{"/turn/over/our/bank/sb/list", "/sebl/account/turnover/updated/list"},
+	};
+
 	private static final ObjectMapper JSON = new ObjectMapper();
+
+	@Value("${lms.services.module.sebl.api.base-url}")
+	private String seblUrl;
 
 	@Autowired
 	private MockMvc mvc;
@@ -188,6 +221,44 @@ public class SectionsPtoZTest {
 			}
 		}
 		assertEquals(String.join("\n", failures), 0, failures.size());
+	}
+
+	@Test
+	public void eachCoreBankingListGivesTheCustomersRows() throws Exception {
+		List<String> failures = new ArrayList<>();
+		for (String[] row : CORE_BANKING_LISTS) {
+			try {
+				int customerA = newFile();
+				int customerB = newFile();
+				HandlerMethod handler = handler(row[0], "GET");
+				addCoreBankingRow(row[1], handler, customerA);
+				addCoreBankingRow(row[1], handler, customerB);
+				MockHttpServletRequestBuilder req = get(row[0]);
+				for (MethodParameter p : handler.getMethodParameters()) {
+					String name = p.getParameterAnnotation(RequestParam.class).value();
+					req.param(name, name.toLowerCase().contains("date") ? "2024-01-02" : String.valueOf(customerA));
+				}
+				String answer = perform(req);
+				assertTrue(row[0] + " answered " + answer, answer.contains("pz" + customerA));
+				assertFalse(row[0] + " answered the other customer's " + answer, answer.contains("pz" + customerB));
+			} catch (Exception | AssertionError e) {
+				failures.add(row[0] + ": " + e);
+			}
+		}
+		assertEquals(String.join("\n", failures), 0, failures.size());
+	}
+
+	/** A row of the core-banking stand-in: the list's element with a marker, under the handler's parameter names. */
+	private void addCoreBankingRow(String path, HandlerMethod handler, int customer) throws Exception {
+		Type element = ((ParameterizedType) handler.getMethod().getGenericReturnType()).getActualTypeArguments()[0];
+		Map<String, Object> row = (Map<String, Object>) value(element, "", customer, "pz" + customer, 0);
+		for (MethodParameter p : handler.getMethodParameters()) {
+			String name = p.getParameterAnnotation(RequestParam.class).value();
+			row.put(name, name.toLowerCase().contains("date") ? "2024-01-02" : String.valueOf(customer));
+		}
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		new RestTemplate().postForObject(seblUrl + path, new HttpEntity<>(JSON.writeValueAsString(row), headers), String.class);
 	}
 
 	private void check(String savePath, String read) throws Exception {
@@ -218,7 +289,7 @@ public class SectionsPtoZTest {
 	}
 
 	private MockHttpServletRequestBuilder save(String path, int gid, String marker, boolean idIsFile) throws Exception {
-		HandlerMethod handler = handler(path);
+		HandlerMethod handler = handler(path, "POST");
 		MockHttpServletRequestBuilder req = request(HttpMethod.POST, path);
 		for (MethodParameter p : handler.getMethodParameters()) {
 			RequestParam param = p.getParameterAnnotation(RequestParam.class);
@@ -311,10 +382,10 @@ public class SectionsPtoZTest {
 		return out;
 	}
 
-	private HandlerMethod handler(String path) {
+	private HandlerMethod handler(String path, String method) {
 		for (Map.Entry<RequestMappingInfo, HandlerMethod> e : mappings.getHandlerMethods().entrySet()) {
 			if (e.getKey().getPatternsCondition().getPatterns().contains(path)
-					&& !e.getKey().getMethodsCondition().getMethods().toString().contains("GET")) {
+					&& e.getKey().getMethodsCondition().getMethods().toString().contains(method)) {
 				return e.getValue();
 			}
 		}
