@@ -3,8 +3,12 @@ package com.miterex.corporate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.hamcrest.Matchers.containsString;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.request;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.miterex.SignIn;
@@ -35,6 +39,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
@@ -131,7 +136,21 @@ public class SectionsPtoZTest {
 		{"/strength/weakness/save", "-"},
 		{"/sanction/history/save", "/sanction/history/get cid"},
 		{"/schedule-of-property/save", "/schedule-of-property/get cid"},
+		{"/searchable/date/save/acceptDate", "-"},
+		{"/searchable/date/save/bg", "-"},
+		{"/searchable/date/save/blc", "-"},
+		{"/searchable/date/save/btbOs", "-"},
+		{"/searchable/date/save/earning", "-"},
+		{"/searchable/date/save/facidate", "-"},
+		{"/searchable/date/save/fdbpDate", "-"},
+		{"/searchable/date/save/fundDate", "-"},
+		{"/searchable/date/save/importMacDate", "-"},
+		{"/searchable/date/save/lcDate", "-"},
+		{"/searchable/date/save/od", "-"},
 		{"/searchable/date/save/packing", "-"},
+		{"/searchable/date/save/termlDate", "-"},
+		{"/searchable/date/save/timeloanDate", "-"},
+		{"/searchable/date/save/troutstanding", "-"},
 		{"/select/signature/save", "-"},
 		{"/share/holders/save", "-"},
 		{"/corporate/special-instruction/save", "/corporate/special-instruction/get cid"},
@@ -192,7 +211,39 @@ public class SectionsPtoZTest {
 		{"/turn/over/our/bank/sb/list", "/sebl/account/turnover/updated/list"},
 	};
 
+	/** Lists of settings and label names that the pages offer: the gateway's path, and where the settings save them. */
+	private static final String[][] SETTINGS_LISTS = {
+		{"/particularsOfBgToBeIssued/list", "/api/corporate/particularsOfBgToBeIssued/save"},
+		{"/particularsOfLeaseRequestedFor/list", "/api/corporate/particularsOfLeaseRequestedFor/save"},
+		{"/probableCostOfInvestment/list", "/api/corporate/probableCostOfInvestment/save"},
+		{"/procurement/cost/entity/list", "/api/corporate/label/procurement-cost/save"},
+		{"/schedule-of-property/list", "/api/schedule-of-property/save"},
+		{"/pastPerformanceOurBank/bankNamesList", "/api/corporate/setting/bank-name/save"},
+		{"/pastPerformanceOurBank/facTypeList", "/api/facilitytype/save"},
+		{"/turn/over/other/bank/bankNamesList", "/api/corporate/setting/bank-name/save"},
+		{"/proposed/security/updated/security/list", "/api/propose/settings/security/save"},
+		{"/regulatoryEssentialCodes/sectorList", "/api/corporate/setting/sector/save"},
+		{"/regulatoryEssentialCodes/lendingCategoryList", "/api/corporate/setting/lending-category/save"},
+		{"/regulatoryEssentialCodes/securityList", "/api/corporate/settings/security/save"},
+		{"/regulatoryEssentialCodes/directorLoanList", "/api/corporate/setting/director-loan/save"},
+		{"/regulatoryEssentialCodes/enterpriseCategoryList", "/api/corporate/setting/enterpriseCategory/save"},
+		{"/regulatoryEssentialCodes/locationOfBusinessList", "/api/corporate/setting/locationOfBusiness/save"},
+		{"/regulatoryEssentialCodes/agroProcessingIndustryList", "/api/corporate/setting/agroBasedProcessingIndustry/save"},
+		{"/regulatoryEssentialCodes/fetchCibSubjectCodeList", "/api/corporate/setting/cibSubjectCode/save"},
+		{"/regulatoryEssentialCodes/fetchBorrowerCodeList", "/api/corporate/setting/borrowerCode/save"},
+		{"/regulatoryEssentialCodes/fetchFinancialCategoryList", "/api/corporate/setting/financialCategory/save"},
+		{"/regulatoryEssentialCodes/fetchWomenEnterpreneurLoanList", "/api/corporate/setting/women-entrepreneur-loan/save"},
+		{"/regulatoryEssentialCodes/fetchConcernTypeList", "/api/corporate/setting/concern-type/save"},
+		{"/regulatoryEssentialCodes/fetchSustainableFinanceList", "/api/corporate/setting/sustainableProductType/save"},
+		{"/regulatoryEssentialCodes/fetchDoeCategoryList", "/api/corporate/setting/doeCategory/save"},
+		{"/regulatoryEssentialCodes/fetchClusterFinancingList", "/api/corporate/setting/clusterFinancing/save"},
+		{"/regulatoryEssentialCodes/fetchEsrrList", "/api/corporate/setting/esrr/save"},
+	};
+
 	private static final ObjectMapper JSON = new ObjectMapper();
+
+	@Value("${lms.services.module.corporate.api.base-url}")
+	private String corporateUrl;
 
 	@Value("${lms.services.module.sebl.api.base-url}")
 	private String seblUrl;
@@ -248,6 +299,83 @@ public class SectionsPtoZTest {
 		assertEquals(String.join("\n", failures), 0, failures.size());
 	}
 
+	@Test
+	public void eachSettingsListShowsWhatTheSettingsSaved() throws Exception {
+		List<String> failures = new ArrayList<>();
+		for (String[] row : SETTINGS_LISTS) {
+			int id = newFile();
+			HandlerMethod handler = handler(row[0], "GET");
+			Type list = handler.getMethod().getGenericReturnType();
+			if (((ParameterizedType) list).getRawType() == ResponseEntity.class) {
+				list = ((ParameterizedType) list).getActualTypeArguments()[0];
+			}
+			store(corporateUrl + row[1], value(((ParameterizedType) list).getActualTypeArguments()[0], "", id, "pz" + id, 0));
+			String answer = perform(get(row[0]));
+			if (!answer.contains("pz" + id)) {
+				failures.add(row[0] + " answered " + answer);
+			}
+		}
+		assertEquals(String.join("\n", failures), 0, failures.size());
+	}
+
+	@Test
+	public void theOutstandingPagesShowTheLabelNamesAndSaveEachFilledRow() throws Exception {
+		int gid = newFile();
+		store(corporateUrl + "/api/pcoutstanding/save", Collections.singletonMap("accountNo", "PC account " + gid));
+		mvc.perform(get("/packingcredit/create").session(session)).andExpect(view().name("corporate/contents/initiation/forms/packingcredit/packingcredit"))
+				.andExpect(content().string(containsString("PC account " + gid)));
+		store(corporateUrl + "/api/troutstandingupdate/save", Collections.singletonMap("accountNo", "TR account " + gid));
+		mvc.perform(get("/troutstanding/entity/create").session(session))
+				.andExpect(content().string(containsString("TR account " + gid)));
+
+		// rows counts at most the longest column: two account numbers make two rows
+		String saved = perform(post("/packingcredit/save").param("accountNo", "A1", "A2").param("disbursementAmount", "10")
+				.param("outstandingAmount", "5").param("dateOfCreation", "2024-01-02").param("expiryDate", "")
+				.param("reasonOverdue", "").param("packingRemarks", "").param("fetch_type", "manual")
+				.param("cid", String.valueOf(gid)).param("rows", "5"));
+		assertEquals(2, JSON.readTree(saved).size());
+		assertEquals("10", JSON.readTree(saved).get(0).get("disbursementAmount").asText());
+		assertTrue(JSON.readTree(saved).get(1).get("disbursementAmount").isNull());
+	}
+
+	@Test
+	public void aSameAsExistingSecurityNoteIsRemovedWithItsFile() throws Exception {
+		int gid = newFile();
+		perform(post("/proposed/security/same/as/exist/save").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"details\":\"as existing " + gid + "\",\"generalInfo\":{\"corporateId\":" + gid + "}}"));
+		assertTrue(perform(get("/proposed/security/same/as/exist/find").param("gid", String.valueOf(gid))).contains("as existing " + gid));
+		assertEquals("true", perform(get("/proposed/security/same/as/exist/delete").param("gid", String.valueOf(gid))));
+		assertEquals("", perform(get("/proposed/security/same/as/exist/find").param("gid", String.valueOf(gid))));
+		assertEquals("false", perform(get("/proposed/security/same/as/exist/delete").param("gid", String.valueOf(gid))));
+	}
+
+	@Test
+	public void theRiskAnalysisAddsUpItsScoresAndTakesTheRatingOfTheTotal() throws Exception {
+		int gid = newFile();
+		int score = newFile();
+		store(corporateUrl + "/api/corporate/setting/riskRating/save", JSON.readTree("{\"totalScore\":" + (score + 3) + ",\"rating\":\"Low " + gid + "\"}"));
+		String saved = perform(post("/riskAnalysis/save").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"supplyRiskScore\":" + score + ",\"salesRiskScore\":3,\"generalInfo\":{\"corporateId\":" + gid + "}}"));
+		assertEquals(score + 3, JSON.readTree(saved).get("totalScore").asInt());
+		assertEquals("Low " + gid, JSON.readTree(perform(get("/riskAnalysis/get").param("cid", String.valueOf(gid)))).get("rating").asText());
+
+		perform(post("/riskAnalysis/save").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"supplyRiskScore\":" + score + ",\"generalInfo\":{\"corporateId\":" + (gid + 1) + "}}"));
+		assertTrue(JSON.readTree(perform(get("/riskAnalysis/get").param("cid", String.valueOf(gid + 1)))).get("rating").isNull());
+	}
+
+	@Test
+	public void aFileWithoutLabelRowsGivesAnEmptyListAndAnInvalidFileIdNothing() throws Exception {
+		assertEquals("[]", JSON.readTree(perform(get("/probableCostOfInvestment/get").param("cid", String.valueOf(newFile())))).get("childList").toString());
+		assertEquals("", perform(get("/valuation-land/get").param("cid", "..")));
+	}
+
+	private static void store(String url, Object body) throws Exception {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		new RestTemplate().postForObject(url, new HttpEntity<>(JSON.writeValueAsString(body), headers), String.class);
+	}
+
 	/** A row of the core-banking stand-in: the list's element with a marker, under the handler's parameter names. */
 	private void addCoreBankingRow(String path, HandlerMethod handler, int customer) throws Exception {
 		Type element = ((ParameterizedType) handler.getMethod().getGenericReturnType()).getActualTypeArguments()[0];
@@ -256,9 +384,7 @@ public class SectionsPtoZTest {
 			String name = p.getParameterAnnotation(RequestParam.class).value();
 			row.put(name, name.toLowerCase().contains("date") ? "2024-01-02" : String.valueOf(customer));
 		}
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.APPLICATION_JSON);
-		new RestTemplate().postForObject(seblUrl + path, new HttpEntity<>(JSON.writeValueAsString(row), headers), String.class);
+		store(seblUrl + path, row);
 	}
 
 	private void check(String savePath, String read) throws Exception {
@@ -349,7 +475,7 @@ public class SectionsPtoZTest {
 			Object element = value(((ParameterizedType) type).getActualTypeArguments()[0], name, gid, marker, depth);
 			return element == null ? null : Collections.singletonList(element);
 		}
-		if (raw.getName().startsWith("com.miterex.corporate") && !raw.getName().contains(".settings.") && depth < 3) {
+		if (raw.getName().startsWith("com.miterex.corporate") && (depth == 0 || !raw.getName().contains(".settings.")) && depth < 3) {
 			Map<String, Object> obj = new LinkedHashMap<>();
 			for (Field f : fields(raw)) {
 				String n = f.getName().toLowerCase();

@@ -109,7 +109,7 @@ public class TurnOverOtherBankController {
     public List<TurnOverOtherBankYearlySummary> getYearlySummary(@RequestParam("gid") int gid) {
         List<TurnOverOtherBankYearlySummary> summaries = new ArrayList<>();
         try {
-            String endPoint = CORPORATE_BASE_URL + "sebl/turn/over/other/bank/yearly-summary?gid=" + gid;
+            String endPoint = CORPORATE_BASE_URL + "/sebl/turn/over/other/bank/yearly-summary?gid=" + gid;
             summaries = template.exchange(endPoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<List<TurnOverOtherBankYearlySummary>>() {
                     }).getBody();
