@@ -479,7 +479,7 @@ public class SectionsPtoZTest {
 			Map<String, Object> obj = new LinkedHashMap<>();
 			for (Field f : fields(raw)) {
 				String n = f.getName().toLowerCase();
-				if (n.equals("corporateid")) {
+				if (n.equals("corporateid") || n.equals("gid") || n.equals("cid")) {
 					obj.put(f.getName(), f.getType() == String.class ? String.valueOf(gid) : gid);
 				} else if (!n.endsWith("id")) {
 					obj.put(f.getName(), value(f.getGenericType(), f.getName(), gid, marker, depth + 1));
