@@ -72,6 +72,7 @@ public class SectionsPtoZTest {
 		{"/corporate/particularAssetLiabilities/save", "/corporate/particularAssetLiabilities/list gid"},
 		{"/particular/business/updated/save", "/particular/business/updated/list gid"},
 		{"/particular/business/save", "/particular/business/get gid"},
+		{"/api/corporate/particular_of_client/save", "-"},
 		{"/particularsOfBgToBeIssued/save", "/particularsOfBgToBeIssued/get cid"},
 		{"/particulars/of/fdr/save", "/particulars/of/fdr/get cid"},
 		{"/particularsOfConcernedIlcs/save", "/particularsOfConcernedIlcs/get cid"},
