@@ -37,6 +37,8 @@ class DataService {
     private static final Set<String> IGNORED = Set.of("username", "modulename", "system_ip", "page", "size", "sort");
     private static final Pattern VERB = Pattern.compile("(?i)save\\w*|update|create|add|edit[a-z]*|view[a-z0-9]*"
             + "|get[a-z]*|find[a-z]*|fetch|search|remove[a-z]*|delete[a-z]*|detete[a-z]*|all|active|count|[a-z]*list|list[a-z]*");
+    /** Segments that qualify a verb (findBy/genInfo, list/by/gid): stripped with the verbs. */
+    private static final Pattern QUALIFIER = Pattern.compile("(?i)by|by[a-z]+|geninfo\\w*|gid|cid");
     private static final Pattern WRITE = Pattern.compile("(?i)^(save|update|create|add)|save$");
     private static final Pattern REMOVE = Pattern.compile("(?i)^(remove|delete|detete)");
     private static final Pattern SEARCH = Pattern.compile("(?i)^(find|search|get)|search|list|count");
@@ -77,6 +79,11 @@ class DataService {
         }
     }
 
+    /** A list verb (list, getAll, listByGenInfo...), not a resource named "...Checklist". */
+    private static boolean listVerb(String segment) {
+        return LIST.matcher(segment).find() && !segment.matches("\\w*[A-Z][a-z]*list");
+    }
+
     private static List<ObjectNode> records(JsonNode node) {
         List<ObjectNode> list = new ArrayList<>();
         for (JsonNode n : node.isArray() ? node : JSON.createArrayNode().add(node)) {
@@ -95,7 +102,7 @@ class DataService {
         String formPath = full;
         if (segs.size() > 2 && segs.get(segs.size() - 1).matches("\\d+")) {
             String number = segs.remove(segs.size() - 1);
-            if (LIST.matcher(segs.get(segs.size() - 1)).find()) {
+            if (listVerb(segs.get(segs.size() - 1))) {
                 pageInPath = number;
             } else {
                 idInPath = number;
@@ -104,11 +111,16 @@ class DataService {
         }
         String verb = segs.get(segs.size() - 1);
         boolean listed = false;
-        while (segs.size() > 2 && VERB.matcher(segs.get(segs.size() - 1)).matches()) {
-            listed |= LIST.matcher(segs.remove(segs.size() - 1)).find();
+        while (segs.size() > 2 && (VERB.matcher(segs.get(segs.size() - 1)).matches()
+                || QUALIFIER.matcher(segs.get(segs.size() - 1)).matches())) {
+            listed |= listVerb(segs.remove(segs.size() - 1));
         }
         String coll = "/" + String.join("/", segs);
         String kind = forms.get(formPath);
+        if (pageInPath != null && kind != null && !kind.equals("page")) {
+            idInPath = pageInPath; // list/{id}: the callers read the file's record, not a page
+            pageInPath = null;
+        }
         boolean hasBody = !req.body().isBlank() && (req.method().equals("POST") || req.method().equals("PUT"));
 
         if (full.endsWith("/workflow/inbox/tasklist")) {
@@ -251,8 +263,11 @@ class DataService {
                 : BY_ID.matcher(verb).matches() && params.size() == 1 ? params.values().iterator().next() : null;
         if (byId != null) {
             List<ObjectNode> hits = list.stream().filter(r -> same(r.get(key), byId)).toList();
-            if (!hits.isEmpty() || idInPath != null) {
+            if (!hits.isEmpty()) {
                 return hits;
+            }
+            if (idInPath != null) {
+                params.put("id", idInPath); // a number in the path may also name the file the record belongs to
             }
         }
         boolean activeOnly = verb.toLowerCase().matches(".*(active|enable).*");
@@ -305,6 +320,9 @@ class DataService {
      * (gid: generalInfo.corporateId; cid: cardId, customerId); "*id" takes every "...id" field.
      */
     private static void fields(JsonNode node, String parent, String name, int depth, List<JsonNode> out, boolean exact) {
+        if (depth <= 3 && node.isArray()) {
+            node.forEach(item -> fields(item, parent, name, depth + 1, out, exact)); // rows kept in a list
+        }
         if (depth > 3 || !node.isObject()) {
             return;
         }

@@ -81,7 +81,7 @@ public class CompanyProfileController {
             companyProfileList.add(companyProfile);
             System.out.println("company profile : " + companyProfile);
         }
-        String entryPoint = CORPORATE_BASE_URL + "api/corporate/companyprofile/save";
+        String entryPoint = CORPORATE_BASE_URL + "/api/corporate/companyprofile/save";
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<List<String>> req = new HttpEntity(jsonHandler.convertToJSON(companyProfileList), header);
         boolean result = template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
