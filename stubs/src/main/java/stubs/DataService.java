@@ -38,6 +38,8 @@ class DataService {
     private static final Set<String> IGNORED = Set.of("username", "modulename", "system_ip", "page", "size", "sort");
     private static final Pattern VERB = Pattern.compile("(?i)save\\w*|update|create|add|edit[a-z]*|view[a-z0-9]*"
             + "|get[a-z]*|find[a-z]*|fetch|search|remove[a-z]*|delete[a-z]*|detete[a-z]*|all|active|count|[a-z]*list|list[a-z]*");
+    /** Segments that qualify a verb (findBy/genInfo, list/by/gid): stripped with the verbs. */
+    private static final Pattern QUALIFIER = Pattern.compile("(?i)by|by[a-z]+|geninfo\\w*|gid|cid");
     private static final Pattern WRITE = Pattern.compile("(?i)^(save|update|create|add)|save$");
     private static final Pattern REMOVE = Pattern.compile("(?i)^(remove|delete|detete)");
     private static final Pattern SEARCH = Pattern.compile("(?i)^(find|search|get)|search|list|count");
@@ -79,6 +81,11 @@ class DataService {
         }
     }
 
+    /** A list verb (list, getAll, listByGenInfo...), not a resource named "...Checklist". */
+    private static boolean listVerb(String segment) {
+        return LIST.matcher(segment).find() && !segment.matches("\\w*[A-Z][a-z]*list");
+    }
+
     private static List<ObjectNode> records(JsonNode node) {
         List<ObjectNode> list = new ArrayList<>();
         for (JsonNode n : node.isArray() ? node : JSON.createArrayNode().add(node)) {
@@ -102,7 +109,7 @@ class DataService {
                 Map<String, String> params = new HashMap<>(req.params());
                 params.put(by.group(1), number);
                 req = new Stubs.Req(req.method(), req.service(), req.path(), params, req.body(), req.userId());
-            } else if (LIST.matcher(segs.get(segs.size() - 1)).find()) {
+            } else if (listVerb(segs.get(segs.size() - 1))) {
                 pageInPath = number;
             } else {
                 idInPath = number;
@@ -111,11 +118,16 @@ class DataService {
         }
         String verb = segs.get(segs.size() - 1);
         boolean listed = false;
-        while (segs.size() > 2 && VERB.matcher(segs.get(segs.size() - 1)).matches()) {
-            listed |= LIST.matcher(segs.remove(segs.size() - 1)).find();
+        while (segs.size() > 2 && (VERB.matcher(segs.get(segs.size() - 1)).matches()
+                || QUALIFIER.matcher(segs.get(segs.size() - 1)).matches())) {
+            listed |= listVerb(segs.remove(segs.size() - 1));
         }
         String coll = "/" + String.join("/", segs);
         String kind = forms.get(formPath);
+        if (pageInPath != null && kind != null && !kind.equals("page")) {
+            idInPath = pageInPath; // list/{id}: the callers read the file's record, not a page
+            pageInPath = null;
+        }
         boolean hasBody = !req.body().isBlank() && (req.method().equals("POST") || req.method().equals("PUT"));
 
         if (full.endsWith("/workflow/inbox/tasklist")) {
@@ -323,6 +335,9 @@ class DataService {
      * (gid: generalInfo.corporateId; cid: cardId, customerId); "*id" takes every "...id" field.
      */
     private static void fields(JsonNode node, String parent, String name, int depth, List<JsonNode> out, boolean exact) {
+        if (depth <= 3 && node.isArray()) {
+            node.forEach(item -> fields(item, parent, name, depth + 1, out, exact)); // rows kept in a list
+        }
         if (depth > 3 || !node.isObject()) {
             return;
         }
