@@ -128,6 +128,9 @@ class DataService {
         }
         if (hasBody && (req.service().equals("sebl") || WRITE.matcher(verb).find() || !SEARCH.matcher(verb).find())) {
             JsonNode body = parse(req.body());
+            if ("boolean".equals(kind) && body.isObject() && body.size() == 1 && body.elements().next().isArray()) {
+                body = body.elements().next(); // a wrapper of rows whose saving answers a boolean: the rows are kept
+            }
             List<ObjectNode> saved = new ArrayList<>();
             for (ObjectNode rec : records(body)) {
                 saved.add(save(coll, rec, req.service(), req.userId()));
@@ -319,6 +322,9 @@ class DataService {
      * (gid: generalInfo.corporateId; cid: cardId, customerId); "*id" takes every "...id" field.
      */
     private static void fields(JsonNode node, String parent, String name, int depth, List<JsonNode> out, boolean exact) {
+        if (depth <= 3 && node.isArray()) { // the rows of a wrapper ({"rows": [{...}]}) are searched too
+            node.forEach(n -> fields(n, parent, name, depth + 1, out, exact));
+        }
         if (depth > 3 || !node.isObject()) {
             return;
         }
