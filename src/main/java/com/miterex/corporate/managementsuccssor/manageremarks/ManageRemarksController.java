@@ -30,7 +30,7 @@ import org.springframework.web.client.RestTemplate;
 @RequestMapping("/corporate/managementRemarks")
 public class ManageRemarksController {
 
-    @Value("http://localhost:8084")
+    @Value("${lms.services.module.corporate.api.base-url}")
     private String CORPORATE_BASE_URL;
 
     @Autowired
