@@ -276,11 +276,12 @@ class DataService {
         return list.stream().filter(r -> matches(r, params) && (!activeOnly || active(r))).toList();
     }
 
+    /** Removes by the given fields; a userId parameter names who removes, not what. */
     private List<ObjectNode> remove(String coll, Map<String, String> params, String idInPath) {
         List<ObjectNode> list = collections.getOrDefault(coll, new ArrayList<>());
         List<ObjectNode> removed = new ArrayList<>();
         Map<String, String> filter = new LinkedHashMap<>();
-        params.forEach((k, v) -> { if (!IGNORED.contains(k.toLowerCase()) && !v.isEmpty()) filter.put(k, v); });
+        params.forEach((k, v) -> { if (!IGNORED.contains(k.toLowerCase()) && !k.equalsIgnoreCase("userId") && !v.isEmpty()) filter.put(k, v); });
         if (idInPath != null) {
             filter.put("id", idInPath);
         }
@@ -309,7 +310,10 @@ class DataService {
             if (candidates.isEmpty() && p.getKey().toLowerCase().matches("[a-z]{1,2}id")) {
                 fields(rec, "", p.getKey().toLowerCase(), 0, candidates, false);
             }
-            if (!candidates.isEmpty() && candidates.stream().noneMatch(v -> same(v, p.getValue()))) {
+            // a value ending in "_" is a file-name prefix (fileName=CPF_)
+            boolean prefix = p.getValue().endsWith("_");
+            if (!candidates.isEmpty() && candidates.stream().noneMatch(v -> same(v, p.getValue())
+                    || prefix && v.isTextual() && v.asText().startsWith(p.getValue()))) {
                 return false;
             }
         }
