@@ -114,6 +114,8 @@ class DataService {
         while (segs.size() > 2 && VERB.matcher(segs.get(segs.size() - 1)).matches()) {
             listed |= LIST.matcher(segs.remove(segs.size() - 1)).find();
         }
+        // a verb glued to the resource's name: /api/financial/loanproposalinfosave and .../loanproposalinfobygid
+        segs.set(segs.size() - 1, segs.get(segs.size() - 1).replaceAll("(?i)(?<=[a-z]{3})(save|by[a-z]{0,2}id)$", ""));
         String coll = "/" + String.join("/", segs);
         String kind = forms.get(formPath);
         boolean hasBody = !req.body().isBlank() && (req.method().equals("POST") || req.method().equals("PUT"));
