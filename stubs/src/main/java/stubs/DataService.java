@@ -122,6 +122,8 @@ class DataService {
                 || QUALIFIER.matcher(segs.get(segs.size() - 1)).matches())) {
             listed |= listVerb(segs.remove(segs.size() - 1));
         }
+        // a verb glued to the resource's name: /api/financial/loanproposalinfosave and .../loanproposalinfobygid
+        segs.set(segs.size() - 1, segs.get(segs.size() - 1).replaceAll("(?i)(?<=[a-z]{3})(save|by[a-z]{0,2}id)$", ""));
         String coll = "/" + String.join("/", segs);
         String kind = forms.get(formPath);
         if (pageInPath != null && kind != null && !kind.equals("page")) {
@@ -140,6 +142,9 @@ class DataService {
         }
         if (hasBody && (req.service().equals("sebl") || WRITE.matcher(verb).find() || !SEARCH.matcher(verb).find())) {
             JsonNode body = parse(req.body());
+            if ("boolean".equals(kind) && body.isObject() && body.size() == 1 && body.elements().next().isArray()) {
+                body = body.elements().next(); // a wrapper of rows whose saving answers a boolean: the rows are kept
+            }
             List<ObjectNode> saved = new ArrayList<>();
             for (ObjectNode rec : records(body)) {
                 saved.add(save(coll, rec, req.service(), req.userId()));
