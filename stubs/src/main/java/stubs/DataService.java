@@ -210,7 +210,7 @@ class DataService {
         return rec;
     }
 
-    /** The field that holds a collection's record ids: "id", else "<resource>Id", else the first empty "...Id" field. */
+    /** The field that holds a collection's record ids: "id", else "<resource>Id", else the first empty "...Id", else "...id" field. */
     private String idKey(String coll, ObjectNode rec) {
         String known = idKeys.get(coll);
         if (known != null) {
@@ -219,6 +219,7 @@ class DataService {
         String resource = coll.substring(coll.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9]", "") + "id";
         String key = null;
         String firstId = null;
+        String looseId = null;
         for (Iterator<String> names = rec.fieldNames(); names.hasNext(); ) {
             String name = names.next();
             if (name.equals("id") || name.equalsIgnoreCase(resource)) {
@@ -228,8 +229,11 @@ class DataService {
             if (name.endsWith("Id") && blank(rec.get(name)) && firstId == null) {
                 firstId = name;
             }
+            if (name.endsWith("id") && blank(rec.get(name)) && looseId == null) {
+                looseId = name;
+            }
         }
-        key = key != null ? key : firstId != null ? firstId : "id";
+        key = key != null ? key : firstId != null ? firstId : looseId != null ? looseId : "id";
         idKeys.put(coll, key);
         return key;
     }

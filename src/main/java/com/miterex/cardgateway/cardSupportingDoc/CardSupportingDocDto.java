@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class CardSupportingDocDto extends BaseInfo {
     private long docId;
-    private String cardId, type, dmsFileId, documentName, documentType;
+    private String cardId, type, dmsFileId, documentName, documentType, documentUrl;
     private boolean deleted;
 }

@@ -105,6 +105,6 @@ public class SectorCardController {
 
     @GetMapping(value = "/delete")
     public String delete(@RequestParam(value = "id") String id) {
-        return "redirect:/card/contents/settings/sector/sectorList";
+        return "redirect:/card/setting/sector/list";
     }
 }
