@@ -51,6 +51,8 @@ class DataService {
     private final Map<String, List<ObjectNode>> collections = new TreeMap<>();
     private final Map<String, String> idKeys = new TreeMap<>();
     private final Map<String, String> forms = new HashMap<>();
+    /** Collections that the back end keeps in one table under two paths ("same PATH OTHER-PATH" in the forms file). */
+    private final Map<String, String> sameAs = new HashMap<>();
     private final Path storeFile;
     private final Workflow workflow;
 
@@ -74,7 +76,9 @@ class DataService {
         if (Files.exists(formsFile)) {
             for (String line : Files.readAllLines(formsFile)) {
                 String[] kindAndPath = line.trim().split("\\s+");
-                if (kindAndPath.length == 2 && !line.startsWith("#")) {
+                if (kindAndPath.length == 3 && kindAndPath[0].equals("same")) {
+                    sameAs.put(kindAndPath[1], kindAndPath[2]);
+                } else if (kindAndPath.length == 2 && !line.startsWith("#")) {
                     forms.put(kindAndPath[1], kindAndPath[0]);
                 }
             }
@@ -123,6 +127,7 @@ class DataService {
             listed |= listVerb(segs.remove(segs.size() - 1));
         }
         String coll = "/" + String.join("/", segs);
+        coll = sameAs.getOrDefault(coll, coll);
         String kind = forms.get(formPath);
         if (pageInPath != null && kind != null && !kind.equals("page")) {
             idInPath = pageInPath; // list/{id}: the callers read the file's record, not a page
