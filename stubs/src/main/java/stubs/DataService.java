@@ -38,6 +38,8 @@ class DataService {
     private static final Set<String> IGNORED = Set.of("username", "modulename", "system_ip", "page", "size", "sort");
     private static final Pattern VERB = Pattern.compile("(?i)save\\w*|update|create|add|edit[a-z]*|view[a-z0-9]*"
             + "|get[a-z]*|find[a-z]*|fetch|search|remove[a-z]*|delete[a-z]*|detete[a-z]*|all|active|count|[a-z]*list|list[a-z]*");
+    /** Segments that qualify a verb (findBy/genInfo, list/by/gid): stripped with the verbs. */
+    private static final Pattern QUALIFIER = Pattern.compile("(?i)by|by[a-z]+|geninfo\\w*|gid|cid");
     private static final Pattern WRITE = Pattern.compile("(?i)^(save|update|create|add)|save$");
     private static final Pattern REMOVE = Pattern.compile("(?i)^(remove|delete|detete)");
     private static final Pattern SEARCH = Pattern.compile("(?i)^(find|search|get)|search|list|count");
@@ -79,6 +81,11 @@ class DataService {
         }
     }
 
+    /** A list verb (list, getAll, listByGenInfo...), not a resource named "...Checklist". */
+    private static boolean listVerb(String segment) {
+        return LIST.matcher(segment).find() && !segment.matches("\\w*[A-Z][a-z]*list");
+    }
+
     private static List<ObjectNode> records(JsonNode node) {
         List<ObjectNode> list = new ArrayList<>();
         for (JsonNode n : node.isArray() ? node : JSON.createArrayNode().add(node)) {
@@ -102,7 +109,7 @@ class DataService {
                 Map<String, String> params = new HashMap<>(req.params());
                 params.put(by.group(1), number);
                 req = new Stubs.Req(req.method(), req.service(), req.path(), params, req.body(), req.userId());
-            } else if (LIST.matcher(segs.get(segs.size() - 1)).find()) {
+            } else if (listVerb(segs.get(segs.size() - 1))) {
                 pageInPath = number;
             } else {
                 idInPath = number;
@@ -111,13 +118,18 @@ class DataService {
         }
         String verb = segs.get(segs.size() - 1);
         boolean listed = false;
-        while (segs.size() > 2 && VERB.matcher(segs.get(segs.size() - 1)).matches()) {
-            listed |= LIST.matcher(segs.remove(segs.size() - 1)).find();
+        while (segs.size() > 2 && (VERB.matcher(segs.get(segs.size() - 1)).matches()
+                || QUALIFIER.matcher(segs.get(segs.size() - 1)).matches())) {
+            listed |= listVerb(segs.remove(segs.size() - 1));
         }
         // a verb glued to the resource's name: /api/financial/loanproposalinfosave and .../loanproposalinfobygid
         segs.set(segs.size() - 1, segs.get(segs.size() - 1).replaceAll("(?i)(?<=[a-z]{3})(save|by[a-z]{0,2}id)$", ""));
         String coll = "/" + String.join("/", segs);
         String kind = forms.get(formPath);
+        if (pageInPath != null && kind != null && !kind.equals("page")) {
+            idInPath = pageInPath; // list/{id}: the callers read the file's record, not a page
+            pageInPath = null;
+        }
         boolean hasBody = !req.body().isBlank() && (req.method().equals("POST") || req.method().equals("PUT"));
 
         if (full.endsWith("/workflow/inbox/tasklist")) {
@@ -222,7 +234,7 @@ class DataService {
         return rec;
     }
 
-    /** The field that holds a collection's record ids: "id", else "<resource>Id", else the first empty "...Id" field. */
+    /** The field that holds a collection's record ids: "id", else "<resource>Id", else the first empty "...Id", else "...id" field. */
     private String idKey(String coll, ObjectNode rec) {
         String known = idKeys.get(coll);
         if (known != null) {
@@ -231,6 +243,7 @@ class DataService {
         String resource = coll.substring(coll.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9]", "") + "id";
         String key = null;
         String firstId = null;
+        String looseId = null;
         for (Iterator<String> names = rec.fieldNames(); names.hasNext(); ) {
             String name = names.next();
             if (name.equals("id") || name.equalsIgnoreCase(resource)) {
@@ -240,8 +253,11 @@ class DataService {
             if (name.endsWith("Id") && blank(rec.get(name)) && firstId == null) {
                 firstId = name;
             }
+            if (name.endsWith("id") && blank(rec.get(name)) && looseId == null) {
+                looseId = name;
+            }
         }
-        key = key != null ? key : firstId != null ? firstId : "id";
+        key = key != null ? key : firstId != null ? firstId : looseId != null ? looseId : "id";
         idKeys.put(coll, key);
         return key;
     }
@@ -328,8 +344,8 @@ class DataService {
      * (gid: generalInfo.corporateId; cid: cardId, customerId); "*id" takes every "...id" field.
      */
     private static void fields(JsonNode node, String parent, String name, int depth, List<JsonNode> out, boolean exact) {
-        if (depth <= 3 && node.isArray()) { // the rows of a wrapper ({"rows": [{...}]}) are searched too
-            node.forEach(n -> fields(n, parent, name, depth + 1, out, exact));
+        if (depth <= 3 && node.isArray()) {
+            node.forEach(item -> fields(item, parent, name, depth + 1, out, exact)); // rows kept in a list
         }
         if (depth > 3 || !node.isObject()) {
             return;
