@@ -108,6 +108,7 @@ public class CommentsController {
 	 }
 	
 	 @GetMapping("/get-comments")
+	 @ResponseBody
 		public List<Comments> getUsersComments(@RequestParam("cid") String loanId) {
 
 			String endPointComment = CORPORATE_BASE_URL + "/api/corporate/comments/getComments?cid=" + loanId;
