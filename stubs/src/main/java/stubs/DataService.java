@@ -182,7 +182,7 @@ class DataService {
 
     private static JsonNode parse(String body) {
         try {
-            return JSON.readTree(body);
+            return Stubs.body(body);
         } catch (IOException notJson) {
             return JSON.createObjectNode().put("content", body);
         }

@@ -6,9 +6,12 @@ package stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -18,6 +21,11 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 public class Stubs {
 
@@ -104,6 +112,49 @@ public class Stubs {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * A request body as JSON: a JSON body as it is, an XML one (the gateway's RestTemplate writes an object body
+     * without a content type as XML, since JasperReports brings Jackson's XML module) turned into the same tree.
+     */
+    static JsonNode body(String body) throws IOException {
+        if (!body.trim().startsWith("<")) {
+            return JSON.readTree(body);
+        }
+        try {
+            return xml(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8))).getDocumentElement());
+        } catch (Exception e) {
+            throw new IOException("not JSON nor XML: " + e.getMessage(), e);
+        }
+    }
+
+    /** An element: text if it has no child elements; an array if its children are all named as it is (a list); else an object. */
+    private static JsonNode xml(Element element) {
+        ObjectNode object = JSON.createObjectNode();
+        ArrayNode list = JSON.createArrayNode();
+        boolean isList = true;
+        boolean hasChildren = false;
+        for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element child) {
+                hasChildren = true;
+                isList &= child.getTagName().equals(element.getTagName());
+                JsonNode value = xml(child);
+                list.add(value);
+                JsonNode before = object.get(child.getTagName());
+                if (before == null) {
+                    object.set(child.getTagName(), value);
+                } else {
+                    ArrayNode many = before.isArray() ? (ArrayNode) before : JSON.createArrayNode().add(before);
+                    object.set(child.getTagName(), many.add(value));
+                }
+            }
+        }
+        if (!hasChildren) {
+            return JSON.getNodeFactory().textNode(element.getTextContent());
+        }
+        return isList ? list : object;
     }
 
     private Answer route(Req req) throws Exception {

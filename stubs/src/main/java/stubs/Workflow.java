@@ -75,10 +75,10 @@ class Workflow {
             case "/process/start":
                 return Stubs.Answer.ok(JSON.createObjectNode().put("procId", start(req.param("module"), req.param("assignee"))));
             case "/task/complete":
-                complete(JSON.readTree(req.body()));
+                complete(Stubs.body(req.body()));
                 return Stubs.Answer.ok(null);
             case "/task/count":
-                return Stubs.Answer.ok(count(JSON.readTree(req.body())));
+                return Stubs.Answer.ok(count(Stubs.body(req.body())));
             case "/task/assignee": {
                 String assignee = lastAssignee(req.param("pid"), req.param("tc"));
                 return Stubs.Answer.ok(LongNode.valueOf(assignee == null || !assignee.matches("\\d+") ? 0 : Long.parseLong(assignee)));
