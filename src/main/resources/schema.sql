@@ -116,4 +116,54 @@ CREATE TABLE IF NOT EXISTS los_corporate_api_uttara.los_tb_m_tsk_trkr (
 	proc_id VARCHAR(64)
 );
 
+-- sections e to o: the files that wait for a branch, zone or head office committee meeting
+ALTER TABLE los_corporate_api_uttara.general_information ADD COLUMN IF NOT EXISTS main_account_name VARCHAR(255),
+	ADD COLUMN IF NOT EXISTS loan_type_name VARCHAR(100), ADD COLUMN IF NOT EXISTS proposal_date DATETIME,
+	ADD COLUMN IF NOT EXISTS branch_id VARCHAR(20);
+CREATE TABLE IF NOT EXISTS los_corporate_api_uttara.meeting_type (
+	id INT PRIMARY KEY,
+	task_type INT
+);
+CREATE TABLE IF NOT EXISTS los_corporate_api_uttara.meeting_information (
+	ID INT PRIMARY KEY,
+	MEETING_ID VARCHAR(50),
+	MEETING_TYPE VARCHAR(50),
+	MEETING_TYPE_NAME VARCHAR(255),
+	MEETING_DATE VARCHAR(50),
+	MEETING_CHAIRMAN VARCHAR(50),
+	MEETING_CHAIRMAN_NAME VARCHAR(255),
+	MEETING_MEMBERS VARCHAR(1000),
+	MEETING_MEMBERS_NAME VARCHAR(1000),
+	TOTAL_NO_OF_FILES_IN_HAND VARCHAR(20),
+	TOTAL_NO_OF_FILES_IN_HAND_CASE_NUMBERS VARCHAR(2000),
+	TOTAL_NO_OF_FILES_PLACED VARCHAR(20),
+	TOTAL_NO_OF_FILES_PLACED_CASE_NUMBERS VARCHAR(2000),
+	TOTAL_NO_OF_FILES_PASSED VARCHAR(20),
+	TOTAL_NO_OF_FILES_PASSED_CASE_NUMBERS VARCHAR(2000),
+	IS_DELETED BOOLEAN,
+	CREATED_BY VARCHAR(50),
+	CREATED_DATE DATETIME,
+	MODIFIED_BY VARCHAR(50),
+	MODIFIED_DATE DATETIME
+);
+CREATE DATABASE IF NOT EXISTS los_retail_api_uttara;
+CREATE TABLE IF NOT EXISTS los_retail_api_uttara.loan_general_info (
+	id INT PRIMARY KEY,
+	case_number VARCHAR(100),
+	loan_type_name VARCHAR(100),
+	application_loan_type VARCHAR(100),
+	branch_id VARCHAR(20),
+	branch_name VARCHAR(100),
+	created_date DATETIME
+);
+CREATE TABLE IF NOT EXISTS los_retail_api_uttara.los_tb_m_tsk_trkr (
+	loan_id INT,
+	proc_id VARCHAR(64)
+);
+CREATE TABLE IF NOT EXISTS los_retail_api_uttara.lms_tb_retail_personal_info (
+	loan_id INT,
+	customer_id VARCHAR(50),
+	full_name VARCHAR(255)
+);
+
 -- retail area's tables
