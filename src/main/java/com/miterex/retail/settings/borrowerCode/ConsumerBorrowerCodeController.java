@@ -50,7 +50,7 @@ public class ConsumerBorrowerCodeController {
                     Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER)));
         }
         model.addAttribute("borrowerCodeList",borrowerCode);
-        return "/retail/contents/settings/borrowerProfession/list";
+        return "retail/contents/settings/borrowerCode/list";
     }
 
     @GetMapping("/create")
@@ -77,7 +77,7 @@ public class ConsumerBorrowerCodeController {
         HttpEntity<String> req=new HttpEntity<>(JsonHandler.convertToJSON(borrowerCodeDto),header);
         BorrowerCodeDto heads = this.template.exchange(entryPoint,HttpMethod.POST,req,BorrowerCodeDto.class).getBody();
 
-        return "redirect:/retail/contents/settings/borrowerProfession/list";
+        return "redirect:/consumer/borrowerCode/setting/list";
     }
 
     @GetMapping("/edit")
@@ -118,6 +118,6 @@ public class ConsumerBorrowerCodeController {
 
         template.exchange(endPoint,HttpMethod.GET,null,String.class, Collections.singletonMap("id",id));
 
-        return "redirect:/retail/contents/settings/borrowerProfession/list";
+        return "redirect:/consumer/borrowerCode/setting/list";
     }
 }
