@@ -478,7 +478,7 @@ public class CorpReportEntityController {
 
     @GetMapping("/backgroundOfProposal")
     public String backgroundProposal() {
-        return "/corporate/contents/report/background";
+        return "corporate/contents/report/background";
     }
 
 
