@@ -38,6 +38,8 @@ class DataService {
     private static final Set<String> IGNORED = Set.of("username", "modulename", "system_ip", "page", "size", "sort");
     private static final Pattern VERB = Pattern.compile("(?i)save\\w*|update|create|add|edit[a-z]*|view[a-z0-9]*"
             + "|get[a-z]*|find[a-z]*|fetch|search|remove[a-z]*|delete[a-z]*|detete[a-z]*|all|active|count|[a-z]*list|list[a-z]*");
+    /** Segments that qualify a verb (findBy/genInfo, list/by/gid): stripped with the verbs. */
+    private static final Pattern QUALIFIER = Pattern.compile("(?i)by|by[a-z]+|geninfo\\w*|gid|cid");
     private static final Pattern WRITE = Pattern.compile("(?i)^(save|update|create|add)|save$");
     private static final Pattern REMOVE = Pattern.compile("(?i)^(remove|delete|detete)");
     private static final Pattern SEARCH = Pattern.compile("(?i)^(find|search|get)|search|list|count");
@@ -49,6 +51,8 @@ class DataService {
     private final Map<String, List<ObjectNode>> collections = new TreeMap<>();
     private final Map<String, String> idKeys = new TreeMap<>();
     private final Map<String, String> forms = new HashMap<>();
+    /** Collections that the back end keeps in one table under two paths ("same PATH OTHER-PATH" in the forms file). */
+    private final Map<String, String> sameAs = new HashMap<>();
     private final Path storeFile;
     private final Workflow workflow;
 
@@ -72,11 +76,18 @@ class DataService {
         if (Files.exists(formsFile)) {
             for (String line : Files.readAllLines(formsFile)) {
                 String[] kindAndPath = line.trim().split("\\s+");
-                if (kindAndPath.length == 2 && !line.startsWith("#")) {
+                if (kindAndPath.length == 3 && kindAndPath[0].equals("same")) {
+                    sameAs.put(kindAndPath[1], kindAndPath[2]);
+                } else if (kindAndPath.length == 2 && !line.startsWith("#")) {
                     forms.put(kindAndPath[1], kindAndPath[0]);
                 }
             }
         }
+    }
+
+    /** A list verb (list, getAll, listByGenInfo...), not a resource named "...Checklist". */
+    private static boolean listVerb(String segment) {
+        return LIST.matcher(segment).find() && !segment.matches("\\w*[A-Z][a-z]*list");
     }
 
     private static List<ObjectNode> records(JsonNode node) {
@@ -102,7 +113,7 @@ class DataService {
                 Map<String, String> params = new HashMap<>(req.params());
                 params.put(by.group(1), number);
                 req = new Stubs.Req(req.method(), req.service(), req.path(), params, req.body(), req.userId());
-            } else if (LIST.matcher(segs.get(segs.size() - 1)).find()) {
+            } else if (listVerb(segs.get(segs.size() - 1))) {
                 pageInPath = number;
             } else {
                 idInPath = number;
@@ -120,11 +131,19 @@ class DataService {
         }
         String verb = segs.get(segs.size() - 1);
         boolean listed = false;
-        while (segs.size() > 2 && VERB.matcher(segs.get(segs.size() - 1)).matches()) {
-            listed |= LIST.matcher(segs.remove(segs.size() - 1)).find();
+        while (segs.size() > 2 && (VERB.matcher(segs.get(segs.size() - 1)).matches()
+                || QUALIFIER.matcher(segs.get(segs.size() - 1)).matches())) {
+            listed |= listVerb(segs.remove(segs.size() - 1));
         }
+        // a verb glued to the resource's name: /api/financial/loanproposalinfosave and .../loanproposalinfobygid
+        segs.set(segs.size() - 1, segs.get(segs.size() - 1).replaceAll("(?i)(?<=[a-z]{3})(save|by[a-z]{0,2}id)$", ""));
         String coll = "/" + String.join("/", segs);
+        coll = sameAs.getOrDefault(coll, coll);
         String kind = forms.get(formPath);
+        if (pageInPath != null && kind != null && !kind.equals("page")) {
+            idInPath = pageInPath; // list/{id}: the callers read the file's record, not a page
+            pageInPath = null;
+        }
         boolean hasBody = !req.body().isBlank() && (req.method().equals("POST") || req.method().equals("PUT"));
 
         if (full.endsWith("/workflow/inbox/tasklist")) {
@@ -137,6 +156,9 @@ class DataService {
         }
         if (hasBody && (req.service().equals("sebl") || WRITE.matcher(verb).find() || !SEARCH.matcher(verb).find())) {
             JsonNode body = parse(req.body());
+            if ("boolean".equals(kind) && body.isObject() && body.size() == 1 && body.elements().next().isArray()) {
+                body = body.elements().next(); // a wrapper of rows whose saving answers a boolean: the rows are kept
+            }
             List<ObjectNode> saved = new ArrayList<>();
             for (ObjectNode rec : records(body)) {
                 saved.add(save(coll, rec, req.service(), req.userId()));
@@ -200,7 +222,7 @@ class DataService {
 
     private static JsonNode parse(String body) {
         try {
-            return JSON.readTree(body);
+            return Stubs.body(body);
         } catch (IOException notJson) {
             return JSON.createObjectNode().put("content", body);
         }
@@ -235,7 +257,7 @@ class DataService {
         return rec;
     }
 
-    /** The field that holds a collection's record ids: "id", else "<resource>Id", else the first empty "...Id" field. */
+    /** The field that holds a collection's record ids: "id", else "<resource>Id", else the first empty "...Id", else "...id" field. */
     private String idKey(String coll, ObjectNode rec) {
         String known = idKeys.get(coll);
         if (known != null) {
@@ -244,6 +266,7 @@ class DataService {
         String resource = coll.substring(coll.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9]", "") + "id";
         String key = null;
         String firstId = null;
+        String looseId = null;
         for (Iterator<String> names = rec.fieldNames(); names.hasNext(); ) {
             String name = names.next();
             if (name.equals("id") || name.equalsIgnoreCase(resource)) {
@@ -253,8 +276,11 @@ class DataService {
             if (name.endsWith("Id") && blank(rec.get(name)) && firstId == null) {
                 firstId = name;
             }
+            if (name.endsWith("id") && blank(rec.get(name)) && looseId == null) {
+                looseId = name;
+            }
         }
-        key = key != null ? key : firstId != null ? firstId : "id";
+        key = key != null ? key : firstId != null ? firstId : looseId != null ? looseId : "id";
         idKeys.put(coll, key);
         return key;
     }
@@ -358,6 +384,9 @@ class DataService {
      * (gid: generalInfo.corporateId; cid: cardId, customerId); "*id" takes every "...id" field.
      */
     private static void fields(JsonNode node, String parent, String name, int depth, List<JsonNode> out, boolean exact) {
+        if (depth <= 3 && node.isArray()) {
+            node.forEach(item -> fields(item, parent, name, depth + 1, out, exact)); // rows kept in a list
+        }
         if (depth > 3 || !node.isObject()) {
             return;
         }
