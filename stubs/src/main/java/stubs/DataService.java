@@ -320,7 +320,6 @@ class DataService {
         return list.stream().filter(r -> matches(r, params) && (!activeOnly || active(r))).toList();
     }
 
-    /** Removes by the given fields; a userId parameter names who removes, not what. */
     /** The records whose general info id (gid: generalInfo.corporateId...), or that of one of their rows, is the given one. */
     private static List<ObjectNode> ofFile(List<ObjectNode> list, String fileId) {
         return list.stream().filter(r -> {
@@ -335,6 +334,7 @@ class DataService {
         }).toList();
     }
 
+    /** Removes by the given fields; a userId parameter names who removes, not what. */
     private List<ObjectNode> remove(String coll, Map<String, String> params, String idInPath) {
         List<ObjectNode> list = collections.getOrDefault(coll, new ArrayList<>());
         List<ObjectNode> removed = new ArrayList<>();
