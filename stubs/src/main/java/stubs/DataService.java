@@ -109,6 +109,13 @@ class DataService {
             }
             formPath = "/" + String.join("/", segs) + "/*";
         }
+        if (segs.size() > 3 && segs.get(segs.size() - 2).matches("(?i)(find|get|list)By")
+                && !VERB.matcher(segs.get(segs.size() - 1)).matches() && req.params().size() == 1) {
+            // findBy/userId?usrId=1: the last segment names the field that the one parameter's value is of
+            String field = segs.remove(segs.size() - 1);
+            req = new Stubs.Req(req.method(), req.service(), req.path(), Map.of(field, req.params().values().iterator().next()),
+                    req.body(), req.userId());
+        }
         String verb = segs.get(segs.size() - 1);
         boolean listed = false;
         while (segs.size() > 2 && VERB.matcher(segs.get(segs.size() - 1)).matches()) {
