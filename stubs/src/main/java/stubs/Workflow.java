@@ -66,7 +66,13 @@ class Workflow {
     }
 
     /** Task and process ids come from one sequence, as in the engine; numbers of one width sort as text too. */
-    private String nextId() {
+    private String nextId() throws SQLException {
+        // re-read: other stand-ins on this machine may share the workflow database
+        try (Statement s = db().createStatement();
+             ResultSet rs = s.executeQuery("SELECT MAX(CAST(ID_ AS UNSIGNED)) FROM ACT_HI_TASKINST")) {
+            rs.next();
+            lastId = Math.max(lastId, rs.getLong(1));
+        }
         return String.valueOf(++lastId);
     }
 
