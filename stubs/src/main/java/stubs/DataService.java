@@ -124,7 +124,12 @@ class DataService {
         if (n > 4 && (segs.get(n - 2).matches("(?i)(find|get|list)by")
                 || segs.get(n - 2).equalsIgnoreCase("by") && segs.get(n - 3).matches("(?i)find|get|list"))) {
             // a read by a named key (findBy/genInfo, get/by/cid): the query's parameters filter
-            segs.remove(n - 1);
+            String field = segs.remove(n - 1);
+            if (req.params().size() == 1) { // findBy/userId?usrId=1: the one value is also matched as the field named
+                Map<String, String> params = new LinkedHashMap<>(req.params());
+                params.put(field, params.values().iterator().next());
+                req = new Stubs.Req(req.method(), req.service(), req.path(), params, req.body(), req.userId());
+            }
             if (segs.get(n - 2).equalsIgnoreCase("by")) {
                 segs.remove(n - 2);
             }
