@@ -49,6 +49,7 @@ class DataService {
     private final Map<String, List<ObjectNode>> collections = new TreeMap<>();
     private final Map<String, String> idKeys = new TreeMap<>();
     private final Map<String, String> forms = new HashMap<>();
+    private final List<String[]> joins = new ArrayList<>();
     private final Path storeFile;
     private final Workflow workflow;
 
@@ -77,6 +78,33 @@ class DataService {
                 }
             }
         }
+        Path joinsFile = formsFile.resolveSibling("joins.txt");
+        if (Files.exists(joinsFile)) {
+            for (String line : Files.readAllLines(joinsFile)) {
+                String[] join = line.trim().split("\\s+");
+                if (join.length == 4 && !line.startsWith("#")) {
+                    joins.add(join);
+                }
+            }
+        }
+    }
+
+    /** The record with the records it names by id embedded, as the bank's services answer it (data/joins.txt). */
+    private ObjectNode joined(String coll, ObjectNode rec) {
+        ObjectNode out = rec;
+        for (String[] join : joins) {
+            List<ObjectNode> other = collections.getOrDefault(join[2], List.of());
+            if (join[0].equals(coll) && rec.hasNonNull(join[1]) && !other.isEmpty()) {
+                String key = idKey(join[2], other.get(0));
+                for (ObjectNode o : other) {
+                    if (same(o.get(key), rec.get(join[1]).asText())) {
+                        out = out == rec ? rec.deepCopy() : out;
+                        out.set(join[3], o);
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     private static List<ObjectNode> records(JsonNode node) {
@@ -150,7 +178,7 @@ class DataService {
             return Stubs.Answer.ok(BooleanNode.TRUE);
         }
 
-        List<ObjectNode> found = find(coll, req, verb, idInPath);
+        List<ObjectNode> found = find(coll, req, verb, idInPath).stream().map(r -> joined(coll, r)).toList();
         if (kind == null) {
             kind = pageInPath != null || req.params().containsKey("page") ? "page" : listed ? "list" : "one";
         }

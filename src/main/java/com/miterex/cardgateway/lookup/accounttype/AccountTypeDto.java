@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class AccountTypeDto extends BaseInfo {
     private String accountTypeId;
-    private String accountTypeName;
+    private String name;
     private boolean status;
 }

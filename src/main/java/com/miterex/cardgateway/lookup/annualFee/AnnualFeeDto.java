@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class AnnualFeeDto extends BaseInfo {
     private String annualFeeId;
-    private String annualFeeName;
+    private String name;
     private boolean status;
 }

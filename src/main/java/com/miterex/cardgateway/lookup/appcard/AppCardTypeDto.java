@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class AppCardTypeDto extends BaseInfo {
     private Long appCardTypeId;
-    private String appCardTypeName;
+    private String name;
     private boolean status;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class ApplicationTypeDto extends BaseInfo {
     private Long appTypeId;
-    private String appTypeName;
+    private String name;
     private boolean status;
 }

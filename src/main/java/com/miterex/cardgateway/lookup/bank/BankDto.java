@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class BankDto extends BaseInfo {
     private String bankId;
-    private String bankName;
+    private String name;
     private boolean status;
 }

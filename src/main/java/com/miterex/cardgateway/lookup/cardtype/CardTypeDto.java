@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class CardTypeDto extends BaseInfo {
     private Long cardTypeId;
-    private String cardTypeName;
+    private String name;
     private boolean status;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class CibStatusDto extends BaseInfo {
     private String cibStatusId;
-    private String cibStatusName;
+    private String name;
     private boolean status;
 }

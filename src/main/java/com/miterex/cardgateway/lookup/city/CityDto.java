@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class CityDto extends BaseInfo {
     private Long cityId;
-    private String cityName, countryName;
+    private String name, countryName;
     private boolean status;
 }

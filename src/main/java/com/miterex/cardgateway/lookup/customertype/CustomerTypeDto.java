@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class CustomerTypeDto extends BaseInfo {
     private Long cusTypeId;
-    private String cusTypeName;
+    private String name;
     private boolean status;
 }

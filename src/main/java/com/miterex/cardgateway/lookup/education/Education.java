@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class Education extends BaseInfo {
     private Long id;
-    private String eduName;
+    private String name;
     private boolean eduStatus;
 }

@@ -85,7 +85,7 @@ public class EducationsController {
                 HttpMethod.GET, null, Education.class, Collections.singletonMap("id", id)).getBody();
 
         model.addAttribute("education", educationDto);
-        return "/card/contents/settings/education/create";
+        return "card/contents/settings/education/create";
     }
 
     @GetMapping("/view")
@@ -95,7 +95,7 @@ public class EducationsController {
                 HttpMethod.GET, null, Education.class, Collections.singletonMap("id", id)).getBody();
 
         model.addAttribute("educationDto", educationDto);
-        return "/card/contents/settings/education/view";
+        return "card/contents/settings/education/view";
     }
 
     @GetMapping("/delete")

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class ExpenditureTypeDto extends BaseInfo {
     private Long expenditureTypeId;
-    private String expenditureTypeName;
+    private String name;
     private boolean status;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class FecilityTypeDto extends BaseInfo {
     private String fecilityId;
-    private String fecilityName;
+    private String name;
     private boolean status;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class IncomeTypeDto extends BaseInfo {
     private String incomeTypeId;
-    private String incomeTypeName;
+    private String name;
     private boolean status;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class IndustryTypeDto extends BaseInfo {
     private Long industryTypeId;
-    private String industryTypeName;
+    private String name;
     private boolean status;
 }

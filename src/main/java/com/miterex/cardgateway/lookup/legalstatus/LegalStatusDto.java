@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class LegalStatusDto extends BaseInfo {
     private String id;
-    private String legalStatusName;
+    private String name;
     private boolean status;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class LiabilityStatusDto extends BaseInfo {
     private Long liaStId;
-    private String liaStName;
+    private String name;
     private boolean status;
 }

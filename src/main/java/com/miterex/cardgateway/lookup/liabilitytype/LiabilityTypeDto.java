@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class LiabilityTypeDto extends BaseInfo {
     private String liabilityTypeId;
-    private String liabilityTypeName;
+    private String name;
     private boolean status;
 }

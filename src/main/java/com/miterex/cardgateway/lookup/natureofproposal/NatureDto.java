@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class NatureDto extends BaseInfo {
     private Long natrPropId;
-    private String natrPropName;
+    private String name;
     private boolean status;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class OwnershipStatusDto extends BaseInfo {
     private Long ownershipStatusid;
-    private String ownershipStatusName;
+    private String name;
     private boolean status;
 }

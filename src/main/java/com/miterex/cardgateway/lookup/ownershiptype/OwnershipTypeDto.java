@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class OwnershipTypeDto extends BaseInfo {
     private String ownShpTypeId;
-    private String ownShpTypeName;
+    private String name;
     private boolean status;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class ParticularDto extends BaseInfo {
     private String particularId;
-    private String particularName;
+    private String name;
     private boolean status;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class ProfessionDto extends BaseInfo {
     private String profId;
-    private String profName;
+    private String name;
     private boolean status;
 }

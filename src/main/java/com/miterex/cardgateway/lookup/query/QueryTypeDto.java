@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class QueryTypeDto extends BaseInfo {
     private Long queryTypeId;
-    private String queryTypeName;
+    private String name;
     private boolean status;
 }

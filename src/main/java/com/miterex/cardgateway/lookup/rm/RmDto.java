@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class RmDto extends BaseInfo {
     private Long rmId;
-    private String rmName;
+    private String name;
     private boolean rmStatus;
 }

@@ -6,6 +6,6 @@ import lombok.Data;
 @Data
 public class VerificationTypeDto extends BaseInfo {
     private String id;
-    private String verificationTypeName;
+    private String name;
     private boolean status;
 }
