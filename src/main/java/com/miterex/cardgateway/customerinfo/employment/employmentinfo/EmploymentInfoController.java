@@ -52,7 +52,7 @@ public class EmploymentInfoController {
 
         UserPrincipal user = ((UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal());
 
-        String entryPoint = CARD_BASE_URL + "api/card/borrower/info/employment/save" + "?userName=" + user.getUsername()
+        String entryPoint = CARD_BASE_URL + "/api/card/borrower/info/employment/save" + "?userName=" + user.getUsername()
                 + "&moduleName=" + user.getModule() + "&system_ip=" + reqIP;
 
         if (employmentInfoDto.getEmpInfoId() != null) {
