@@ -213,7 +213,8 @@ class DataService {
         if (pageInPath != null && kind != null && !kind.equals("page")) {
             found = ofFile(collections.getOrDefault(coll, List.of()), pageInPath); // list/{file id}
         }
-        found = found.stream().map(r -> joined(coll, r)).toList();
+        String of = coll;
+        found = found.stream().map(r -> joined(of, r)).toList();
         if (kind != null && kind.startsWith("in:")) {
             // the caller reads the record inside an object, under the named field
             ObjectNode wrapped = JSON.createObjectNode();
