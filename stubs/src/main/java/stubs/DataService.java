@@ -51,6 +51,7 @@ class DataService {
     private final Map<String, List<ObjectNode>> collections = new TreeMap<>();
     private final Map<String, String> idKeys = new TreeMap<>();
     private final Map<String, String> forms = new HashMap<>();
+    private final List<String[]> joins = new ArrayList<>();
     /** Collections that the back end keeps in one table under two paths ("same PATH OTHER-PATH" in the forms file). */
     private final Map<String, String> sameAs = new HashMap<>();
     private final Path storeFile;
@@ -83,6 +84,33 @@ class DataService {
                 }
             }
         }
+        Path joinsFile = formsFile.resolveSibling("joins.txt");
+        if (Files.exists(joinsFile)) {
+            for (String line : Files.readAllLines(joinsFile)) {
+                String[] join = line.trim().split("\\s+");
+                if (join.length == 4 && !line.startsWith("#")) {
+                    joins.add(join);
+                }
+            }
+        }
+    }
+
+    /** The record with the records it names by id embedded, as the bank's services answer it (data/joins.txt). */
+    private ObjectNode joined(String coll, ObjectNode rec) {
+        ObjectNode out = rec;
+        for (String[] join : joins) {
+            List<ObjectNode> other = collections.getOrDefault(join[2], List.of());
+            if (join[0].equals(coll) && rec.hasNonNull(join[1]) && !other.isEmpty()) {
+                String key = idKey(join[2], other.get(0));
+                for (ObjectNode o : other) {
+                    if (same(o.get(key), rec.get(join[1]).asText())) {
+                        out = out == rec ? rec.deepCopy() : out;
+                        out.set(join[3], o);
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     /** A list verb (list, getAll, listByGenInfo...), not a resource named "...Checklist". */
@@ -190,6 +218,8 @@ class DataService {
         if (pageInPath != null && kind != null && !kind.equals("page")) {
             found = ofFile(collections.getOrDefault(coll, List.of()), pageInPath); // list/{file id}
         }
+        String of = coll;
+        found = found.stream().map(r -> joined(of, r)).toList();
         if (kind != null && kind.startsWith("in:")) {
             // the caller reads the record inside an object, under the named field
             ObjectNode wrapped = JSON.createObjectNode();
