@@ -169,7 +169,7 @@ class DataService {
 
         List<ObjectNode> found = find(coll, req, verb, idInPath);
         if (kind == null) {
-            kind = pageInPath != null || req.params().containsKey("page") ? "page" : listed ? "list" : "one";
+            kind = pageInPath != null || req.params().getOrDefault("page", "").matches("\\d+") ? "page" : listed ? "list" : "one";
         }
         switch (kind) {
             case "list":

@@ -65,8 +65,16 @@ class Workflow {
         return connection;
     }
 
-    /** Task and process ids come from one sequence, as in the engine; numbers of one width sort as text too. */
-    private String nextId() {
+    /**
+     * Task and process ids come from one sequence, as in the engine; numbers of one width sort as text too. Read
+     * afresh, as other stand-ins may share the database.
+     */
+    private String nextId() throws SQLException {
+        try (Statement s = db().createStatement();
+             ResultSet rs = s.executeQuery("SELECT MAX(CAST(ID_ AS UNSIGNED)) FROM ACT_HI_TASKINST")) {
+            rs.next();
+            lastId = Math.max(lastId, rs.getLong(1));
+        }
         return String.valueOf(++lastId);
     }
 

@@ -1,8 +1,10 @@
 package com.miterex.corporate;
 
+import static org.hamcrest.Matchers.containsString;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
 import com.miterex.SignIn;
 
@@ -160,6 +162,19 @@ public class CorporateSectionsAtoDTest {
 			}
 		}
 		assertTrue(String.join("\n", failed), failed.isEmpty());
+	}
+
+	@Test
+	public void theFormPagesShowTheFieldsTheirSavesRead() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "corporate");
+		String[][] pages = {{"/corporate/bankguarantee/create", "bgoutstandingAmount"}, {"/btboutstanding/entity/create", "lcValueBDT"},
+				{"/blc/entity/create", "blcRemarks"}, {"/corporate/custom/error", "/home"}};
+		for (String[] p : pages) {
+			mvc.perform(get(p[0]).session(s)).andExpect(content().string(containsString(p[1])));
+		}
+		String label = "Deposit " + new Random().nextInt(100000);
+		mvc.perform(post("/branch/details/info/update").session(s).param("branchSummeryDetailsInfos[0].labelName", label));
+		mvc.perform(get("/branch/details/info/create").session(s)).andExpect(content().string(containsString(label)));
 	}
 
 	private static MockHttpServletRequestBuilder withParams(MockHttpServletRequestBuilder b, String query, String g, String m) {

@@ -1,0 +1,141 @@
+package com.miterex.corporate;
+
+import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.is;
+import static org.hamcrest.Matchers.not;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.miterex.SignIn;
+
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.web.client.RestTemplate;
+
+/** A corporate loan file opened from its first page, then read, renamed and forwarded through the workflow. */
+@RunWith(SpringRunner.class)
+@SpringBootTest
+@AutoConfigureMockMvc
+public class CorporateFileTest {
+
+	@Autowired
+	private MockMvc mvc;
+	@Value("${lms.services.module.workflow.api.base-url}")
+	private String workflow;
+	@Value("${lms.services.module.corporate.api.base-url}")
+	private String corporate;
+	private MockHttpSession s;
+	private String name = "Textiles " + UUID.randomUUID().toString().substring(0, 8);
+	private String cid;
+	private String pid;
+
+	@Before
+	public void openAFile() throws Exception {
+		s = SignIn.as(mvc, "corporate");
+		mvc.perform(get("/corporate/corporate-loan-init").session(s)).andExpect(status().isOk());
+		String preview = mvc.perform(post("/corporate/saveGeneralInfo").session(s).param("customerNameCBS", name)
+				.param("mainAccountName", name).param("proposalDate", "2026-12-01"))
+				.andReturn().getResponse().getRedirectedUrl();
+		Matcher m = Pattern.compile("cid=(\\d+)&pid=(\\d+)&ctg=COFT001").matcher(preview);
+		org.junit.Assert.assertTrue(preview, m.find());
+		cid = m.group(1);
+		pid = m.group(2);
+	}
+
+	@Test
+	public void aSavedFileOpensAndReadsBackItsChanges() throws Exception {
+		mvc.perform(get("/corporate/corporate-preview").session(s).param("cid", cid).param("ctg", "COFT001"))
+				.andExpect(content().string(containsString(name)));
+		mvc.perform(post("/corporate/general/info/update").session(s).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"corporateId\":" + cid + ",\"mainAccountName\":\"renamed " + name + "\"}"));
+		mvc.perform(get("/corporate/get/general/info").session(s).param("gid", cid))
+				.andExpect(jsonPath("$.mainAccountName", is("renamed " + name)))
+				.andExpect(jsonPath("$.loanStatus", is("Initiated")));
+		mvc.perform(get("/corporate/loadhtml").session(s).param("page", "blc").param("foldername", "blc")
+				.param("infoid", "0").param("gid", cid)).andExpect(content().string(containsString("/blc/entity/save")));
+		mvc.perform(post("/branch/summery/updated/save").session(s).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"branchSummeryUpdateds\":[{\"branchName\":\"" + name + "\",\"generalInfo\":{\"corporateId\":" + cid + "}}]}"));
+		mvc.perform(get("/branch/summery/updated/get/genInfoWise").session(s).param("date", "2026-12-01").param("gid", cid))
+				.andExpect(jsonPath("$[*].branchName", hasItem(name)));
+	}
+
+	@Test
+	public void aFileGoesToTheBranchUsersOfTheNextTaskAndComesBackToWhoHeldIt() throws Exception {
+		mvc.perform(get("/corporate/getUserListForBranchLevelRetails").session(s).param("tc", "COFT002").param("branchCode", "0001"))
+				.andExpect(jsonPath("$[*].userName", hasItem("retail")));
+		mvc.perform(get("/corporate/getRespectiveUser").session(s).param("tc", "COFT002").param("pid", pid))
+				.andExpect(content().string("[]"));
+		HttpHeaders json = new HttpHeaders();
+		json.setContentType(MediaType.APPLICATION_JSON);
+		new RestTemplate().postForObject(workflow + "/task/complete", new HttpEntity<>("{\"procId\":\"" + pid
+				+ "\",\"taskCode\":\"COFT001\",\"userId\":\"2\",\"decisionCode\":\"101\",\"selectedUser\":[\"3\"]}", json), String.class);
+		mvc.perform(get("/corporate/getRespectiveUser").session(s).param("tc", "COFT002").param("pid", pid))
+				.andExpect(jsonPath("$[0].userName", is("retail")));
+		mvc.perform(get("/corporate/getUserListBCOForCM").session(s).param("user_id", "3"))
+				.andExpect(jsonPath("$[0].firstName", is("Retail")));
+	}
+
+	@Test
+	public void committeeMembersSeeTheirOwnCommentWhichASecondSaveReplaces() throws Exception {
+		mvc.perform(get("/corporate/comments/committee/save-comment").session(s).param("memberId", "2")
+				.param("comment", "first").param("cid", cid).param("taskCode", "COFT002")).andExpect(status().isOk());
+		mvc.perform(get("/corporate/comments/committee/save-comment").session(s).param("memberId", "2")
+				.param("comment", "agreed").param("cid", cid).param("taskCode", "COFT002"));
+		mvc.perform(get("/corporate/comments/committee/members").session(s).param("tc", "COFT002").param("cid", cid))
+				.andExpect(jsonPath("$[?(@.id == '2')].comments", is(java.util.Collections.singletonList("agreed"))))
+				.andExpect(jsonPath("$[?(@.id == '2')].own", hasItem(true)))
+				.andExpect(jsonPath("$[?(@.id == '3')].own", hasItem(false)));
+		for (String text : new String[] {"looks fine", "please recheck"}) {
+			mvc.perform(post("/corporate/comments/save").session(s).contentType(MediaType.APPLICATION_JSON)
+					.content("{\"corporateId\":" + cid + ",\"users\":\"2\",\"taskCode\":\"COFT001\",\"comments\":\"" + text + "\"}"))
+					.andExpect(jsonPath("$.hasTaskCode", is(true))).andExpect(jsonPath("$.comments[0].comments", is(text)))
+					.andExpect(jsonPath("$.comments[0].users", is("corporate")));
+		}
+		mvc.perform(get("/corporate/comments/get-comments").session(s).param("cid", cid))
+				.andExpect(jsonPath("$[*].comments", containsInAnyOrder("looks fine", "please recheck")));
+	}
+
+	@Test
+	public void aDocumentUploadedForAFileMarksItsTypeUploaded() throws Exception {
+		HttpHeaders json = new HttpHeaders();
+		json.setContentType(MediaType.APPLICATION_JSON);
+		String type = new RestTemplate().postForObject(corporate + "/api/corporate/setting/document/save",
+				new HttpEntity<>("{\"name\":\"Trade licence\"}", json), String.class);
+		Matcher id = Pattern.compile("\"id\":(\\d+)").matcher(type);
+		id.find();
+		mvc.perform(fileUpload("/corporate/file/create").file(new MockMultipartFile("file", "licence.pdf", "application/pdf", "l".getBytes()))
+				.param("document", id.group(1)).param("corporateId", cid).session(s)).andExpect(status().isOk());
+		String uploaded = "$[?(@.id == " + id.group(1) + ")].docUpLoadStatus";
+		mvc.perform(get("/corporate/file/get/" + cid).session(s)).andExpect(jsonPath(uploaded, hasItem(true)));
+		mvc.perform(get("/corporate/file/get/987654321").session(s)).andExpect(jsonPath(uploaded, hasItem(false)));
+	}
+
+	@Test
+	public void aFileThatDoesNotExistReadsAsNothing() throws Exception {
+		mvc.perform(get("/corporate/get/general/info").session(s).param("gid", "987654321")).andExpect(content().string(""));
+		mvc.perform(get("/annexure/one/particular/lc/new/list").session(s).param("gid", ".."))
+				.andExpect(status().isOk()).andExpect(content().string(not(containsString("termLoans"))));
+	}
+}
