@@ -227,7 +227,7 @@ class DataService {
             return Stubs.Answer.ok(wrapped);
         }
         if (kind == null) {
-            kind = pageInPath != null || req.params().containsKey("page") ? "page" : listed ? "list" : "one";
+            kind = pageInPath != null || req.params().getOrDefault("page", "").matches("\\d+") ? "page" : listed ? "list" : "one";
         }
         switch (kind) {
             case "list":
