@@ -4,6 +4,7 @@ import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.endsWith;
 import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -13,17 +14,22 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.miterex.SignIn;
 
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
@@ -144,6 +150,9 @@ public class CorporateSectionsEtoOTest {
 	@Autowired
 	private MockMvc mvc;
 
+	@Autowired
+	private JdbcTemplate jdbc;
+
 	@Test
 	public void eachSectionReadsBackWhatItSaved() throws Exception {
 		MockHttpSession s = SignIn.as(mvc, "corporate");
@@ -210,6 +219,57 @@ public class CorporateSectionsEtoOTest {
 		mvc.perform(get("/corporate/meetingInformation/page").session(s))
 				.andExpect(model().attribute("editableMeetingTypesList", containsString(open)))
 				.andExpect(model().attribute("editableMeetingTypesList", not(containsString(closed))));
+	}
+
+	@Test
+	public void headOfficeMeetingListsTheFilesWaitingAtItsTask() throws Exception {
+		String[] cleanup = {"DELETE FROM los_corporate_api_uttara.meeting_type WHERE id = 9901",
+				"DELETE FROM los_gateway_uttara.lms_tb_m_task WHERE id = 9901",
+				"DELETE FROM los_workflow_uttara.ACT_RU_TASK WHERE ID_ = 'eo-t1'",
+				"DELETE FROM los_corporate_api_uttara.los_tb_m_tsk_trkr WHERE proc_id = 'eo-p1'",
+				"DELETE FROM los_corporate_api_uttara.general_information WHERE corporate_id = 9901"};
+		jdbc.batchUpdate(cleanup);
+		jdbc.batchUpdate("INSERT INTO los_corporate_api_uttara.meeting_type (id, task_type) VALUES (9901, 9901)",
+				"INSERT INTO los_gateway_uttara.lms_tb_m_task (id, category, deleted, enabled) VALUES (9901, 'EO_MEET', 1, 0)",
+				"INSERT INTO los_workflow_uttara.ACT_RU_TASK (ID_, PROC_INST_ID_, CATEGORY_) VALUES ('eo-t1', 'eo-p1', 'EO_MEET')",
+				"INSERT INTO los_corporate_api_uttara.los_tb_m_tsk_trkr (loan_corporate_id, proc_id) VALUES (9901, 'eo-p1')",
+				"INSERT INTO los_corporate_api_uttara.general_information (corporate_id, case_no) VALUES (9901, 'EO-CASE-1')");
+		try {
+			mvc.perform(get("/corporate/meetingInformation/getMeetingFiles").param("meetingTypeId", "9901")
+					.session(SignIn.as(mvc, "corporate")))
+					.andExpect(content().string(containsString("\"caseNumber\":\"EO-CASE-1\"")));
+		} finally {
+			jdbc.batchUpdate(cleanup);
+		}
+	}
+
+	@Test
+	public void financialStatementIsReadFromTheUploadedWorkbook() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "corporate");
+		String g = String.valueOf(100000 + new Random().nextInt(800000));
+		XSSFWorkbook book = new XSSFWorkbook();
+		XSSFSheet sheet = book.createSheet();
+		sheet.createRow(0).createCell(0).setCellValue("Financial statement");
+		String[] years = {"SL", "Items", "2022", "2023", "2024"};
+		sheet.createRow(1);
+		for (int c = 0; c < years.length; c++) {
+			sheet.getRow(1).createCell(c).setCellValue(years[c]);
+		}
+		sheet.createRow(2).createCell(0).setCellValue(1);
+		sheet.getRow(2).createCell(1).setCellValue("Sales" + g);
+		for (int c = 2; c < 5; c++) {
+			sheet.getRow(2).createCell(c).setCellValue(c * 10.25);
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		book.write(bytes);
+		MockMultipartFile file = new MockMultipartFile("file", "statement.xlsx", null, bytes.toByteArray());
+		mvc.perform(fileUpload("/corporate/financial/statement/updated/readExcel").file(file).param("gid", g).session(s))
+				.andExpect(content().string(containsString("\"firstYear\":\"20.5\"")));
+		mvc.perform(fileUpload("/financial/statement/save").file(file).param("gid", g).session(s))
+				.andExpect(content().string("true"));
+		mvc.perform(get("/financial/statement/list").param("gid", g).session(s))
+				.andExpect(content().string(containsString("Sales" + g)))
+				.andExpect(content().string(containsString("\"thirdYear\":\"41\"")));
 	}
 
 	static MockHttpServletRequestBuilder withParams(MockHttpServletRequestBuilder b, String query, String g, String m) {
