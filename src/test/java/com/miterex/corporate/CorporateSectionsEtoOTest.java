@@ -212,13 +212,15 @@ public class CorporateSectionsEtoOTest {
 	public void headOfficeMeetingsWithPassedFilesAreNotEditable() throws Exception {
 		MockHttpSession s = SignIn.as(mvc, "corporate");
 		String open = "open" + new Random().nextInt(100000), closed = "closed" + new Random().nextInt(100000);
+		mvc.perform(post("/setting/meetingType/save").param("name", "type" + open).session(s));
 		for (String[] m : new String[][] {{open, "0"}, {closed, "2"}}) {
 			mvc.perform(post("/corporate/meetingInformation/saveMeeting").contentType(MediaType.APPLICATION_JSON)
 					.content("{\"meetingType\": \"" + m[0] + "\", \"totalNoOfFilesPassed\": \"" + m[1] + "\"}").session(s));
 		}
 		mvc.perform(get("/corporate/meetingInformation/page").session(s))
 				.andExpect(model().attribute("editableMeetingTypesList", containsString(open)))
-				.andExpect(model().attribute("editableMeetingTypesList", not(containsString(closed))));
+				.andExpect(model().attribute("editableMeetingTypesList", not(containsString(closed))))
+				.andExpect(content().string(containsString("type" + open)));
 	}
 
 	@Test
