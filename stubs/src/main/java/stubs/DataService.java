@@ -254,7 +254,7 @@ class DataService {
             return List.of();
         }
         String key = idKey(coll, list.get(0));
-        String byId = idInPath != null ? idInPath
+        String byId = idInPath != null ? idInPath : params.containsKey("rdi") ? params.get("rdi") // rdi: the record's own id
                 : BY_ID.matcher(verb).matches() && params.size() == 1 ? params.values().iterator().next() : null;
         if (byId != null) {
             List<ObjectNode> hits = list.stream().filter(r -> same(r.get(key), byId)).toList();
