@@ -123,7 +123,7 @@ class DataService {
         }
         if (REMOVE.matcher(verb).find()) {
             List<ObjectNode> removed = remove(coll, req.params(), idInPath);
-            return Stubs.Answer.ok("one".equals(kind) ? (removed.isEmpty() ? null : removed.get(0))
+            return Stubs.Answer.ok("status".equals(kind) ? TextNode.valueOf("OK") : "one".equals(kind) ? (removed.isEmpty() ? null : removed.get(0))
                     : BooleanNode.valueOf(!removed.isEmpty()));
         }
         if (hasBody && (req.service().equals("sebl") || WRITE.matcher(verb).find() || !SEARCH.matcher(verb).find())) {
@@ -135,6 +135,9 @@ class DataService {
             persist();
             if ("boolean".equals(kind)) {
                 return Stubs.Answer.ok(BooleanNode.TRUE);
+            }
+            if ("status".equals(kind)) { // callers that read an HttpStatus
+                return Stubs.Answer.ok(TextNode.valueOf("OK"));
             }
             if (body.isArray() || "list".equals(kind)) {
                 return Stubs.Answer.ok(JSON.valueToTree(saved));
@@ -158,7 +161,9 @@ class DataService {
             case "list":
                 return Stubs.Answer.ok(JSON.valueToTree(found));
             case "page":
-                return Stubs.Answer.ok(page(found, pageInPath != null ? pageInPath : req.params().getOrDefault("page", "0"),
+                // a page number in the path counts from 1 (the gateway's list/1 is the first page), a page parameter from 0
+                return Stubs.Answer.ok(page(found, pageInPath != null ? String.valueOf(Math.max(0, Integer.parseInt(pageInPath) - 1))
+                        : req.params().getOrDefault("page", "0"),
                         req.params().getOrDefault("size", "10")));
             case "boolean":
                 return Stubs.Answer.ok(BooleanNode.valueOf(!found.isEmpty()));
@@ -217,7 +222,7 @@ class DataService {
         return rec;
     }
 
-    /** The field that holds a collection's record ids: "id", else "<resource>Id", else the first empty "...Id" field. */
+    /** The field that holds a collection's record ids: "id", else "<resource>Id", else the first empty "...Id" (or "...id") field. */
     private String idKey(String coll, ObjectNode rec) {
         String known = idKeys.get(coll);
         if (known != null) {
@@ -232,7 +237,7 @@ class DataService {
                 key = name;
                 break;
             }
-            if (name.endsWith("Id") && blank(rec.get(name)) && firstId == null) {
+            if ((name.endsWith("Id") || name.endsWith("id") && name.length() > 2) && blank(rec.get(name)) && firstId == null) {
                 firstId = name;
             }
         }
