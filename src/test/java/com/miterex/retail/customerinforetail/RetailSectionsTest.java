@@ -1,0 +1,179 @@
+package com.miterex.retail.customerinforetail;
+
+import static org.hamcrest.Matchers.containsString;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.miterex.SignIn;
+
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.web.servlet.MockMvc;
+
+/** Each section of a retail file, as its page calls it: what a save sends comes back by the file it belongs to. */
+@RunWith(SpringRunner.class)
+@SpringBootTest
+@AutoConfigureMockMvc
+public class RetailSectionsTest {
+	/** save, read back (@L@: the file), the body a page sends (@T@: a text to find) */
+	private static final String[][] ROWS = {
+			{"/consumer/bank/involvement/entity/save", "/consumer/bank/involvement/entity/get?cid=@L@",
+				"{\"childList\": [{\"id\": @L@, \"generalInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"branchName\": \"@T@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}], \"generalInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/consumer/annexure/one/particular/lease/requested/save", "/consumer/annexure/one/particular/lease/requested/get?cid=@L@",
+				"{\"leaseTerm\": \"@T@\", \"childListLeaseItems\": [{\"id\": @L@, \"genLoanId\": \"@L@\"}], \"childListProCost\": [{\"id\": @L@, \"genLoanId\": \"@L@\"}], \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/ten/save", "/consumer/annexure/ten/get?cid=@L@",
+				"{\"nameOfTheParty\": \"@T@\", \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/three/save", "/consumer/annexure/three/get?cid=@L@",
+				"{\"applicantName\": \"@T@\", \"applicationId\": \"@L@\", \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/seven/save", "/consumer/annexure/seven/get?cid=@L@",
+				"{\"borrower\": \"@T@\", \"childList\": [{\"id\": @L@, \"genLoanId\": \"@L@\"}], \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/eight/save", "/consumer/annexure/eight/get?cid=@L@",
+				"{\"supplyRiskScore\": 3, \"salesRiskScore\": 3, \"performanceRiskScore\": 3, \"technicalAspectScore\": 3, \"managementComRiskScore\": 3, \"managementIntRiskScore\": 3, \"securityControlRiskScore\": 3, \"securityCoverRiskScore\": 3, \"totalScore\": 3, \"rating\": \"@T@\", \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/nine/save", "/consumer/annexure/nine/get?cid=@L@",
+				"{\"borrower\": \"@T@\", \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/six/save", "/consumer/annexure/six/get?cid=@L@",
+				"{\"customerSegment\": \"@T@\", \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/two/save", "/consumer/annexure/two/get?cid=@L@",
+				"{\"annexure2Date\": \"@T@\", \"borrowerNid\": \"@L@\", \"borrowerTaxId\": \"@L@\", \"borrowerFatherNid\": \"@L@\", \"childList\": [{\"id\": @L@, \"genLoanId\": \"@L@\"}], \"genLoanId\": \"@L@\"}"},
+			{"/retail/customer-info/assetinfo/save", "/retail/customer-info/assetinfo/view?id=@L@",
+				"{\"loanId\": @L@, \"customerId\": @L@, \"assetTypeId\": \"@L@\", \"declaredAsset\": \"@T@\"}"},
+			{"/balance-sheet/asset/save", "/balance-sheet/asset/get?cid=@L@",
+				"{\"cashInHand\": \"@T@\", \"applicantNumber\": 3, \"generalInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/balance-sheet/liabilities/save", "/balance-sheet/liabilities/get?cid=@L@",
+				"{\"bankLoan\": \"@T@\", \"applicantNumber\": 3, \"generalInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/branch_loans_advance_position/save", "/branch_loans_advance_position/get?cid=@L@",
+				"{\"branchPositionAdvancePositionDate\": \"@T@\", \"childList\": [{\"id\": @L@, \"genLoanId\": \"@L@\"}], \"genLoanId\": \"@L@\"}"},
+			{"/branch_position/save", "/branch_position/get?cid=@L@",
+				"{\"branchPositionDate\": \"@T@\", \"genLoanId\": \"@L@\"}"},
+			{"/cash-flow-analysis/expenditure/save", "/cash-flow-analysis/expenditure/get?cid=@L@",
+				"{\"loanServicing\": \"@T@\", \"applicantNumber\": 3, \"generalInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/cash-flow-analysis/income/save", "/cash-flow-analysis/income/get?cid=@L@",
+				"{\"salary\": \"@T@\", \"applicantNumber\": 3, \"generalInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/comments/bank/statement/save", "/comments/bank/statement/get?loanId=@L@",
+				"{\"comments\": \"@T@\", \"applicantNumber\": 3, \"loanGeneralInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/commission_and_validity_period/save", "/commission_and_validity_period/get?cid=@L@",
+				"{\"commission\": \"@T@\", \"genLoanId\": \"@L@\"}"},
+			{"/common/documentation/save", "/common/documentation/get?loanId=@L@",
+				"{\"details\": \"@T@\", \"loanId\": @L@}"},
+			{"/consumer/branch/forwarding/save", "/consumer/branch/forwarding/get?loanId=@L@",
+				"{\"toDestined\": \"@T@\", \"loanId\": @L@}"},
+			{"/consumer/decline/letter/save", "/consumer/decline/letter/get?loanId=@L@",
+				"{\"subject\": \"@T@\", \"loanId\": @L@}"},
+			{"/consumer/manual/sanction/letter/save", "/consumer/manual/sanction/letter/get?loanId=@L@",
+				"{\"ref\": \"@T@\", \"loanId\": @L@}"},
+			{"/consumer/marketing/forwarding/save", "/consumer/marketing/forwarding/get?loanId=@L@",
+				"{\"toDestined\": \"@T@\", \"loanId\": @L@}"},
+			{"/consumer/note/sheet/save", "/consumer/note/sheet/get?loanId=@L@",
+				"{\"details\": \"@T@\", \"loanId\": @L@}"},
+			{"/consumer/resolution/save", "/consumer/resolution/get?loanId=@L@",
+				"{\"details\": \"@T@\", \"loanId\": @L@}"},
+			{"/consumer/sanction/letter/save", "/consumer/sanction/letter/get?loanId=@L@",
+				"{\"subject\": \"@T@\", \"loanId\": @L@}"},
+			{"/consumer/zonal/office/forwarding/save", "/consumer/zonal/office/forwarding/get?loanId=@L@",
+				"{\"toDestined\": \"@T@\", \"loanId\": @L@}"},
+			{"/retail/customer-info/contact-info/save-contact-info", "/retail/customer-info/contact-info/contactInfoView?id=@L@",
+				"{\"customerId\": @L@, \"personalNo\": \"@T@\"}"},
+			{"/contact/point/verification/report/save", "/contact/point/verification/report/get?loanGenId=@L@",
+				"{\"applicantName\": \"@T@\", \"applicationId\": \"@L@\", \"loanGenId\": @L@}"},
+			{"/retail/cr-card-details/save", "/retail/cr-card-details/list?id=@L@",
+				"{\"customerId\": @L@, \"loanId\": @L@, \"accountName\": \"@T@\"}"},
+			{"/consumer/data/collection/check/save", "/consumer/data/collection/check/list?gid=@L@",
+				"{\"entityList\": [{\"id\": @L@, \"documents\": \"@T@\", \"defaultCheck\": true, \"generalInfoId\": \"@L@\"}]}"},
+			{"/consumerDeclaration/save", "/consumerDeclaration/get?loanId=@L@",
+				"{\"value\": \"@T@\", \"loanGeneralInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/description-of-mouza/save", "/description-of-mouza/get?cid=@L@",
+				"{\"upazila\": \"@T@\", \"loanId\": @L@}"},
+			{"/retail/customer-info/bussiness/save", "/retail/customer-info/bussiness/view?id=@L@",
+				"{\"customerId\": @L@, \"loanId\": @L@, \"businessProfession\": \"@T@\", \"secondaryBusiness\": true}"},
+			{"/retail/customer-info/employment-info/save", "/retail/customer-info/employment-info/view?id=@L@",
+				"{\"profId\": @L@, \"customerId\": @L@, \"professionName\": \"@T@\"}"},
+			{"/retail/customer-info/experiance-info/save", "/retail/customer-info/experiance-info/list?id=@L@",
+				"{\"customerId\": @L@, \"expProfession\": \"@T@\"}"},
+			{"/retail/customer-info/salaried/save", "/retail/customer-info/salaried/view?id=@L@",
+				"{\"customerId\": @L@, \"loanId\": @L@, \"professiontype\": \"@T@\", \"incomedoc\": true}"},
+			{"/retail/secondarybussiness/save", "/retail/secondarybussiness/view?id=@L@",
+				"{\"customerId\": @L@, \"loanId\": @L@, \"sebusinessProfession\": \"@T@\"}"},
+			{"/retail/customer-info/parent-info/save", "/retail/customer-info/parent-info/view?customerId=@L@",
+				"{\"motherName\": \"@T@\", \"customerId\": @L@, \"motheLegalStatusId\": \"@L@\", \"motherProfessionId\": \"@L@\", \"motherNid\": \"@L@\", \"fatherLegalStatusID\": \"@L@\", \"fatherProfessionId\": \"@L@\", \"fatherNid\": \"@L@\", \"brProfessionEntity\": {\"id\": @L@}}"},
+			{"/retail/spouseinfo/save", "/retail/spouseinfo/view?customerId=@L@",
+				"{\"customerId\": @L@, \"spouseName\": \"@T@\", \"spouseNId\": \"@L@\"}"},
+			{"/retail/customer-info/financial-info/save-existing-financial-info", "/retail/customer-info/financial-info/getCrFcByCusId?cusId=@L@",
+				"{\"loanId\": @L@, \"customerId\": \"@L@\", \"financialInsName\": \"@T@\"}"},
+			{"/retail/incometax/save", "/retail/incometax/view?id=@L@",
+				"{\"taxInfo\": 3, \"fiInfoShowTaxreturn\": \"@T@\", \"fiTaxPaid\": \"@L@\"}"},
+			{"/consumer/history-of-relationship/save", "/consumer/history-of-relationship/get?cid=@L@",
+				"{\"historyOfRelationship_txt\": \"@T@\", \"generalInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/information-borrower-property/save", "/information-borrower-property/get?cid=@L@",
+				"{\"nameApplicantBorrower\": \"@T@\", \"loanId\": @L@}"},
+			{"/informationNonServiceHolder/save", "/informationNonServiceHolder/get?cid=@L@",
+				"{\"nameOfTheProfession\": \"@T@\", \"customerId\": @L@, \"applicantNumber\": 3, \"loanGenId\": \"@L@\"}"},
+			{"/informationRegardingAlliedLiabilities/save", "/informationRegardingAlliedLiabilities/get?cid=@L@",
+				"{\"childList\": [{\"id\": @L@, \"nameAddress\": \"@T@\", \"generalInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}], \"generalInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/informationRegardingTheUtilizationOfLoan/save", "/informationRegardingTheUtilizationOfLoan/get?cid=@L@",
+				"{\"purposeOfTheLoanAskedFor\": \"@T@\", \"consumerId\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/lackings/papers/save", "/lackings/papers/get?loanId=@L@",
+				"{\"details\": \"@T@\", \"loanId\": @L@}"},
+			{"/location-property/save", "/location-property/get?cid=@L@",
+				"{\"villageAreaRoad\": \"@T@\", \"loanId\": @L@}"},
+			{"/management/recommendation/save", "/management/recommendation/get?loanId=@L@",
+				"{\"details\": \"@T@\", \"loanId\": @L@}"},
+			{"/other/instruction/save", "/other/instruction/get?loanId=@L@",
+				"{\"details\": \"@T@\", \"loanId\": @L@}"},
+			{"/recommendation/of/relationship/manager/save", "/recommendation/of/relationship/manager/get?loanId=@L@",
+				"{\"detail\": \"@T@\", \"loanGeneralInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/retail/copy/to/save", "/retail/copy/to/get?loanId=@L@",
+				"{\"details\": \"@T@\", \"loanId\": @L@}"},
+			{"/retail-valuation-of-the-construction/save", "/retail-valuation-of-the-construction/get?cid=@L@",
+				"{\"estimatedReproduction\": \"@T@\", \"loanId\": @L@}"},
+			{"/retail-valuation-of-the-land/save", "/retail-valuation-of-the-land/get?cid=@L@",
+				"{\"plotIdentifivationSub\": \"@T@\", \"loanId\": @L@}"},
+			{"/retail/successor/save", "/retail/successor/list?id=@L@",
+				"{\"sucId\": @L@, \"customerId\": @L@, \"loanId\": @L@, \"successorName\": \"@T@\", \"result\": 3}"},
+			{"/swot_analysis/save", "/swot_analysis/get?cid=@L@",
+				"{\"strengthDetails\": \"@T@\", \"applicantNumber\": 3, \"genLoanId\": \"@L@\"}"},
+			{"/within/discretionary/power/save", "/within/discretionary/power/get?loanId=@L@",
+				"{\"detail\": \"@T@\", \"loanGeneralInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/valuation/collateral/security/save", "/valuation/collateral/security/get?loanId=@L@",
+				"{\"value\": \"@T@\", \"loanGeneralInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/con/value/of/coll/security/save", "/con/value/of/coll/security/get?cid=@L@",
+				"{\"marketValue\": \"@T@\", \"loanId\": @L@}"},
+			{"/consumer/details/of/proposal/save", "/consumer/details/of/proposal/get/@L@",
+				"{\"typeOfFacility\": \"@T@\", \"loanGeneralInfoId\": \"@L@\"}"},
+			{"/facility/asked/applicant/save", "/facility/asked/applicant/get?loanId=@L@",
+				"{\"value\": \"@T@\", \"loanId\": @L@}"},
+			{"/valuation/primary/save", "/valuation/primary/get?loanId=@L@",
+				"{\"value\": \"@T@\", \"loanGeneralInfo\": {\"id\": @L@, \"branchId\": \"@L@\", \"noOfBorrower\": 3, \"procId\": \"@L@\", \"numberOfBorrowers\": 3}}"},
+			{"/retail/cib/report/save", "/retail/cib/report/get?loanId=@L@",
+				"{\"value\": \"@T@\", \"loanId\": @L@}"}
+	};
+
+	@Autowired
+	private MockMvc mvc;
+
+	@Test
+	public void eachSectionReadsBackWhatWasSavedForItsFile() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "retail");
+		Random random = new Random();
+		for (String[] row : ROWS) {
+			String file = String.valueOf(100000 + random.nextInt(800000));
+			String text = "t" + System.nanoTime();
+			try {
+				mvc.perform(post(row[0]).session(s).contentType(MediaType.APPLICATION_JSON)
+						.content(row[2].replace("@L@", file).replace("@T@", text))).andExpect(status().isOk());
+				mvc.perform(get(row[1].replace("@L@", file)).session(s)).andExpect(content().string(containsString(text)));
+			} catch (AssertionError e) {
+				throw new AssertionError(row[0] + ": " + e.getMessage(), e);
+			}
+		}
+	}
+}
