@@ -184,7 +184,7 @@ class DataService {
         }
         if (REMOVE.matcher(verb).find()) {
             List<ObjectNode> removed = remove(coll, req.params(), idInPath);
-            return Stubs.Answer.ok("one".equals(kind) ? (removed.isEmpty() ? null : removed.get(0))
+            return Stubs.Answer.ok("status".equals(kind) ? TextNode.valueOf("OK") : "one".equals(kind) ? (removed.isEmpty() ? null : removed.get(0))
                     : BooleanNode.valueOf(!removed.isEmpty()));
         }
         if (hasBody && (req.service().equals("sebl") || WRITE.matcher(verb).find() || !SEARCH.matcher(verb).find())) {
@@ -199,6 +199,9 @@ class DataService {
             persist();
             if ("boolean".equals(kind)) {
                 return Stubs.Answer.ok(BooleanNode.TRUE);
+            }
+            if ("status".equals(kind)) { // callers that read an HttpStatus
+                return Stubs.Answer.ok(TextNode.valueOf("OK"));
             }
             if (body.isArray() || "list".equals(kind)) {
                 return Stubs.Answer.ok(JSON.valueToTree(saved));
@@ -233,7 +236,9 @@ class DataService {
             case "list":
                 return Stubs.Answer.ok(JSON.valueToTree(found));
             case "page":
-                return Stubs.Answer.ok(page(found, pageInPath != null ? pageInPath : req.params().getOrDefault("page", "0"),
+                // a page number in the path counts from 1 (the gateway's list/1 is the first page), a page parameter from 0
+                return Stubs.Answer.ok(page(found, pageInPath != null ? String.valueOf(Math.max(0, Integer.parseInt(pageInPath) - 1))
+                        : req.params().getOrDefault("page", "0"),
                         req.params().getOrDefault("size", "10")));
             case "boolean":
                 return Stubs.Answer.ok(BooleanNode.valueOf(!found.isEmpty()));
@@ -333,7 +338,7 @@ class DataService {
             return List.of();
         }
         String key = idKey(coll, list.get(0));
-        String byId = idInPath != null ? idInPath
+        String byId = idInPath != null ? idInPath : params.containsKey("rdi") ? params.get("rdi") // rdi: the record's own id
                 : BY_ID.matcher(verb).matches() && params.size() == 1 ? params.values().iterator().next() : null;
         if (byId != null) {
             List<ObjectNode> hits = list.stream().filter(r -> same(r.get(key), byId)).toList();
