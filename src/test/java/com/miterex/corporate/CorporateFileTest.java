@@ -73,6 +73,8 @@ public class CorporateFileTest {
 		mvc.perform(get("/corporate/get/general/info").session(s).param("gid", cid))
 				.andExpect(jsonPath("$.mainAccountName", is("renamed " + name)))
 				.andExpect(jsonPath("$.loanStatus", is("Initiated")));
+		mvc.perform(get("/corporate/sebl/initial/info").session(s).param("customerID", "CB1001").param("groupID", "G01"))
+				.andExpect(jsonPath("$.mainAccountName", is("Rahman Textiles Ltd.")));
 		mvc.perform(get("/corporate/loadhtml").session(s).param("page", "blc").param("foldername", "blc")
 				.param("infoid", "0").param("gid", cid)).andExpect(content().string(containsString("/blc/entity/save")));
 		mvc.perform(post("/branch/summery/updated/save").session(s).contentType(MediaType.APPLICATION_JSON)
