@@ -65,11 +65,9 @@ class Workflow {
         return connection;
     }
 
-    /**
-     * Task and process ids come from one sequence, as in the engine; numbers of one width sort as text too. Read
-     * afresh, as other stand-ins may share the database.
-     */
+    /** Task and process ids come from one sequence, as in the engine; numbers of one width sort as text too. */
     private String nextId() throws SQLException {
+        // re-read: other stand-ins on this machine may share the workflow database
         try (Statement s = db().createStatement();
              ResultSet rs = s.executeQuery("SELECT MAX(CAST(ID_ AS UNSIGNED)) FROM ACT_HI_TASKINST")) {
             rs.next();
