@@ -202,6 +202,11 @@ class DataService {
                         req.params().getOrDefault("size", "10")));
             case "boolean":
                 return Stubs.Answer.ok(BooleanNode.valueOf(!found.isEmpty()));
+            case "map": // a table of figures: the latest record less its id and the keys it was asked by
+                ObjectNode figures = found.isEmpty() ? JSON.createObjectNode() : found.get(found.size() - 1).deepCopy();
+                figures.remove(idKey(coll, figures));
+                figures.remove(req.params().keySet());
+                return Stubs.Answer.ok(figures);
             case "number":
                 if (verb.toLowerCase().contains("count") || found.isEmpty()) {
                     return Stubs.Answer.ok(LongNode.valueOf(found.size()));

@@ -15,6 +15,7 @@ public class SupportingDocDto extends BaseInfo {
 	private Long docId;
 	private String loanId;
 	private String dmsFileId; 
+	private boolean deleted;
 	@Transient
 	private String documentUrl;
 	@Transient

@@ -35,7 +35,8 @@ public class SignatureUploadController {
 
             String imagename = multipartFile.getOriginalFilename().substring(multipartFile.getOriginalFilename().indexOf('.'));
 
-            File file = new File( signatureurl+"\\" + "1" + imagename);
+            File file = new File(signatureurl, "1" + imagename).getAbsoluteFile();
+            file.getParentFile().mkdirs();
             multipartFile.transferTo(file);
 
             String endpoint = RETAIL_BASE_URL + "/api/report/add/signature/add?lid=" + rdi + "&fileName=" + fileName + "&fileId=" + fileId + "&imageEx=" + imagename + "&foldername=" + foldername + "&tc=" + tc;
