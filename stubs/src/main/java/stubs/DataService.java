@@ -51,6 +51,7 @@ class DataService {
     private final Map<String, List<ObjectNode>> collections = new TreeMap<>();
     private final Map<String, String> idKeys = new TreeMap<>();
     private final Map<String, String> forms = new HashMap<>();
+    private final List<String[]> joins = new ArrayList<>();
     /** Collections that the back end keeps in one table under two paths ("same PATH OTHER-PATH" in the forms file). */
     private final Map<String, String> sameAs = new HashMap<>();
     private final Path storeFile;
@@ -83,6 +84,33 @@ class DataService {
                 }
             }
         }
+        Path joinsFile = formsFile.resolveSibling("joins.txt");
+        if (Files.exists(joinsFile)) {
+            for (String line : Files.readAllLines(joinsFile)) {
+                String[] join = line.trim().split("\\s+");
+                if (join.length == 4 && !line.startsWith("#")) {
+                    joins.add(join);
+                }
+            }
+        }
+    }
+
+    /** The record with the records it names by id embedded, as the bank's services answer it (data/joins.txt). */
+    private ObjectNode joined(String coll, ObjectNode rec) {
+        ObjectNode out = rec;
+        for (String[] join : joins) {
+            List<ObjectNode> other = collections.getOrDefault(join[2], List.of());
+            if (join[0].equals(coll) && rec.hasNonNull(join[1]) && !other.isEmpty()) {
+                String key = idKey(join[2], other.get(0));
+                for (ObjectNode o : other) {
+                    if (same(o.get(key), rec.get(join[1]).asText())) {
+                        out = out == rec ? rec.deepCopy() : out;
+                        out.set(join[3], o);
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     /** A list verb (list, getAll, listByGenInfo...), not a resource named "...Checklist". */
@@ -124,7 +152,12 @@ class DataService {
         if (n > 4 && (segs.get(n - 2).matches("(?i)(find|get|list)by")
                 || segs.get(n - 2).equalsIgnoreCase("by") && segs.get(n - 3).matches("(?i)find|get|list"))) {
             // a read by a named key (findBy/genInfo, get/by/cid): the query's parameters filter
-            segs.remove(n - 1);
+            String field = segs.remove(n - 1);
+            if (req.params().size() == 1) { // findBy/userId?usrId=1: the one value is also matched as the field named
+                Map<String, String> params = new LinkedHashMap<>(req.params());
+                params.put(field, params.values().iterator().next());
+                req = new Stubs.Req(req.method(), req.service(), req.path(), params, req.body(), req.userId());
+            }
             if (segs.get(n - 2).equalsIgnoreCase("by")) {
                 segs.remove(n - 2);
             }
@@ -151,7 +184,7 @@ class DataService {
         }
         if (REMOVE.matcher(verb).find()) {
             List<ObjectNode> removed = remove(coll, req.params(), idInPath);
-            return Stubs.Answer.ok("one".equals(kind) ? (removed.isEmpty() ? null : removed.get(0))
+            return Stubs.Answer.ok("status".equals(kind) ? TextNode.valueOf("OK") : "one".equals(kind) ? (removed.isEmpty() ? null : removed.get(0))
                     : BooleanNode.valueOf(!removed.isEmpty()));
         }
         if (hasBody && (req.service().equals("sebl") || WRITE.matcher(verb).find() || !SEARCH.matcher(verb).find())) {
@@ -166,6 +199,9 @@ class DataService {
             persist();
             if ("boolean".equals(kind)) {
                 return Stubs.Answer.ok(BooleanNode.TRUE);
+            }
+            if ("status".equals(kind)) { // callers that read an HttpStatus
+                return Stubs.Answer.ok(TextNode.valueOf("OK"));
             }
             if (body.isArray() || "list".equals(kind)) {
                 return Stubs.Answer.ok(JSON.valueToTree(saved));
@@ -185,6 +221,8 @@ class DataService {
         if (pageInPath != null && kind != null && !kind.equals("page")) {
             found = ofFile(collections.getOrDefault(coll, List.of()), pageInPath); // list/{file id}
         }
+        String of = coll;
+        found = found.stream().map(r -> joined(of, r)).toList();
         if (kind != null && kind.startsWith("in:")) {
             // the caller reads the record inside an object, under the named field
             ObjectNode wrapped = JSON.createObjectNode();
@@ -192,16 +230,23 @@ class DataService {
             return Stubs.Answer.ok(wrapped);
         }
         if (kind == null) {
-            kind = pageInPath != null || req.params().containsKey("page") ? "page" : listed ? "list" : "one";
+            kind = pageInPath != null || req.params().getOrDefault("page", "").matches("\\d+") ? "page" : listed ? "list" : "one";
         }
         switch (kind) {
             case "list":
                 return Stubs.Answer.ok(JSON.valueToTree(found));
             case "page":
-                return Stubs.Answer.ok(page(found, pageInPath != null ? pageInPath : req.params().getOrDefault("page", "0"),
+                // a page number in the path counts from 1 (the gateway's list/1 is the first page), a page parameter from 0
+                return Stubs.Answer.ok(page(found, pageInPath != null ? String.valueOf(Math.max(0, Integer.parseInt(pageInPath) - 1))
+                        : req.params().getOrDefault("page", "0"),
                         req.params().getOrDefault("size", "10")));
             case "boolean":
                 return Stubs.Answer.ok(BooleanNode.valueOf(!found.isEmpty()));
+            case "map": // a table of figures: the latest record less its id and the keys it was asked by
+                ObjectNode figures = found.isEmpty() ? JSON.createObjectNode() : found.get(found.size() - 1).deepCopy();
+                figures.remove(idKey(coll, figures));
+                figures.remove(req.params().keySet());
+                return Stubs.Answer.ok(figures);
             case "number":
                 if (verb.toLowerCase().contains("count") || found.isEmpty()) {
                     return Stubs.Answer.ok(LongNode.valueOf(found.size()));
@@ -298,7 +343,7 @@ class DataService {
             return List.of();
         }
         String key = idKey(coll, list.get(0));
-        String byId = idInPath != null ? idInPath
+        String byId = idInPath != null ? idInPath : params.containsKey("rdi") ? params.get("rdi") // rdi: the record's own id
                 : BY_ID.matcher(verb).matches() && params.size() == 1 ? params.values().iterator().next() : null;
         if (byId != null) {
             List<ObjectNode> hits = list.stream().filter(r -> same(r.get(key), byId)).toList();

@@ -1,8 +1,10 @@
 package com.miterex.corporate;
 
+import static org.hamcrest.Matchers.containsString;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
 import com.miterex.SignIn;
 
@@ -39,7 +41,7 @@ public class CorporateSectionsAtoDTest {
 			{"AccountInfo", "/account/info/save", null, "branchName=M&accountType=M&accountNo=M&accountOpenDate=2024-01-02&sixMonthAvgBalance=M&lastBalance=M&firstSactionDate=2024-01-02&sactionAmount=M&introducerAccountNo=M&introducerName=M&rmName=M&note=M&cid=G", "", ""},
 			{"AccountTurnOver", "/account/turn/over/save", null, "bank=M&account=M&year=M&limits=M&debitSum=M&creditSum=M&highestBalance=M&lowestBalance=M&averageBalance=M&roleOverTime=M&noOfAdjustment=M&fetch_type=M&cid=G&rows=1", "", ""},
 			{"AccountTurnOverUpdated", "/account/turn/over/updated/save", "{\"accountTurnOverUpdateds\": [{\"accountName\": \"M\", \"generalInfo\": {\"corporateId\": G}}]}", "", "/account/turn/over/updated/list", "gid=G"},
-			{"AdditionalCondition", "/additional/condition/save", null, "additionalCondition=M&gid=G", "", ""},
+			{"AdditionalCondition", "/additional/condition/save", null, "additionalCondition=M&gid=G", "/additional/condition/get", "gid=G"},
 			{"AddressTheApplicant", "/address/the/applicant/save", "{\"updatedList\": [{\"customerName\": \"M\", \"generalInfo\": {\"corporateId\": G}}]}", "", "/address/the/applicant/list", "gid=G"},
 			{"AlliedConcernEntity", "/allied/concern/entity/save", "{\"allied_concerns\": [{\"concernName\": \"M\", \"generalInfo\": {\"corporateId\": G}}]}", "", "/allied/concern/entity/list", "cid=G"},
 			{"AlliedConRemarks", "/corporate/alliedConcernRemarks/save", null, "alliedRemarks=M&cid=G", "/corporate/alliedConcernRemarks/view", "id=G"},
@@ -114,7 +116,7 @@ public class CorporateSectionsAtoDTest {
 			{"CorZonalOffiForward", "/zonal/office/forwarding/save", "{\"toDestined\": \"M\", \"generalInfoId\": \"G\"}", "", "/zonal/office/forwarding/get", "cid=G"},
 			{"CreditCheckingCIB", "/credit/checking/cib/updated/save", "{\"cibList\": [{\"customerName\": \"M\", \"generalInfo\": {\"corporateId\": G}}]}", "", "/credit/checking/cib/updated/list", "gid=G"},
 			{"CreditPolicy", "/credit/policy/save", "{\"justification\": \"M\", \"generalInfo\": {\"corporateId\": G}}", "", "/credit/policy/get", "cid=G"},
-			{"CredRatCibRiskRat", "/credit/cib/risk/rating/save", null, "creditRating=M&cib=M&riskRating=M&gid=G", "", ""},
+			{"CredRatCibRiskRat", "/credit/cib/risk/rating/save", null, "creditRating=M&cib=M&riskRating=M&gid=G", "/credit/cib/risk/rating/get", "gid=G"},
 			{"CRGCreditRating", "/crg/credit/rating/save", "{\"crg_credit_rating\": [{\"crgRTT\": \"M\", \"generalInfo\": {\"corporateId\": G}}]}", "", "/crg/credit/rating/list/by/gid", "gid=G"},
 			{"DataCollecChkList", "/data/collection/check/save", "{\"updatedList\": [{\"customerName\": \"M\", \"generalInfo\": {\"corporateId\": G}}]}", "", "/data/collection/check/list", "gid=G"},
 			{"DealingOfficerComment", "/corporate/dealingOfficerComment/save", null, "commentText=M&cid=G&id=G", "/corporate/dealingOfficerComment/get", "gid=G"},
@@ -160,6 +162,19 @@ public class CorporateSectionsAtoDTest {
 			}
 		}
 		assertTrue(String.join("\n", failed), failed.isEmpty());
+	}
+
+	@Test
+	public void theFormPagesShowTheFieldsTheirSavesRead() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "corporate");
+		String[][] pages = {{"/corporate/bankguarantee/create", "bgoutstandingAmount"}, {"/btboutstanding/entity/create", "lcValueBDT"},
+				{"/blc/entity/create", "blcRemarks"}, {"/corporate/custom/error", "/home"}};
+		for (String[] p : pages) {
+			mvc.perform(get(p[0]).session(s)).andExpect(content().string(containsString(p[1])));
+		}
+		String label = "Deposit " + new Random().nextInt(100000);
+		mvc.perform(post("/branch/details/info/update").session(s).param("branchSummeryDetailsInfos[0].labelName", label));
+		mvc.perform(get("/branch/details/info/create").session(s)).andExpect(content().string(containsString(label)));
 	}
 
 	private static MockHttpServletRequestBuilder withParams(MockHttpServletRequestBuilder b, String query, String g, String m) {
