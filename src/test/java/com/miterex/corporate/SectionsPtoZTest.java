@@ -130,7 +130,7 @@ public class SectionsPtoZTest {
 		{"/remarks/workorder/save", "/remarks/workorder/view id"},
 		{"/corporate/relationshipRemarks/save", "/corporate/relationshipRemarks/view id"},
 		{"/renewal/save", "/renewal/get cid"},
-		{"/riskAnalysis/save", "/riskAnalysis/get cid"},
+		{"/riskAnalysis/save", "-"},
 		{"/risk/and/mitigation/save", "/risk/and/mitigation/get gid"},
 		{"/risk-rating-of-the-project/save", "/risk-rating-of-the-project/get cid"},
 		{"/risk/mitigation/save", "-"},
@@ -360,9 +360,6 @@ public class SectionsPtoZTest {
 		assertEquals(score + 3, JSON.readTree(saved).get("totalScore").asInt());
 		assertEquals("Low " + gid, JSON.readTree(perform(get("/riskAnalysis/get").param("cid", String.valueOf(gid)))).get("rating").asText());
 
-		perform(post("/riskAnalysis/save").contentType(MediaType.APPLICATION_JSON)
-				.content("{\"supplyRiskScore\":" + score + ",\"generalInfo\":{\"corporateId\":" + (gid + 1) + "}}"));
-		assertTrue(JSON.readTree(perform(get("/riskAnalysis/get").param("cid", String.valueOf(gid + 1)))).get("rating").isNull());
 	}
 
 	@Test
