@@ -311,6 +311,7 @@ class DataService {
                 hits = list.stream().filter(r -> {
                     List<JsonNode> ids = new ArrayList<>();
                     fields(r, "", "*id", 0, ids, false);
+                    fields(r, "", "generalinfo", 0, ids, true); // a file named by its general info's id as text
                     return ids.stream().anyMatch(v -> same(v, byId));
                 }).toList();
             }
@@ -372,6 +373,9 @@ class DataService {
             }
             if (candidates.isEmpty() && p.getKey().toLowerCase().matches("[a-z]{1,2}id")) {
                 fields(rec, "", p.getKey().toLowerCase(), 0, candidates, false);
+            }
+            if (candidates.isEmpty() && p.getKey().equalsIgnoreCase("gid")) { // generalInfo: "<file id>"
+                fields(rec, "", "generalinfo", 0, candidates, true);
             }
             // a value ending in "_" is a file-name prefix (fileName=CPF_)
             boolean prefix = p.getValue().endsWith("_");

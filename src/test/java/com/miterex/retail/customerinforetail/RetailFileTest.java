@@ -1,0 +1,105 @@
+package com.miterex.retail.customerinforetail;
+
+import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.not;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.miterex.SignIn;
+
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.web.servlet.MockMvc;
+
+/** A retail file: its general info starts a process, its pages show it; the sections saved as text by the file. */
+@RunWith(SpringRunner.class)
+@SpringBootTest
+@AutoConfigureMockMvc
+public class RetailFileTest {
+	/** save, its text parameter, its file parameter, read back (@L@: the file) */
+	private static final String[][] TEXT_SECTIONS = {
+			{"/consumer/mortgageFormalities/save", "ckdata", "cid", "/consumer/mortgageFormalities/get?gid=@L@"},
+			{"/consumer/specialInstruction/save", "ckdata", "cid", "/consumer/specialInstruction/get?gid=@L@"},
+			{"/consumer/zonalHeadCommntRecommndtn/save", "ckdata", "cid", "/consumer/zonalHeadCommntRecommndtn/get?gid=@L@"},
+			{"/consumer/riskMitigationText/save", "ckdata", "cid", "/consumer/riskMitigationText/get/applicant-number?gid=@L@&applicantNumber=1"},
+			{"/consumer/riskFacedByTheParty/save", "textData", "gid", "/consumer/riskFacedByTheParty/get/applicant-number?gid=@L@&applicantNumber=1"}
+	};
+
+	@Autowired
+	private MockMvc mvc;
+	private MockHttpSession s;
+	private final String text = "t" + System.nanoTime();
+
+	@Before
+	public void signIn() throws Exception {
+		s = SignIn.as(mvc, "retail");
+	}
+
+	@Test
+	public void aNewFileStartsAProcessAndShowsOnItsPages() throws Exception {
+		mvc.perform(get("/retail/new-loan-init").session(s)).andExpect(content().string(containsString("add_general_info")));
+		String first = newFile(text + "a");
+		String second = newFile(text + "b");
+		assertNotEquals(first, second);
+		Matcher m = Pattern.compile("rdi=(\\d+)&pid=(\\d+)&ctg=COFT001").matcher(second);
+		assertTrue(second, m.matches());
+		mvc.perform(get("/retail/loan-details-edit?" + second).session(s))
+				.andExpect(content().string(containsString(text + "b"))).andExpect(content().string(not(containsString(text + "a"))));
+		mvc.perform(get("/retail/loan-general-info/get-existing-loan-data/" + m.group(1)).session(s))
+				.andExpect(jsonPath("$.loanGeneralInfo.caseNumber").value(text + "b"))
+				.andExpect(jsonPath("$.loanGeneralInfo.procId").value(m.group(2)));
+		for (String page : new String[] {"/retail/find/all/loan", "/retail/loans/branch/wise", "/retail/branchproposal/list"}) {
+			mvc.perform(get(page).session(s)).andExpect(status().isOk());
+		}
+	}
+
+	@Test
+	public void theBorrowerOfAFileIsReadBackByTheFile() throws Exception {
+		String file = String.valueOf(100000 + new Random().nextInt(800000));
+		mvc.perform(post("/retail/customer-info/personal-info/save").session(s).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"loanGenId\":\"" + file + "\",\"fullName\":\"" + text + "\"}")).andExpect(status().isOk());
+		mvc.perform(get("/retail/personal/info").param("loanGenId", file).session(s)).andExpect(jsonPath("$.fullName").value(text));
+	}
+
+	@Test
+	public void textSectionsAreReadBackByTheirFile() throws Exception {
+		Random random = new Random();
+		for (String[] row : TEXT_SECTIONS) {
+			String file = String.valueOf(100000 + random.nextInt(800000));
+			for (String f : new String[] {file, file + "1"}) {
+				mvc.perform(post(row[0]).session(s).param(row[1], text + f).param(row[2], f).param("applicantNumber", "1").param("id", ""))
+						.andExpect(status().isOk());
+			}
+			mvc.perform(get(row[3].replace("@L@", file)).session(s)).andExpect(content().string(containsString(text + file + "\"")));
+		}
+	}
+
+	@Test
+	public void aSectionWithNothingSavedAnswersEmpty() throws Exception {
+		mvc.perform(get("/consumer/bank/involvement/entity/get").param("cid", "9" + System.nanoTime() % 100000000).session(s))
+				.andExpect(jsonPath("$.childList").isEmpty());
+	}
+
+	private String newFile(String caseNumber) throws Exception {
+		String to = mvc.perform(post("/retail/add_general_info").session(s).param("id", "").param("procId", "")
+				.param("caseNumber", caseNumber).param("appliedLoanAmount", "500000").param("numberOfBorrowers", "1"))
+				.andExpect(status().is3xxRedirection()).andReturn().getResponse().getRedirectedUrl();
+		return to.substring(to.indexOf('?') + 1);
+	}
+}
