@@ -188,6 +188,9 @@ class DataService {
         if (pageInPath != null && kind != null && !kind.equals("page")) {
             found = ofFile(collections.getOrDefault(coll, List.of()), pageInPath); // list/{file id}
         }
+        if (kind != null && kind.startsWith("list-in:")) { // the caller reads the records as a list inside an object
+            return Stubs.Answer.ok(JSON.createObjectNode().set(kind.substring(8), JSON.valueToTree(found)));
+        }
         if (kind != null && kind.startsWith("in:")) {
             // the caller reads the record inside an object, under the named field
             ObjectNode wrapped = JSON.createObjectNode();

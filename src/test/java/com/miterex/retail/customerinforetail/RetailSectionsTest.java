@@ -27,6 +27,10 @@ import org.springframework.test.web.servlet.MockMvc;
 public class RetailSectionsTest {
 	/** save, read back (@L@: the file), the body a page sends (@T@: a text to find) */
 	private static final String[][] ROWS = {
+			{"/consumer/annexure/one/particular/lc/save", "/consumer/annexure/one/particular/lc/list?gid=@L@",
+				"{\"updatedList\": [{\"customerName\": \"@T@\", \"generalInfo\": \"@L@\", \"childList\": []}]}"},
+			{"/consumer/annexure/one/bank/exposure/save", "/consumer/annexure/one/bank/exposure/get?cid=@L@",
+				"{\"childList\": [{\"existingLiabilities\": \"@T@\", \"generalInfo\": \"@L@\"}], \"generalInfo\": \"@L@\"}"},
 			{"/retail/customer-info/analytical-info/save", "/retail/customer-info/analytical-info/loanId?loanId=@L@",
 				"{\"loanId\": \"@L@\", \"marginDownPayment\": \"@T@\"}"},
 			{"/consumer/bank/involvement/entity/save", "/consumer/bank/involvement/entity/get?cid=@L@",
