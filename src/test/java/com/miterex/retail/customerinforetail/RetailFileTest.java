@@ -2,6 +2,7 @@ package com.miterex.retail.customerinforetail;
 
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.not;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -23,6 +24,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
@@ -43,6 +45,8 @@ public class RetailFileTest {
 
 	@Autowired
 	private MockMvc mvc;
+	@Autowired
+	private JdbcTemplate jdbc;
 	private MockHttpSession s;
 	private final String text = "t" + System.nanoTime();
 
@@ -67,6 +71,18 @@ public class RetailFileTest {
 		for (String page : new String[] {"/retail/find/all/loan", "/retail/loans/branch/wise", "/retail/branchproposal/list"}) {
 			mvc.perform(get(page).session(s)).andExpect(status().isOk());
 		}
+	}
+
+	@Test
+	public void theFileDetailsOfferTheTaskDecisionsAndForwardingMovesTheFileOn() throws Exception {
+		Matcher m = Pattern.compile("rdi=(\\d+)&pid=(\\d+)&ctg=COFT001").matcher(newFile(text));
+		assertTrue(m.matches());
+		mvc.perform(get("/retail/retailDetails").param("rdi", m.group(1)).param("pid", m.group(2)).param("tc", "COFT001").session(s))
+				.andExpect(content().string(containsString(text))).andExpect(content().string(containsString("<option value=\"101\"")));
+		mvc.perform(post("/execution/start").session(s).param("procId", m.group(2)).param("loanId", m.group(1)).param("taskCode", "COFT001")
+				.param("module", "retail").param("decisionCode", "101").param("comments", text)).andExpect(status().is3xxRedirection());
+		assertEquals("COFT002", jdbc.queryForObject("select TASK_DEF_KEY_ from los_workflow_uttara.ACT_RU_TASK where PROC_INST_ID_ = ?",
+				String.class, m.group(2)));
 	}
 
 	@Test
