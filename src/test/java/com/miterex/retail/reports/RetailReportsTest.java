@@ -1,0 +1,267 @@
+package com.miterex.retail.reports;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+
+import com.miterex.SignIn;
+import com.miterex.base.DmsFileSaver;
+import com.miterex.base.JsonHandler;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.HttpEntity;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.web.client.RestTemplate;
+
+/**
+ * Retail reports and documents through the real controllers, MariaDB and the back-end stand-in: report requests reach
+ * the retail service for the loan asked, the reports the service keeps in the document store come back whole, the
+ * report pages show the service's figures, and uploads land in the document store and the service.
+ */
+@RunWith(SpringRunner.class)
+@SpringBootTest
+@AutoConfigureMockMvc
+public class RetailReportsTest {
+
+	@Autowired
+	private MockMvc mvc;
+
+	@Autowired
+	private DmsFileSaver dms;
+
+	@Value("${lms.services.module.retail.api.base-url}")
+	private String retail;
+
+	@Value("${signatureurl}")
+	private String signatureFolder;
+
+	private final RestTemplate rest = new RestTemplate();
+
+	private MockHttpSession s;
+
+	private String loan;
+
+	private String mark;
+
+	@Before
+	public void signIn() throws Exception {
+		s = SignIn.as(mvc, "retail");
+		loan = String.valueOf(1_000_000 + new Random().nextInt(1_000_000));
+		mark = "m" + loan;
+	}
+
+	private Object seed(String path, String json) {
+		return rest.postForObject(retail + path + "/save", new HttpEntity<>(json, JsonHandler.setHeader(Collections.emptyMap())), Object.class);
+	}
+
+	private List<?> stored(String path, String query) {
+		return rest.getForObject(retail + path + "/list?" + query, List.class);
+	}
+
+	private String body(String path, String... params) throws Exception {
+		return response(path, params).getContentAsString();
+	}
+
+	private MockHttpServletResponse response(String path, String... params) throws Exception {
+		var request = get(path).session(s);
+		for (int i = 0; i < params.length; i += 2) {
+			request.param(params[i], params[i + 1]);
+		}
+		MvcResult r = mvc.perform(request).andReturn();
+		if (r.getRequest().isAsyncStarted()) {
+			r.getAsyncResult(); // a streamed download: wait until it is written
+		}
+		return r.getResponse();
+	}
+
+	/** Report request: gateway path, its parameters beyond rdi/pid/ctg, the service's collection, how it names the loan. */
+	private static final String[][] REQUESTS = {
+			{"/retail/sapl/report/create", "branchId=1", "/api/retail/saplreport/report", "id"},
+			{"/retail/sbr/report/create", "branchname=B", "/api/retail/sbreport/report", "id"},
+			{"/retail/sacl/report/create", "branchId=1", "/api/retail/saclreport/report", "id"},
+			{"/retail/approvalmemo/report/memo", "branchname=B", "/retail/approvalmemo/report/memo", "id"},
+			{"/retail/report/approvalnote", "branchname=B", "/retail/report/approvalnote", "id"},
+			{"/retail/branchproposalapproval/create", "loanId=@&branchId=1&loanType=H&loanHiddenType=H", "/api/branchproposal/report", "loanId"},
+			{"/retail/branchproposalapproval/dcl-create", "loanId=@&branchId=1&loanType=H&loanHiddenType=H", "/api/dcl-checklist/report", "loanId"},
+			{"/retail/branchproposal/report/create", "customeId=5&branchname=B", "/api/branchproposal/sanction/report", "id"},
+			{"/retail/report/branchsanction", "", "/api/retail/report/branchsanction", "lid"},
+			{"/retail/cad_reports/report/create", "branchId=1&loanType=H&loanHiddenType=H", "/api/cad_reports/report", "loanId"},
+			{"/retail/cad_reports/report/limit-create", "branchId=1&loanType=H&loanHiddenType=H", "/api/cad_reports/limit-report", "loanId"},
+			{"/retail/brtareport/create", "branchname=B", "/api/retail/carloan/brta", "id"},
+			{"/retail/carloan/report/create", "branchname=B", "/api/retail/carloanreport", "id"},
+			{"/retail/customerreport/create", "branchname=B", "/api/retail/customerreport", "id"},
+			{"/retail/seller/report/create", "branchname=B", "/api/seller/report", "id"},
+			{"/retail/clv/report/create", "branchname=B", "/api/retail/clvreport/report", "id"},
+			{"/retail/cpv/report/create", "branchname=B", "/api/retail/cpvreport/report", "id"},
+			{"/retail/crmmemo/report/create", "loanId=@&branchId=1&loanType=H&loanHiddenType=H", "/api/retail/crmmemo/report", "loanId"},
+			{"/retail/documentationchecklist/report/create", "branchname=B", "/api/documentationchecklist/report", "id"},
+			{"/retail/report/headoffice", "", "/api/retail/report/headofficesaction", "lid"},
+			{"/retail/inbox/report/create", "loanId=@&branchName=B&flag=preview", "/api/inbox/branchproposal", "loanId"},
+			{"/retail/limitloading/report/create", "branchname=B", "/api/limitloading/report", "id"},
+			{"/retail/llf/report/create", "branchname=B", "/api/retail/llfreport/report", "id"},
+			{"/retail/letter/loanproposal", "branchname=B", "/retail/letter/proposalletter", "id"},
+			{"/retail/letter/sanctionletter", "branchname=B", "/retail/report/sanctionletter", "id"},
+			{"/retail/report/loan/approval", "", "/api/retail/report/loan/approval", "lid"},
+			{"/retail/incomeexpendature/report/create", "branchname=B&customerId=5", "/api/retail/incomeexpendature/report", "id"},
+			{"/retail/report/proposalnote", "", "/api/retail/report/proposalnote", "lid"},
+			{"/retail/requisation/report/preview/create", "requisationId=@&branchname=B&branchAddress=A", "/api/requisation", "req_id"},
+	};
+
+	@Test
+	public void reportRequestsReachTheServiceForTheLoanAndReturnToIt() throws Exception {
+		for (String[] r : REQUESTS) {
+			var request = get(r[0]).session(s).param("rdi", loan).param("pid", "P").param("ctg", "T");
+			for (String p : r[1].split("&")) {
+				if (!p.isEmpty()) {
+					request.param(p.split("=")[0], p.split("=")[1].replace("@", loan));
+				}
+			}
+			mvc.perform(request).andExpect(redirectedUrl("/loan/loanDetails?rdi=" + loan + "&pid=P&tc=T"));
+			assertEquals(r[0], 1, stored(r[2], r[3] + "=" + loan).size());
+		}
+	}
+
+	@Test
+	public void consumerReportRequestsReturnToTheCustomer() throws Exception {
+		for (String report : new String[] {"consumerCreditForm", "consumerBranchForwarding", "consumerNoteSheet", "annexure3"}) {
+			mvc.perform(get("/consumer/report/" + report).session(s).param("cid", loan).param("pid", "P").param("tc", "T")
+					.param("branchName", "B")).andExpect(redirectedUrl("/retail/retailDetails?rdi=" + loan + "&pid=P&tc=T"));
+		}
+		assertEquals(1, stored("/api/consumer/report/consumerNoteSheet", "cid=" + loan).size());
+	}
+
+	@Test
+	public void reportsTheServiceKeepsDownloadWhole() throws Exception {
+		byte[] pdf = ("%PDF-1.4 Branch proposal " + mark).getBytes();
+		byte[] docx = ("PK Sanction " + mark).getBytes();
+		String pdfId = dms.saveFiletoDms(new MockMultipartFile("f", "bp-" + mark + ".pdf", "application/pdf", pdf), loan, "r");
+		String docxId = dms.saveFiletoDms(new MockMultipartFile("f", "sl-" + mark + ".docx", "application/msword", docx), loan, "r");
+		String record = "{\"loanId\": \"" + loan + "\", \"dmsFileId\": \"" + pdfId + "\", \"dmsFileId_docx\": \"" + docxId + "\"}";
+		seed("/api/branchproposal/report", record);
+		seed("/api/cad_reports/report", record);
+		seed("/api/retail/crmmemo/report", record);
+		seed("/api/branchproposal/report", "{\"loanId\": \"" + loan + "1\", \"dmsFileId\": \"" + docxId + "\"}");
+		for (String path : new String[] {"/retail/branchproposalapproval/download", "/retail/branchproposalapproval/document",
+				"/retail/cad_reports/report/download", "/retail/crmmemo/report/download"}) {
+			assertArrayEquals(path, pdf, response(path, "loanId", loan).getContentAsByteArray());
+		}
+		MockHttpServletResponse word = response("/retail/cad_reports/report/download-word-format", "loanId", loan);
+		assertArrayEquals(docx, word.getContentAsByteArray());
+		assertEquals("attachment; filename=sl-" + mark + ".docx", word.getHeader("Content-Disposition"));
+		assertArrayEquals(pdf, response("/retail/inbox/report/download", "dmsFileId", pdfId).getContentAsByteArray());
+		assertArrayEquals(pdf, response("/retail/inbox/report/document", "dmsFileId", pdfId).getContentAsByteArray());
+		assertArrayEquals(pdf, response("/retail/requisation/report/download", "docId", pdfId).getContentAsByteArray());
+		assertArrayEquals(docx, response("/retail/branchproposalapproval/download", "loanId", loan + "1").getContentAsByteArray());
+
+		assertEquals("No file found for download.", body("/retail/branchproposalapproval/download", "loanId", "9" + loan));
+		assertEquals("No .docx file found for download.", body("/retail/cad_reports/report/download-word-format", "loanId", "9" + loan));
+	}
+
+	@Test
+	public void reportPagesShowTheServiceFigures() throws Exception {
+		seed("/api/retail/reports/myactivity", "{\"user_id\": 3, \"Forwarded-" + mark + "\": 7}");
+		seed("/api/retail/reports/myactivity", "{\"user_id\": 2, \"Other-" + mark + "\": 9}");
+		seed("/api/retail/reports/loanactivity", "{\"Car-" + mark + "\": {\"Pending\": 3}}");
+		seed("/api/retail/reports/branchwiseloanstatus", "{\"1\": {\"Home-" + mark + "\": {\"Approved\": 5}}}");
+		String mine = body("/retail/report/all-Activities-View");
+		assertTrue(mine.contains("<td>Forwarded-" + mark + "</td><td>7</td>"));
+		assertFalse(mine.contains("Other-" + mark));
+		assertTrue(body("/retail/report/all-case-status").contains("<td>Car-" + mark + "</td><td>Pending</td><td>3</td>"));
+		assertTrue(body("/retail/report/branch-case-status").contains("<td>Head Office</td><td>Home-" + mark + "</td><td>Approved</td><td>5</td>"));
+		assertTrue(body("/retail/report/case-life-cycle").contains("/retail/case/life/cycle/details"));
+		assertTrue(body("/retail/case-life/search").contains("name=\"caseNo\""));
+	}
+
+	@Test
+	public void caseLifeCycleListsTheCaseTasksWithUsersAndDurations() throws Exception {
+		seed("/retail/case/details", "{\"case_no\": \"" + mark + "\", \"startDate\": \"2026-01-02 10:15:00\", \"endDate\": "
+				+ "\"2026-01-02 11:20:30\", \"duration\": \"3930000\", \"assignee\": \"3\", \"category\": \"CAFT001\"}");
+		seed("/retail/case/details", "{\"case_no\": \"" + mark + "\", \"startDate\": \"2026-01-03 09:00:00\", \"duration\": \"0\", "
+				+ "\"assignee\": \"000\", \"category\": \"CAFT002\"}");
+		seed("/retail/case/details", "{\"case_no\": \"x" + mark + "\", \"assignee\": \"1\", \"category\": \"CAFT004\"}");
+		String cycle = body("/retail/case/life/cycle/details", "caseNo", mark);
+		assertTrue(cycle, cycle.matches("\\[\\{\"startDate\":\"02-Jan-2026 10:15 AM\",\"endDate\":\"02-Jan-2026 11:20 AM\","
+				+ "\"duration\":\"01h 05m 30s\",\"assignee\":\"3\",\"category\":\"CAFT001\",\"categoryName\":\"Card Initiator \\(Branch\\)\","
+				+ "\"empId\":\"E003\".*\"uname\":\"RetailOfficer\"\\},\\{.*\"endDate\":\"\",\"duration\":\"\",\"assignee\":\"000\".*"
+				+ "\"empId\":\"\".*\"uname\":\"\"\\}\\]"));
+		assertEquals("[]", body("/retail/case/life/cycle/details", "caseNo", "none-" + mark));
+	}
+
+	@Test
+	public void cibReportPageSavesTheReportWithItsFileAndRemovesIt() throws Exception {
+		seed("/api/retail/documentCheckList", "{\"docId\": null, \"docName\": \"Doc-" + mark + "\", \"cusTypeId\": \"" + loan + "\", \"loanTypeId\": \"2\"}");
+		seed("/api/retail/documentCheckList", "{\"docId\": null, \"docName\": \"Else-" + mark + "\", \"cusTypeId\": \"x" + loan + "\", \"loanTypeId\": \"2\"}");
+		String page = body("/retail/cib-report/create", "loanId", loan, "cusTypeId", loan, "loanTypeId", "2", "caseNumber", mark, "tc", "T", "pid", "P");
+		assertTrue(page.contains("<li>Doc-" + mark + "</li>") && !page.contains("Else-" + mark));
+
+		assertEquals("true", mvc.perform(fileUpload("/retail/cib-report/create").file(new MockMultipartFile("file", "cib.pdf",
+				"application/pdf", ("CIB " + mark).getBytes())).session(s).param("loanId", loan).param("cibStatusId", "2")
+				.param("noOfFacility", "3").param("cibReportDate", "2026-05-01").param("caseNumber", mark))
+				.andReturn().getResponse().getContentAsString());
+		Map<?, ?> saved = (Map<?, ?>) stored("/api/retail/lookup/cib-report", "").stream()
+				.filter(r -> ((Map<?, ?>) ((Map<?, ?>) r).get("loan")).get("id").toString().equals(loan)).findFirst().get();
+		assertEquals("{cibStatusId=2}", saved.get("cibStatus").toString());
+		assertEquals("CIB " + mark, new String(dms.getContentStream((String) saved.get("dmsFileId")).readAllBytes()));
+
+		body("/retail/cib-report/remove", "cibReportId", saved.get("cibReportId").toString());
+		assertFalse(rest.getForObject(retail + "/api/retail/lookup/cib-report/list", String.class).contains((String) saved.get("dmsFileId")));
+	}
+
+	@Test
+	public void uploadedDocumentsLandInTheDocumentStoreAndTheService() throws Exception {
+		mvc.perform(fileUpload("/consumer/file/create").file(new MockMultipartFile("file", "a.txt", "text/plain", ("A " + mark).getBytes()))
+				.file(new MockMultipartFile("file", "b.txt", "text/plain", ("B " + mark).getBytes()))
+				.param("document", "4", "5").param("consumerId", loan).session(s));
+		List<?> consumer = stored("/api/consumer/file", "consumerId=" + loan);
+		assertEquals(2, consumer.size());
+		assertEquals("B " + mark, new String(dms.getContentStream((String) ((Map<?, ?>) consumer.get(1)).get("dmsFileId")).readAllBytes()));
+
+		assertEquals("true", mvc.perform(fileUpload("/retail/disbursement-doc/upload").file(new MockMultipartFile("file", "d.txt",
+				"text/plain", ("D " + mark).getBytes())).param("loanId", loan).param("lldocid", "1").param("docId", "6").session(s))
+				.andReturn().getResponse().getContentAsString());
+		Map<?, ?> disbursed = (Map<?, ?>) stored("/api/retail/disbursementDoc", "loanId=" + loan).get(0);
+		assertEquals("D " + mark, new String(dms.getContentStream((String) disbursed.get("dmsFileId")).readAllBytes()));
+
+		String supporting = mvc.perform(fileUpload("/retail/supportingDoc/upload").file(new MockMultipartFile("file", "s.txt",
+				"text/plain", ("S " + mark).getBytes())).param("loanId", loan).session(s)).andReturn().getResponse().getContentAsString();
+		assertTrue(supporting.contains("\"loanId\":\"" + loan + "\"") && supporting.contains("\"documentName\":\"s.txt\""));
+		Map<?, ?> kept = (Map<?, ?>) stored("/api/retail/supportingDoc", "loanId=" + loan).get(0);
+		assertEquals("S " + mark, new String(dms.getContentStream((String) kept.get("dmsFileId")).readAllBytes()));
+	}
+
+	@Test
+	public void signatureUploadKeepsTheImageAndTellsTheServiceUnlessNoFileCame() throws Exception {
+		mvc.perform(fileUpload("/signature/upload").file(new MockMultipartFile("file", "sig.png", "image/png", mark.getBytes()))
+				.param("fileName", "sig").param("fileId", "9").param("rdi", loan).param("pid", "P").param("tc", "T")
+				.param("foldername", "f").session(s)).andExpect(redirectedUrl("/loan/loanDetails?rdi=" + loan + "&pid=P&tc=T"));
+		assertEquals(mark, new String(Files.readAllBytes(Paths.get(signatureFolder, "1.png"))));
+		assertEquals(1, stored("/api/report/add/signature", "lid=" + loan).size());
+
+		mvc.perform(fileUpload("/signature/upload").file(new MockMultipartFile("file", "", "image/png", new byte[0]))
+				.param("fileName", "sig").param("fileId", "9").param("rdi", "9" + loan).param("pid", "P").param("tc", "T")
+				.param("foldername", "f").session(s)).andExpect(redirectedUrl("/loan/loanDetails?rdi=9" + loan + "&pid=P&tc=T"));
+		assertEquals(0, stored("/api/report/add/signature", "lid=9" + loan).size());
+	}
+}
