@@ -171,6 +171,7 @@ class DataService {
         // a verb glued to the resource's name: /api/financial/loanproposalinfosave and .../loanproposalinfobygid
         segs.set(segs.size() - 1, segs.get(segs.size() - 1).replaceAll("(?i)(?<=[a-z]{3})(save|by[a-z]{0,2}id)$", ""));
         String coll = "/" + String.join("/", segs);
+        String asked = coll; // the joins are those of the path asked, not of the collection it shares
         coll = sameAs.getOrDefault(coll, coll);
         String kind = forms.get(formPath);
         if (pageInPath != null && kind != null && !kind.equals("page")) {
@@ -203,6 +204,9 @@ class DataService {
             if ("status".equals(kind)) { // callers that read an HttpStatus
                 return Stubs.Answer.ok(TextNode.valueOf("OK"));
             }
+            if ("data".equals(kind) && !saved.isEmpty()) {
+                return Stubs.Answer.ok(withData(saved.get(0)));
+            }
             if (body.isArray() || "list".equals(kind)) {
                 return Stubs.Answer.ok(JSON.valueToTree(saved));
             }
@@ -221,8 +225,7 @@ class DataService {
         if (pageInPath != null && kind != null && !kind.equals("page")) {
             found = ofFile(collections.getOrDefault(coll, List.of()), pageInPath); // list/{file id}
         }
-        String of = coll;
-        found = found.stream().map(r -> joined(of, r)).toList();
+        found = found.stream().map(r -> joined(asked, r)).toList();
         if (kind != null && kind.startsWith("list-in:")) { // the caller reads the records as a list inside an object
             return Stubs.Answer.ok(JSON.createObjectNode().set(kind.substring(8), JSON.valueToTree(found)));
         }
@@ -245,6 +248,8 @@ class DataService {
                         req.params().getOrDefault("size", "10")));
             case "boolean":
                 return Stubs.Answer.ok(BooleanNode.valueOf(!found.isEmpty()));
+            case "data":
+                return Stubs.Answer.ok(found.isEmpty() ? null : withData(found.get(found.size() - 1)));
             case "map": // a table of figures: the latest record less its id and the keys it was asked by
                 ObjectNode figures = found.isEmpty() ? JSON.createObjectNode() : found.get(found.size() - 1).deepCopy();
                 figures.remove(idKey(coll, figures));
@@ -258,6 +263,11 @@ class DataService {
             default:
                 return Stubs.Answer.ok(found.isEmpty() ? null : found.get(found.size() - 1));
         }
+    }
+
+    /** The record with a copy of itself as JSON text under "data", as the back end answers a record it keeps as text. */
+    private static ObjectNode withData(ObjectNode rec) {
+        return rec.deepCopy().put("data", rec.toString());
     }
 
     /** Stores a raw body (JSON, or text kept under "content") in a collection: for callers other than the data services. */
