@@ -166,4 +166,31 @@ CREATE TABLE IF NOT EXISTS los_retail_api_uttara.lms_tb_retail_personal_info (
 	full_name VARCHAR(255)
 );
 
+-- settings: the credit proposal received report and the main search
+ALTER TABLE los_corporate_api_uttara.general_information ADD COLUMN IF NOT EXISTS customeridcbs VARCHAR(50),
+	ADD COLUMN IF NOT EXISTS customer_namecbs VARCHAR(255), ADD COLUMN IF NOT EXISTS crg VARCHAR(50),
+	ADD COLUMN IF NOT EXISTS financial_type VARCHAR(50), ADD COLUMN IF NOT EXISTS business_type VARCHAR(50),
+	ADD COLUMN IF NOT EXISTS company_key_person VARCHAR(255), ADD COLUMN IF NOT EXISTS created_date DATETIME;
+CREATE TABLE IF NOT EXISTS los_corporate_api_uttara.facility_summary_v2 (
+	id INT PRIMARY KEY,
+	general_info_corporate_id INT,
+	is_deleted BOOLEAN
+);
+CREATE TABLE IF NOT EXISTS los_corporate_api_uttara.funded_facility_v2 (
+	facility_summary_id INT,
+	facility_type_id INT,
+	proposed_limit DECIMAL(20,2),
+	proposal_type_name VARCHAR(100)
+);
+CREATE TABLE IF NOT EXISTS los_corporate_api_uttara.non_funded_facility_v2 (
+	facility_summary_id INT,
+	facility_type_id INT,
+	proposed_limit DECIMAL(20,2),
+	proposal_type_name VARCHAR(100)
+);
+CREATE TABLE IF NOT EXISTS los_corporate_api_uttara.facility_type (
+	id INT PRIMARY KEY,
+	name VARCHAR(255)
+);
+
 -- retail area's tables

@@ -417,6 +417,9 @@ class DataService {
             if (candidates.isEmpty() && p.getKey().toLowerCase().matches("[a-z]{1,2}id")) {
                 fields(rec, "", p.getKey().toLowerCase(), 0, candidates, false);
             }
+            if (candidates.isEmpty()) { // head=3: the record's head object, by its id (headid)
+                fields(rec, "", p.getKey().toLowerCase() + "id", 0, candidates, true);
+            }
             if (candidates.isEmpty() && p.getKey().equalsIgnoreCase("gid")) { // generalInfo: "<file id>"
                 fields(rec, "", "generalinfo", 0, candidates, true);
             }
