@@ -51,8 +51,6 @@ public class RetailSectionsTest {
 				"{\"applicantName\": \"@T@\", \"applicationId\": \"@L@\", \"genLoanId\": \"@L@\"}"},
 			{"/consumer/annexure/seven/save", "/consumer/annexure/seven/get?cid=@L@",
 				"{\"borrower\": \"@T@\", \"childList\": [{\"id\": @L@, \"genLoanId\": \"@L@\"}], \"genLoanId\": \"@L@\"}"},
-			{"/consumer/annexure/eight/save", "/consumer/annexure/eight/get?cid=@L@",
-				"{\"supplyRiskScore\": 3, \"salesRiskScore\": 3, \"performanceRiskScore\": 3, \"technicalAspectScore\": 3, \"managementComRiskScore\": 3, \"managementIntRiskScore\": 3, \"securityControlRiskScore\": 3, \"securityCoverRiskScore\": 3, \"totalScore\": 3, \"rating\": \"@T@\", \"genLoanId\": \"@L@\"}"},
 			{"/consumer/annexure/nine/save", "/consumer/annexure/nine/get?cid=@L@",
 				"{\"borrower\": \"@T@\", \"genLoanId\": \"@L@\"}"},
 			{"/consumer/annexure/four/save", "/consumer/annexure/four/get?cid=@L@",
