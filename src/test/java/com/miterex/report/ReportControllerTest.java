@@ -1,10 +1,12 @@
 package com.miterex.report;
 
+import static org.hamcrest.Matchers.hasKey;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.is;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.miterex.SignIn;
@@ -87,5 +89,15 @@ public class ReportControllerTest {
 		for (String[] page : pages) {
 			mvc.perform(get(page[0]).session(session)).andExpect(view().name(page[1]));
 		}
+	}
+
+	@Test
+	public void theBranchCardStatusNamesEachBranch() throws Exception {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		template.postForObject(card + "/api/card/report/branchcardwisestatus",
+				new HttpEntity<>("{\"1\":{\"VISA\":{\"approved\":2}}}", headers), String.class);
+		mvc.perform(get("/card/report/branchCardStatus").session(session))
+				.andExpect(model().attribute("allstatus", hasKey("Head Office")));
 	}
 }
