@@ -356,6 +356,11 @@ class DataService {
             return List.of();
         }
         String key = idKey(coll, list.get(0));
+        if (params.containsKey("rdi") && listVerb(verb)) { // getDocListByRdi?rdi=: the records of the file with that id
+            String file = params.get("rdi");
+            return list.stream().filter(r -> r.properties().stream().anyMatch(e -> !e.getKey().equals(key)
+                    && e.getKey().toLowerCase().endsWith("id") && same(e.getValue(), file))).toList();
+        }
         String byId = idInPath != null ? idInPath : params.containsKey("rdi") ? params.get("rdi") // rdi: the record's own id
                 : BY_ID.matcher(verb).matches() && params.size() == 1 ? params.values().iterator().next() : null;
         if (byId != null) {
