@@ -56,6 +56,8 @@ class DataService {
     private final Map<String, String> sameAs = new HashMap<>();
     private final Path storeFile;
     private final Workflow workflow;
+    /** The back ends' own parts, asked in turn before the store answers a request. */
+    private final List<BackEnd> parts = new ArrayList<>();
 
     DataService(Path storeDir, Path seedDir, Path formsFile, Workflow workflow) throws IOException {
         this.storeFile = storeDir.resolve("store.json");
@@ -95,6 +97,15 @@ class DataService {
         }
     }
 
+    void add(BackEnd part) {
+        parts.add(part);
+    }
+
+    /** The records of a collection, as stored (a part may change them, then persist). */
+    synchronized List<ObjectNode> records(String coll) {
+        return collections.computeIfAbsent(coll, c -> new ArrayList<>());
+    }
+
     /** The record with the records it names by id embedded, as the bank's services answer it (data/joins.txt). */
     private ObjectNode joined(String coll, ObjectNode rec) {
         ObjectNode out = rec;
@@ -128,8 +139,14 @@ class DataService {
         return list;
     }
 
-    synchronized Stubs.Answer handle(Stubs.Req req) throws IOException {
+    synchronized Stubs.Answer handle(Stubs.Req req) throws Exception {
         String full = "/" + req.service() + req.path();
+        for (BackEnd part : parts) {
+            Stubs.Answer answer = part.answer(req, full);
+            if (answer != null) {
+                return answer;
+            }
+        }
         List<String> segs = new ArrayList<>(List.of(full.substring(1).split("/")));
         String idInPath = null;
         String pageInPath = null;
@@ -185,6 +202,10 @@ class DataService {
         }
         if (REMOVE.matcher(verb).find()) {
             List<ObjectNode> removed = remove(coll, req.params(), idInPath);
+            for (BackEnd part : parts) {
+                part.changed(req, coll, removed, true);
+            }
+            persist();
             return Stubs.Answer.ok("status".equals(kind) ? TextNode.valueOf("OK") : "one".equals(kind) ? (removed.isEmpty() ? null : removed.get(0))
                     : BooleanNode.valueOf(!removed.isEmpty()));
         }
@@ -196,6 +217,9 @@ class DataService {
             List<ObjectNode> saved = new ArrayList<>();
             for (ObjectNode rec : records(body)) {
                 saved.add(save(coll, rec, req.service(), req.userId()));
+            }
+            for (BackEnd part : parts) {
+                part.changed(req, coll, saved, false);
             }
             persist();
             if ("boolean".equals(kind)) {
@@ -216,7 +240,10 @@ class DataService {
             // an action without a body (a report to make, a file to forward): record what was asked
             ObjectNode action = JSON.createObjectNode().put("action", verb);
             req.params().forEach((k, v) -> { if (!IGNORED.contains(k.toLowerCase())) action.put(k, v); });
-            save(coll, action, req.service(), req.userId());
+            List<ObjectNode> saved = List.of(save(coll, action, req.service(), req.userId()));
+            for (BackEnd part : parts) {
+                part.changed(req, coll, saved, false);
+            }
             persist();
             return Stubs.Answer.ok(BooleanNode.TRUE);
         }
@@ -287,7 +314,7 @@ class DataService {
     }
 
     /** Inserts the record, or updates the stored one with the same id (fields the caller left null keep their value). */
-    private ObjectNode save(String coll, ObjectNode rec, String module, String userId) {
+    ObjectNode save(String coll, ObjectNode rec, String module, String userId) {
         List<ObjectNode> list = collections.computeIfAbsent(coll, c -> new ArrayList<>());
         String key = idKey(coll, rec);
         if (blank(rec.get(key))) {
@@ -482,7 +509,7 @@ class DataService {
         return true;
     }
 
-    private static boolean same(JsonNode stored, String value) {
+    static boolean same(JsonNode stored, String value) {
         if (stored == null || stored.isNull() || value == null) {
             return false;
         }
@@ -543,7 +570,7 @@ class DataService {
         return out;
     }
 
-    private void persist() {
+    void persist() {
         try {
             ObjectNode root = JSON.createObjectNode();
             root.set("collections", JSON.valueToTree(collections));

@@ -239,6 +239,32 @@ class Workflow {
         }
     }
 
+    /** Every task of the process (or of all processes: pid null), open and completed, in the order they were opened. */
+    synchronized List<Map<String, Object>> history(String pid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        try (PreparedStatement ps = db().prepareStatement("SELECT ID_, PROC_INST_ID_, CATEGORY_, NAME_, ASSIGNEE_, START_TIME_,"
+                + " END_TIME_ FROM ACT_HI_TASKINST WHERE ? IS NULL OR PROC_INST_ID_ = ? ORDER BY START_TIME_, ID_")) {
+            ps.setString(1, pid);
+            ps.setString(2, pid);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    Map<String, Object> task = new LinkedHashMap<>();
+                    task.put("id", rs.getString(1));
+                    task.put("procId", rs.getString(2));
+                    task.put("taskCode", rs.getString(3));
+                    task.put("name", rs.getString(4));
+                    task.put("assignee", rs.getString(5));
+                    task.put("startTime", rs.getTimestamp(6).getTime());
+                    task.put("endTime", rs.getTimestamp(7) == null ? null : rs.getTimestamp(7).getTime());
+                    out.add(task);
+                }
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("workflow database: " + e.getMessage(), e);
+        }
+        return out;
+    }
+
     private List<Map<String, Object>> tasks(String pid, String assignee, String code) throws SQLException {
         List<Map<String, Object>> out = new ArrayList<>();
         try (PreparedStatement ps = db().prepareStatement("SELECT ID_, PROC_INST_ID_, CATEGORY_, NAME_, ASSIGNEE_, CREATE_TIME_"
