@@ -487,7 +487,7 @@ class DataService {
         if (depth > 3 || !node.isObject()) {
             return;
         }
-        String prefix = name.substring(0, name.length() - 2);
+        String prefix = exact ? name : name.substring(0, name.length() - 2);
         node.fields().forEachRemaining(e -> {
             String field = e.getKey().toLowerCase();
             boolean hit = exact ? field.equals(name)
