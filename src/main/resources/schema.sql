@@ -105,6 +105,10 @@ INSERT IGNORE INTO los_tb_j_tasks_roles (task_id, role_id)
 -- credit-card area's tables
 
 -- corporate area's tables
+-- a second corporate user of the same branch, whose role holds COFT002 (a file is forwarded to them)
+INSERT IGNORE INTO los_tb_m_users (username, password, first_name, last_name, employee_id, user_designation, branch_id) VALUES
+	('corporate2', '$2a$10$Pm.o8coVxhbnKSzb2Ru5bOyvx8L.bWQG.HGSY77Xd/xNkXrdlnadG', 'Committee', 'Member', 'E004', 'Credit Committee Member', 1);
+INSERT IGNORE INTO los_tb_j_users_roles (user_id, role_id) SELECT user_id, 2 FROM los_tb_m_users WHERE username = 'corporate2';
 -- reports: the corporate service's files and their workflow processes, which the case life cycle reads
 CREATE DATABASE IF NOT EXISTS los_corporate_api_uttara;
 CREATE TABLE IF NOT EXISTS los_corporate_api_uttara.general_information (

@@ -543,7 +543,8 @@ class DataService {
 
     /**
      * The inbox of a user for a task code: the open workflow tasks joined with the module's records (a general
-     * info record carries the procId of its process), in the shape of the gateway's TaskDetails.
+     * info record carries the procId of its process), in the shape of the gateway's TaskDetails (TaskDetailsCorporate:
+     * refId is the case number).
      */
     private ArrayNode inbox(String module, String uid, String tc) {
         ArrayNode out = JSON.createArrayNode();
@@ -555,6 +556,14 @@ class DataService {
                     list.stream().filter(r -> same(r.get("procId"), pid)).findFirst().ifPresent(r -> {
                         row.setAll(r);
                         row.set("loanId", r.get(idKey(coll, r)));
+                        // the row's own names for the file's reference, customer, status and branch
+                        for (String[] as : new String[][] {{"refId", "caseNo"}, {"refId", "caseNumber"},
+                                {"accountName", "mainAccountName"}, {"customerName", "customerNameCBS"},
+                                {"status", "loanStatus"}, {"branchCode", "branchId"}}) {
+                            if (blank(row.get(as[0])) && !blank(r.get(as[1]))) {
+                                row.set(as[0], r.get(as[1]));
+                            }
+                        }
                     });
                 }
             });

@@ -1,6 +1,7 @@
 // Stand-in for the bank's rules service: which decisions a task code offers (/decision/list?tc=) and which task
 // codes a decision leads to (/task/parallel/list?code=&dc=), read from the rules file (data/rules.json) at start.
-// The file also names each module's first task code and each task code's name, which the workflow stand-in uses.
+// The file also names each module's first task code and each task code's name, which the workflow stand-in uses,
+// and the branch (bank branch code) whose users hold each task code, which the gateway picks the next users from.
 package stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -62,7 +63,8 @@ class Rules {
                 for (String next : next(req.param("code"), req.param("dc"))) {
                     // the gateway's TaskParellel reads the code through setResulttaskCode
                     out.addObject().put("resultTaskCode", next).put("resulttaskCode", next)
-                            .putNull("same").putNull("branchCode").put("initiation", isStart(next));
+                            .putNull("same").put("branchCode", rules.path("branches").path(next).asText(null))
+                            .put("initiation", isStart(next));
                 }
                 return Stubs.Answer.ok(out);
             default:

@@ -1,8 +1,11 @@
 package com.miterex.corporate;
 
+import static org.hamcrest.Matchers.allOf;
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.is;
 import static org.hamcrest.Matchers.not;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
@@ -10,10 +13,14 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.jayway.jsonpath.JsonPath;
 import com.miterex.SignIn;
 
+import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,17 +29,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.web.client.RestTemplate;
 
 /** A corporate loan file opened from its first page, then read, renamed and forwarded through the workflow. */
 @RunWith(SpringRunner.class)
@@ -42,10 +45,6 @@ public class CorporateFileTest {
 
 	@Autowired
 	private MockMvc mvc;
-	@Value("${lms.services.module.workflow.api.base-url}")
-	private String workflow;
-	@Value("${lms.services.module.corporate.api.base-url}")
-	private String corporate;
 	private MockHttpSession s;
 	private String name = "Textiles " + UUID.randomUUID().toString().substring(0, 8);
 	private String cid;
@@ -84,19 +83,33 @@ public class CorporateFileTest {
 	}
 
 	@Test
-	public void aFileGoesToTheBranchUsersOfTheNextTaskAndComesBackToWhoHeldIt() throws Exception {
-		mvc.perform(get("/corporate/getUserListForBranchLevelRetails").session(s).param("tc", "COFT002").param("branchCode", "0001"))
-				.andExpect(jsonPath("$[*].userName", hasItem("retail")));
+	public void aFileForwardedFromItsPageLandsInTheInboxOfTheChosenHolderOfTheNextTask() throws Exception {
+		mvc.perform(get("/corporate/corporate-loan-init").session(s));
+		mvc.perform(post("/corporate/saveGeneralInfo").session(s).param("mainAccountName", "other " + name));
+		mvc.perform(get("/corporate/corporateDetails").session(s).param("cid", cid).param("tc", "COFT001").param("pid", pid))
+				.andExpect(content().string(containsString("action=\"/execution/start\"")))
+				.andExpect(content().string(containsString("name=\"selectedUser\"")));
+		String users = mvc.perform(get("/corporate/getUserListForBranchLevelRetails").session(s).param("tc", "COFT002")
+				.param("branchCode", "0001")).andExpect(jsonPath("$[*].userName", hasItem("retail"))).andReturn().getResponse().getContentAsString();
+		String member = JsonPath.<List<String>>read(users, "$[?(@.userName == 'corporate2')].userId").get(0);
 		mvc.perform(get("/corporate/getRespectiveUser").session(s).param("tc", "COFT002").param("pid", pid))
 				.andExpect(content().string("[]"));
-		HttpHeaders json = new HttpHeaders();
-		json.setContentType(MediaType.APPLICATION_JSON);
-		new RestTemplate().postForObject(workflow + "/task/complete", new HttpEntity<>("{\"procId\":\"" + pid
-				+ "\",\"taskCode\":\"COFT001\",\"userId\":\"2\",\"decisionCode\":\"101\",\"selectedUser\":[\"3\"]}", json), String.class);
+		mvc.perform(post("/execution/start").session(s).param("taskCode", "COFT001").param("decisionCode", "101")
+				.param("procId", pid).param("loanId", cid).param("caseOrRfeNumber", "").param("selectedUser", member))
+				.andExpect(redirectedUrl("/home"));
 		mvc.perform(get("/corporate/getRespectiveUser").session(s).param("tc", "COFT002").param("pid", pid))
-				.andExpect(jsonPath("$[0].userName", is("retail")));
-		mvc.perform(get("/corporate/getUserListBCOForCM").session(s).param("user_id", "3"))
-				.andExpect(jsonPath("$[0].firstName", is("Retail")));
+				.andExpect(jsonPath("$[*].userName", contains("corporate2")));
+		mvc.perform(get("/corporate/getUserListBCOForCM").session(s).param("user_id", member))
+				.andExpect(jsonPath("$[0].firstName", is("Committee")));
+		String reference = JsonPath.read(mvc.perform(get("/corporate/get/general/info").session(s).param("gid", cid))
+				.andReturn().getResponse().getContentAsString(), "$.caseNo");
+		MockHttpSession m = (MockHttpSession) mvc.perform(post("/login").param("username", "corporate2")
+				.param("password", "password").param("module", "corporate")).andExpect(redirectedUrl("/home"))
+				.andReturn().getRequest().getSession();
+		mvc.perform(get("/task/list/fetch/list_extend").session(m).param("ctg", "COFT002").param("flag", "inbox"))
+				.andExpect(model().attribute("inboxDatas", hasItem(allOf(hasProperty("loanId", is(Long.valueOf(cid))),
+						hasProperty("refId", is(reference)), hasProperty("accountName", is(name)), hasProperty("status", is("Initiated"))))))
+				.andExpect(model().attribute("inboxDatas", not(hasItem(hasProperty("accountName", is("other " + name))))));
 	}
 
 	@Test
@@ -121,12 +134,11 @@ public class CorporateFileTest {
 
 	@Test
 	public void aDocumentUploadedForAFileMarksItsTypeUploaded() throws Exception {
-		HttpHeaders json = new HttpHeaders();
-		json.setContentType(MediaType.APPLICATION_JSON);
-		String type = new RestTemplate().postForObject(corporate + "/api/corporate/setting/document/save",
-				new HttpEntity<>("{\"name\":\"Trade licence\"}", json), String.class);
-		Matcher id = Pattern.compile("\"id\":(\\d+)").matcher(type);
-		id.find();
+		String type = "Trade licence " + System.nanoTime();
+		mvc.perform(post("/corporate/document/create").session(s).param("name", type));
+		Matcher id = Pattern.compile("<td>(\\d+)</td><td>" + type + "</td>")
+				.matcher(mvc.perform(get("/corporate/document/list").session(s)).andReturn().getResponse().getContentAsString());
+		org.junit.Assert.assertTrue(type, id.find());
 		mvc.perform(fileUpload("/corporate/file/create").file(new MockMultipartFile("file", "licence.pdf", "application/pdf", "l".getBytes()))
 				.param("document", id.group(1)).param("corporateId", cid).session(s)).andExpect(status().isOk());
 		String uploaded = "$[?(@.id == " + id.group(1) + ")].docUpLoadStatus";

@@ -84,6 +84,7 @@ public class SettingsCrudTest {
 			{"/locationOfBusiness/setting/save", "code", "/locationOfBusiness/setting/list", "/locationOfBusiness/setting/view?id", "/locationOfBusiness/setting/remove?id", ""},
 			{"/corporate/mortgage/formalities/add", "name", "/corporate/mortgage/formalities/list", "/corporate/mortgage/formalities/view?id", "/corporate/mortgage/formalities/remove?id", ""},
 			{"/corporate/nature/of/facility/add", "name", "/corporate/nature/of/facility/list", "/corporate/nature/of/facility/view?id", "/corporate/nature/of/facility/delete?id", ""},
+			{"/corporate/nature/risks/save", "name", "/corporate/nature/risks/natureofrisks", "/corporate/nature/risks/view?id", "/corporate/nature/risks/remove?id", ""},
 			{"/corporate/natureOfbusiness/create", "name", "/corporate/natureOfbusiness/list", "/corporate/natureOfbusiness/view?id", "/corporate/natureOfbusiness/remove?id", ""},
 			{"/net/worth/particular/save", "name", "/net/worth/particular/list", "/net/worth/particular/view?id", "/net/worth/particular/remove?id", ""},
 			{"/corporate/numberformat/create", "name", "/corporate/numberformat/list", "/corporate/numberformat/view?id", "/corporate/numberformat/remove?id", ""},
