@@ -72,6 +72,7 @@ public class Stubs {
                 setting("STUBS_DB_USER", "lms"), setting("STUBS_DB_PASSWORD", "lms"));
         DataService data = new DataService(storeDir, home.resolve("data/seed"), home.resolve("data/forms.txt"), workflow);
         data.add(new Audit(data));
+        data.add(new Corporate(data, workflow));
         Stubs stubs = new Stubs(data, workflow, rules);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
