@@ -2,6 +2,7 @@ package com.miterex.base;
 
 import java.util.Date;
 
+import javax.persistence.Column;
 import javax.persistence.MappedSuperclass;
 
 import lombok.Data;
@@ -14,4 +15,6 @@ public class BaseInfo {
 	private String modifiedBy;
 	private Date modifiedDate;
 	private String userName;
+	@Column(columnDefinition = "bit default 0")
+	private boolean isDeleted;
 }

@@ -19,5 +19,4 @@ public class DocumentChecklistEntity extends BaseInfo {
 	private Integer documentId;
 	private String documentName;
 	private String description;
-	private boolean isDeleted;
 }

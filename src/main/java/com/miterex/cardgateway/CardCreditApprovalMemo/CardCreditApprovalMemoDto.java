@@ -24,7 +24,7 @@ public class CardCreditApprovalMemoDto extends BaseInfo {
     /*--flag to understand if the CM is already approved or not--*/
     private boolean approved;
     private boolean enabledCM;
-    private boolean deleted, enabled;
+    private boolean enabled;
     private String lastApprovalBy;
     @Transient
     private String fileType;

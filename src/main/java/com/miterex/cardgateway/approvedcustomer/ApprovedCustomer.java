@@ -8,5 +8,4 @@ public class ApprovedCustomer extends BaseInfo {
     private Long id;
     private String cardId, customerId, cardNumber, dmsFileId;
     private String documentName, documentType, documentUrl;
-    private boolean deleted;
 }

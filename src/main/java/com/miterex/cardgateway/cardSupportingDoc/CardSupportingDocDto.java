@@ -7,5 +7,4 @@ import lombok.Data;
 public class CardSupportingDocDto extends BaseInfo {
     private long docId;
     private String cardId, type, dmsFileId, documentName, documentType, documentUrl;
-    private boolean deleted;
 }

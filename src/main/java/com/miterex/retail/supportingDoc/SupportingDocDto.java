@@ -15,7 +15,6 @@ public class SupportingDocDto extends BaseInfo {
 	private Long docId;
 	private String loanId;
 	private String dmsFileId; 
-	private boolean deleted;
 	@Transient
 	private String documentUrl;
 	@Transient

@@ -13,7 +13,6 @@ public class ManagerRecommendationDto extends BaseInfo {
     private String customerId;
     private String cardId;
     private String branchComment;
-    private boolean deleted;
     private String dmsFileId;
     @Transient
     private String documentUrl;

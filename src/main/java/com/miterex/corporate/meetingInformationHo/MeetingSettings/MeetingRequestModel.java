@@ -24,5 +24,4 @@ public class MeetingRequestModel extends BaseInfo {
     private String meetingDate;
     private String meetingId;
     private Boolean isEditAble;
-    private boolean deleted;
 }
