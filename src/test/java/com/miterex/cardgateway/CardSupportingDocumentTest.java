@@ -3,9 +3,7 @@ package com.miterex.cardgateway;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.miterex.SignIn;
 import com.miterex.cardgateway.cardSupportingDoc.CardSupportingDocDto;
@@ -16,17 +14,12 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.web.client.RestTemplate;
 
 /** Supporting documents uploaded to a card file are listed on its page by kind and download as they were sent. */
 @RunWith(SpringRunner.class)
@@ -36,33 +29,14 @@ public class CardSupportingDocumentTest {
 
 	@Autowired
 	private MockMvc mvc;
-	@Autowired
-	private RestTemplate template;
-	@Value("${lms.services.module.card.api.base-url}")
-	private String card;
 
 	@Test
 	public void uploadedDocumentsShowOnTheirFileAndDownload() throws Exception {
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.APPLICATION_JSON);
-		headers.set("user-id", "1");
-		StringBuilder types = new StringBuilder();
-		for (String text : "currencyType branchCode campaignCode dateOfApplication employeeId fileReferenceNo referringChannel referringNccbian rmCode rmName sourcingChannel".split(" ")) {
-			types.append(",\"").append(text).append("\":\"\"");
-		}
-		for (String t : new String[] { "type/application appTypeId", "type/card cardTypeId", "type/customer cusTypeId", "lookup/nop natrPropId" }) {
-			String[] pathAndId = t.split(" ");
-			JsonNode type = new ObjectMapper().readTree(template.postForObject(card + "/api/card/" + pathAndId[0] + "/save",
-					new HttpEntity<>("{\"" + pathAndId[1] + "\":null,\"name\":\"Docs\",\"status\":true}", headers), String.class));
-			types.append(",\"").append(pathAndId[1]).append("\":").append(type.path(pathAndId[1]).asText());
-		}
-		JsonNode file = new ObjectMapper().readTree(template.postForObject(card + "/api/card/general/info/save", new HttpEntity<>(
-				"{\"cardId\":null,\"procId\":\"\",\"branchId\":1,\"customerName\":\"Docs\"" + types + "}", headers), String.class));
-		String pid = file.path("procId").asText();
-		String cid = file.path("cardId").asText();
 		MockHttpSession s = SignIn.as(mvc, "card");
-		mvc.perform(post("/card/customer-info/personal-info/save").session(s).contentType(MediaType.APPLICATION_JSON)
-				.content("{\"cardId\":" + cid + ",\"fullName\":\"Docs\"}"));
+		CardFiles file = new CardFiles(mvc, s, "D" + System.nanoTime());
+		String pid = file.pid;
+		String cid = file.cid;
+		file.personalInfo("");
 
 		String dmsId = new ObjectMapper().readTree(mvc.perform(fileUpload("/card/supportingDoc/pao/upload")
 				.file(new MockMultipartFile("file", "nid-" + cid + ".txt", "text/plain", "national id".getBytes()))

@@ -14,9 +14,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
@@ -32,21 +29,15 @@ public class CardWorkflowTest {
 	private MockMvc mvc;
 	@Autowired
 	private RestTemplate template;
-	@Value("${lms.services.module.card.api.base-url}")
-	private String card;
 	@Value("${lms.services.module.workflow.api.base-url}")
 	private String workflow;
 
 	@Test
 	public void forwardedToTheCardDivisionAndReturnedToTheInitiator() throws Exception {
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.APPLICATION_JSON);
-		headers.set("user-id", "1");
-		JsonNode file = new ObjectMapper().readTree(template.postForObject(card + "/api/card/general/info/save",
-				new HttpEntity<>("{\"cardId\":null,\"procId\":\"\",\"branchId\":1,\"customerName\":\"Forward\"}", headers), String.class));
-		String pid = file.path("procId").asText();
-		String cid = file.path("cardId").asText();
 		MockHttpSession s = SignIn.as(mvc, "card");
+		CardFiles file = new CardFiles(mvc, s, "W" + System.nanoTime());
+		String pid = file.pid;
+		String cid = file.cid;
 
 		forward(s, pid, cid, "CAFT001", "102", "1");
 		assertEquals("CAFT004", openTask(pid).path("taskCode").asText());

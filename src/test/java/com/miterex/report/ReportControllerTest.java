@@ -1,82 +1,77 @@
 package com.miterex.report;
 
+import static org.hamcrest.Matchers.hasEntry;
 import static org.hamcrest.Matchers.hasKey;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.is;
+import static org.junit.Assert.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.miterex.SignIn;
+import com.miterex.cardgateway.CardFiles;
 
-import java.util.UUID;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.web.client.RestTemplate;
 
-/** A case's life cycle: the card service's steps with the users', tasks' and branches' names, oldest first. */
+/** A case's life cycle and the card status reports, from two files forwarded through the pages (A approved, B declined). */
 @RunWith(SpringRunner.class)
 @SpringBootTest
 @AutoConfigureMockMvc
 public class ReportControllerTest {
 
+	private static CardFiles a;
+	private static CardFiles b;
 	@Autowired
 	private MockMvc mvc;
-	@Autowired
-	private RestTemplate template;
-	@Value("${lms.services.module.card.api.base-url}")
-	private String card;
 	private MockHttpSession session;
-	private final String caseNo = "CL-" + UUID.randomUUID();
 
 	@Before
-	public void aCaseOfTwoSteps() throws Exception {
+	public void twoDecidedFiles() throws Exception {
 		session = SignIn.as(mvc, "card");
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.APPLICATION_JSON);
-		for (String step : new String[] {
-				"\"category\":\"CAFT002\",\"startDate\":\"2026-01-02 10:00:00.000\",\"duration\":\"3723000\"",
-				"\"category\":\"CAFT001\",\"startDate\":\"2026-01-01 09:00:00.000\",\"duration\":\"5000\"" }) {
-			template.postForObject(card + "/api/card/report/caselifecyclesearch/save",
-					new HttpEntity<>("{\"caseNo\":\"" + caseNo + "\",\"assigne\":\"1\"," + step + "}", headers), String.class);
+		if (a == null) {
+			a = new CardFiles(mvc, session, "A" + System.nanoTime()).decided("101");
+			b = new CardFiles(mvc, session, "B" + System.nanoTime()).decided("102");
 		}
 	}
 
 	@Test
-	public void theLifeCycleNamesTheStepsAndSortsThem() throws Exception {
-		mvc.perform(post("/card/report/caselifecyclesearch").session(session).param("caseNo", caseNo))
-				.andExpect(jsonPath("$", hasSize(2)))
+	public void theLifeCycleNamesTheStepsOfTheCaseInOrder() throws Exception {
+		mvc.perform(post("/card/report/caselifecyclesearch").session(session).param("caseNo", a.caseNo))
+				.andExpect(jsonPath("$", hasSize(4)))
+				.andExpect(jsonPath("$[0].category", is("CAFT001")))
 				.andExpect(jsonPath("$[0].categoryName", is("Card Initiator (Branch)")))
-				.andExpect(jsonPath("$[0].duration", is("00h 00m 05s")))
-				.andExpect(jsonPath("$[1].duration", is("01h 02m 03s")))
+				.andExpect(jsonPath("$[2].categoryName", is("Card Approver")))
+				.andExpect(jsonPath("$[3].category", is("CAFT014")))
 				.andExpect(jsonPath("$[1].uname", is("Card Officer")))
 				.andExpect(jsonPath("$[1].empid", is("E001")))
 				.andExpect(jsonPath("$[1].branchname", is("Head Office")));
+		mvc.perform(post("/card/report/caselifecyclesearch").session(session).param("caseNo", b.caseNo))
+				.andExpect(jsonPath("$", hasSize(3)));
 	}
 
 	@Test
 	public void theUserRoleWiseTrackingShowsEachStepsUserAndDates() throws Exception {
 		mvc.perform(post("/card/report/userRoleWiseFileTracking/find").session(session).contentType(MediaType.APPLICATION_JSON)
-				.content("{\"fileRef\":\"" + caseNo + "\"}"))
-				.andExpect(jsonPath("$.resList", hasSize(2)))
-				.andExpect(jsonPath("$.resList[1].username", is("Card Officer")))
-				.andExpect(jsonPath("$.resList[1].userRole", is("CAFT002")))
-				.andExpect(jsonPath("$.resList[1].receivedDate", is("02/01/2026")))
-				.andExpect(jsonPath("$.resList[1].leadTime", is("01h 02m 03s")));
+				.content("{\"fileRef\":\"" + b.caseNo + "\"}"))
+				.andExpect(jsonPath("$.resList", hasSize(3)))
+				.andExpect(jsonPath("$.resList[2].username", is("Card Officer")))
+				.andExpect(jsonPath("$.resList[2].userRole", is("CAFT006")))
+				.andExpect(jsonPath("$.resList[2].receivedDate", is(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))));
 	}
 
 	@Test
@@ -89,15 +84,21 @@ public class ReportControllerTest {
 		for (String[] page : pages) {
 			mvc.perform(get(page[0]).session(session)).andExpect(view().name(page[1]));
 		}
+		Map<?, ?> mine = (Map<?, ?>) mvc.perform(get("/card/report/activities").session(session)).andReturn().getModelAndView()
+				.getModel().get("myactivities");
+		for (String activity : new String[] { "Initiated", "Received", "Completed", "Pending" }) {
+			assertThat(mine, hasKey(activity));
+		}
 	}
 
 	@Test
-	public void theBranchCardStatusNamesEachBranch() throws Exception {
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.APPLICATION_JSON);
-		template.postForObject(card + "/api/card/report/branchcardwisestatus",
-				new HttpEntity<>("{\"1\":{\"VISA\":{\"approved\":2}}}", headers), String.class);
-		mvc.perform(get("/card/report/branchCardStatus").session(session))
-				.andExpect(model().attribute("allstatus", hasKey("Head Office")));
+	public void theStatusReportsCountEachCardTypesFilesByBranchAndDecision() throws Exception {
+		Map<?, ?> types = (Map<?, ?>) mvc.perform(get("/card/report/allCardStatus").session(session)).andReturn().getModelAndView()
+				.getModel().get("cardtypeStatus");
+		assertThat((Map<String, Integer>) types.get(a.cardType), hasEntry("Approved", 1));
+		assertThat((Map<String, Integer>) types.get(b.cardType), hasEntry("Rejected", 1));
+		Map<?, ?> branches = (Map<?, ?>) mvc.perform(get("/card/report/branchCardStatus").session(session)).andReturn()
+				.getModelAndView().getModel().get("allstatus");
+		assertThat((Map<String, Integer>) ((Map<?, ?>) branches.get("Head Office")).get(b.cardType), hasEntry("Rejected", 1));
 	}
 }
