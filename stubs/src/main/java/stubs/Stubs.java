@@ -73,6 +73,7 @@ public class Stubs {
         DataService data = new DataService(storeDir, home.resolve("data/seed"), home.resolve("data/forms.txt"), workflow);
         data.add(new Audit(data));
         data.add(new Corporate(data, workflow));
+        data.add(new Card(data, workflow));
         Stubs stubs = new Stubs(data, workflow, rules);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
