@@ -391,11 +391,16 @@ class DataService {
         String byId = idInPath != null ? idInPath : params.containsKey("rdi") ? params.get("rdi") // rdi: the record's own id
                 : BY_ID.matcher(verb).matches() && params.size() == 1 ? params.values().iterator().next() : null;
         if (byId != null) {
-            List<ObjectNode> hits = list.stream().filter(r -> same(r.get(key), byId)).toList();
-            if (hits.isEmpty() && idInPath != null) { // /api/x/{cid}: the number may name the file the record is of
+            List<ObjectNode> own = list.stream().filter(r -> same(r.get(key), byId)).toList();
+            List<ObjectNode> hits = own;
+            // /api/<section>/{cid}, the number right after the resource's name: the file's records before the record with that id
+            boolean byFile = idInPath != null && !VERB.matcher(verb).matches();
+            if ((byFile || hits.isEmpty()) && idInPath != null) { // /api/x/{cid}: the number may name the file the record is of
                 hits = list.stream().filter(r -> {
                     List<JsonNode> ids = new ArrayList<>();
-                    fields(r, "", "*id", 0, ids, false);
+                    ObjectNode rest = r.deepCopy();
+                    rest.remove(key); // not the record's own id
+                    fields(rest, "", "*id", 0, ids, false);
                     fields(r, "", "generalinfo", 0, ids, true); // a file named by its general info's id as text
                     return ids.stream().anyMatch(v -> same(v, byId));
                 }).toList();
@@ -403,6 +408,7 @@ class DataService {
             if (hits.isEmpty() && idInPath != null) {
                 hits = ofFile(list, idInPath); // no record has that id: the records of the file that has it
             }
+            hits = hits.isEmpty() ? own : hits; // no records of a file with that id: the record that has it
             if (!hits.isEmpty() || idInPath != null) {
                 return hits;
             }
