@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class AccountTypeDto extends BaseInfo {
     private String accountTypeId;
+    private String name;
+    private boolean status;
 }

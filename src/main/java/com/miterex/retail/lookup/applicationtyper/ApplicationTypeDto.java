@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class ApplicationTypeDto extends BaseInfo {
     private Long appTypeId;
+    private String name;
+    private boolean status;
 }

@@ -9,4 +9,5 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class AssetInfoDto extends BaseInfo {
     private String assetId;
+    private String name;
 }

@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class BankDto extends BaseInfo {
     private String bankId;
+    private String name;
+    private boolean status;
 }

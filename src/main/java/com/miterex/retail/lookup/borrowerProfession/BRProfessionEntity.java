@@ -5,4 +5,5 @@ import lombok.Data;
 @Data
 public class BRProfessionEntity {
     private Long id;
+    private String name;
 }

@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class CibStatusDto extends BaseInfo {
     private String cibStatusId;
+    private String name;
+    private boolean status;
 }

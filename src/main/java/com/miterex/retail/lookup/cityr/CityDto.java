@@ -9,4 +9,7 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class CityDto extends BaseInfo {
     private Long cityId;
+    private String name;
+    private String countryName;
+    private boolean status;
 }

@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class CountryDto extends BaseInfo {
     private String countryId;
+    private String name;
+    private boolean status;
 }

@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class CustomerTypeRetailDto extends BaseInfo {
     private Integer cusTypeId;
+    private String name;
+    private boolean status;
 }

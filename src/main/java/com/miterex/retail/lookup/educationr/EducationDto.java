@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class EducationDto extends BaseInfo {
     private Long id;
+    private String name;
+    private boolean eduStatus;
 }

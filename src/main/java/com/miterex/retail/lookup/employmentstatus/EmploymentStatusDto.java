@@ -9,4 +9,5 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class EmploymentStatusDto extends BaseInfo {
     private String empStatusId;
+    private String name;
 }

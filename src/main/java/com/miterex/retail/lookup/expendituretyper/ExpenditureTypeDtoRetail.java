@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class ExpenditureTypeDtoRetail extends BaseInfo {
     private Long expenditureTypeId;
+    private String name;
+    private boolean status;
 }

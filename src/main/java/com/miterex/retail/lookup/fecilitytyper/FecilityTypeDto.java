@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class FecilityTypeDto extends BaseInfo {
     private String fecilityId;
+    private String name;
+    private boolean status;
 }

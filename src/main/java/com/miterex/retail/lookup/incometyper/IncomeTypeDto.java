@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class IncomeTypeDto extends BaseInfo {
     private String incomeTypeId;
+    private String name;
+    private boolean status;
 }

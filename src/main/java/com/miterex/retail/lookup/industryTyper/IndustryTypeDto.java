@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class IndustryTypeDto extends BaseInfo {
     private Long industryTypeId;
+    private String name;
+    private boolean status;
 }

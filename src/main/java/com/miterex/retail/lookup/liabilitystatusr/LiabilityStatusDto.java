@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class LiabilityStatusDto extends BaseInfo {
     private Long liaStId;
+    private String name;
+    private boolean status;
 }

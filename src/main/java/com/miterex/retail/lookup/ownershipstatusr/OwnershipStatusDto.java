@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class OwnershipStatusDto extends BaseInfo {
     private Long ownershipStatusid;
+    private String name;
+    private boolean status;
 }

@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class OwnershipTypeDto extends BaseInfo {
     private String ownShpTypeId;
+    private String name;
+    private boolean status;
 }

@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class ProfessionDto extends BaseInfo {
     private String profId;
+    private String name;
+    private boolean status;
 }

@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class QueryTypeRetailDto extends BaseInfo {
     private Long queryTypeId;
+    private String name;
+    private boolean status;
 }

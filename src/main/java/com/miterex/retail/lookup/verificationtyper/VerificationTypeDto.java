@@ -9,4 +9,6 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class VerificationTypeDto extends BaseInfo {
     private String id;
+    private String name;
+    private boolean status;
 }

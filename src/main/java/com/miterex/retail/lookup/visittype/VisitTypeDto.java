@@ -9,4 +9,5 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class VisitTypeDto extends BaseInfo {
     private String visitTypeId;
+    private String name;
 }

@@ -9,4 +9,5 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class EsrrDto extends BaseInfo {
     private Long id;
+    private String name;
 }

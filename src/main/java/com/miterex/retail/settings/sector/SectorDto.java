@@ -9,4 +9,8 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = false)
 public class SectorDto extends BaseInfo {
     private Long id;
+    private String sectorCode;
+    private String sectorName;
+    private String sectorDesc;
+    private boolean status;
 }
