@@ -1,6 +1,7 @@
 package com.miterex.retail.customerinforetail;
 
 import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.not;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -195,8 +196,45 @@ public class RetailSectionsTest {
 				"{\"value\": \"@T@\", \"loanId\": @L@}"}
 	};
 
+	/** Sections read as /api/<section>/{file}: save, read back, the body a page sends (@I@: the record's own id, @L@, @T@) */
+	private static final String[][] BY_FILE = {
+			{"/consumer/annexure/two/save", "/consumer/annexure/two/get?cid=@L@", "{\"id\": @I@, \"annexure2Date\": \"@T@\", \"childList\": [], \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/three/save", "/consumer/annexure/three/get?cid=@L@", "{\"id\": @I@, \"applicantName\": \"@T@\", \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/six/save", "/consumer/annexure/six/get?cid=@L@", "{\"id\": @I@, \"customerSegment\": \"@T@\", \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/seven/save", "/consumer/annexure/seven/get?cid=@L@", "{\"id\": @I@, \"borrower\": \"@T@\", \"childList\": [], \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/nine/save", "/consumer/annexure/nine/get?cid=@L@", "{\"id\": @I@, \"borrower\": \"@T@\", \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/ten/save", "/consumer/annexure/ten/get?cid=@L@", "{\"id\": @I@, \"nameOfTheParty\": \"@T@\", \"genLoanId\": \"@L@\"}"},
+			{"/consumer/annexure/one/particular/lease/requested/save", "/consumer/annexure/one/particular/lease/requested/get?cid=@L@",
+				"{\"id\": @I@, \"leaseTerm\": \"@T@\", \"childListLeaseItems\": [], \"childListProCost\": [], \"genLoanId\": \"@L@\"}"},
+			{"/branch_loans_advance_position/save", "/branch_loans_advance_position/get?cid=@L@",
+				"{\"id\": @I@, \"branchPositionAdvancePositionDate\": \"@T@\", \"childList\": [], \"genLoanId\": \"@L@\"}"}
+	};
+
 	@Autowired
 	private MockMvc mvc;
+
+	@Test
+	public void aSectionReadByItsFileShowsThatFilesRecordOnly() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "retail");
+		String text = "t" + System.nanoTime();
+		String[] files = new String[2];
+		for (int i = 0; i < 2; i++) {
+			String to = mvc.perform(post("/retail/add_general_info").session(s).param("id", "").param("procId", "").param("caseNumber", text + i))
+					.andReturn().getResponse().getRedirectedUrl();
+			files[i] = to.replaceAll(".*rdi=(\\d+)&.*", "$1");
+		}
+		for (String[] row : BY_FILE) {
+			// the second file's record kept under the first file's number (a page saves a record back with its own id)
+			for (String[] save : new String[][] {{files[1], files[0]}, {files[0], "null"}}) {
+				mvc.perform(post(row[0]).session(s).contentType(MediaType.APPLICATION_JSON).content(row[2].replace("@I@", save[1])
+						.replace("@L@", save[0]).replace("@T@", text + save[0]))).andExpect(status().isOk());
+			}
+			for (int i = 0; i < 2; i++) {
+				mvc.perform(get(row[1].replace("@L@", files[i])).session(s)).andExpect(content().string(containsString(text + files[i])))
+						.andExpect(content().string(not(containsString(text + files[1 - i]))));
+			}
+		}
+	}
 
 	@Test
 	public void eachSectionReadsBackWhatWasSavedForItsFile() throws Exception {

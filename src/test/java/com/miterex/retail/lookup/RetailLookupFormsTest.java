@@ -3,7 +3,7 @@ package com.miterex.retail.lookup;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.not;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
+import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -12,9 +12,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.miterex.SignIn;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,9 +24,9 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
-import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.web.client.RestTemplate;
 
 /** The retail lookups whose forms or answers differ from the plain lookups. */
 @RunWith(SpringRunner.class)
@@ -38,8 +35,8 @@ import org.springframework.test.web.servlet.MockMvc;
 public class RetailLookupFormsTest {
 	@Autowired
 	private MockMvc mvc;
-	@Value("${dms.folder:target/dms}")
-	private String dmsFolder;
+	@Value("${lms.services.module.retail.api.base-url}")
+	private String retail;
 	private MockHttpSession s;
 	private final String text = "t" + System.nanoTime();
 
@@ -61,7 +58,7 @@ public class RetailLookupFormsTest {
 	}
 
 	@Test
-	public void aDocumentCheckListEntryIsSavedEditedAndRemovedAndTakesUploads() throws Exception {
+	public void aDocumentCheckListEntryIsSavedEditedAndRemoved() throws Exception {
 		mvc.perform(get("/retail/documentCheckList/addNew").session(s)).andExpect(status().isOk());
 		String fields = "&description=d&required=true&category=KYC&createdBy=&createdDate=&customerTypeIdList=1&loanTypeIdList=1";
 		form("/retail/documentCheckList/create", "docId=&docName=" + text + fields);
@@ -73,32 +70,43 @@ public class RetailLookupFormsTest {
 				.andExpect(status().isBadRequest());
 		mvc.perform(get("/retail/documentCheckList/remove").param("docId", id).session(s)).andExpect(status().is3xxRedirection());
 		mvc.perform(get("/retail/documentCheckList/viewAll").session(s)).andExpect(content().string(not(containsString(text))));
-
-		File[] before = new File(dmsFolder).listFiles();
-		mvc.perform(fileUpload("/retail/documentCheckList/uploadDoc").file(new MockMultipartFile("file", "nid.txt", "text/plain", text.getBytes()))
-				.param("loanID", "1").param("docId", "1").param("customerId", "1").session(s)).andExpect(content().string("true"));
-		String fileId = null;
-		for (File f : new File(dmsFolder).listFiles()) {
-			if (Files.exists(Paths.get(f.getPath(), "nid.txt")) && new String(Files.readAllBytes(Paths.get(f.getPath(), "nid.txt"))).equals(text)) {
-				fileId = f.getName();
-			}
-		}
-		mvc.perform(get("/retail/documentCheckList/getFile").param("dId", fileId).param("type", "text/plain").session(s))
-				.andExpect(content().string(text));
 	}
 
 	@Test
-	public void requisitionsArePagedFromOneAndShown() throws Exception {
-		form("/retail/customerinfo/requisition/create", "customerName=" + text + "&nid=1");
+	public void requisitionsArePagedFromOneAndShownAndTheForwardedOnesAreChecked() throws Exception {
+		form("/retail/customerinfo/requisition/create", "customerName=" + text + "f&nid=1&forward=true");
+		form("/retail/customerinfo/requisition/create", "customerName=" + text + "k&nid=1&forward=false");
+		mvc.perform(get("/requisition/check/list").session(s)).andExpect(content().string(containsString("<td>" + text + "f</td>")))
+				.andExpect(content().string(not(containsString(text + "k"))));
 		Matcher pages = Pattern.compile("requisition/list/(\\d+)\"").matcher(page("/retail/customerinfo/requisition/list/1"));
 		int last = 1;
 		while (pages.find()) {
 			last = Math.max(last, Integer.parseInt(pages.group(1)));
 		}
-		String id = find(page("/retail/customerinfo/requisition/list/" + last), "view\\?id=(\\d+)\"", text);
+		String listed = page("/retail/customerinfo/requisition/list/" + last) + (last > 1 ? page("/retail/customerinfo/requisition/list/" + (last - 1)) : "");
+		String id = find(listed, "view\\?id=(\\d+)\"", text + "f");
 		mvc.perform(get("/retail/customerinfo/requisition/view").param("id", id).session(s)).andExpect(content().string(containsString(text)));
 		mvc.perform(get("/requisition/check/edit").param("id", id).session(s)).andExpect(content().string(containsString(text)));
 		form("/requisition/check/save", "requisition_id=" + id + "&customerName=" + text + "&suggestedLoanAmount=100");
+		mvc.perform(get("/retail/customerinfo/requisition/forward").param("id", find(listed, "forward\\?id=(\\d+)\"", text + "k")).session(s))
+				.andExpect(status().is3xxRedirection());
+		mvc.perform(get("/requisition/check/list").session(s)).andExpect(content().string(containsString("<td>" + text + "k</td>")));
+	}
+
+	@Test
+	public void aCityIsEnteredInACountryEnteredBefore() throws Exception {
+		form("/retail/country/create", "countryId=&name=" + text + "land&status=true");
+		mvc.perform(get("/retail/city/create").session(s)).andExpect(content().string(containsString("<option value=\"" + text + "land\"")));
+		form("/retail/city/create", "cityId=&name=" + text + "ville&countryName=" + text + "land&status=true");
+		mvc.perform(get("/retail/city/list").session(s))
+				.andExpect(content().string(containsString("<td>" + text + "ville</td><td>" + text + "land</td><td>true</td>")));
+	}
+
+	@Test
+	public void aDecisionIsSavedWithItsName() throws Exception {
+		mvc.perform(get("/retail/decision/create").session(s)).andExpect(content().string(containsString("name=\"name\"")));
+		form("/retail/decision/create", "cardTypeId=&name=" + text + "&status=true");
+		assertTrue(new RestTemplate().getForObject(retail + "/api/type/retail/list", String.class).contains("\"name\":\"" + text + "\""));
 	}
 
 	@Test

@@ -25,58 +25,58 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
 
-/** Each retail lookup and setting: two saves show in its list, view and edit show a record, a save with its id updates it, remove removes it. */
+/** Each retail lookup and setting: two saves show in its list with the names entered, view and edit show a record, a save with its id updates it, remove removes it. */
 @RunWith(SpringRunner.class)
 @SpringBootTest
 @AutoConfigureMockMvc
 public class RetailLookupPagesTest {
 	/** list page, save, the id parameter of its links, the id field of its form, the form's other fields (%s: a text to find) */
 	private static final String[][] ROWS = {
-			{"/retail/account-type/list", "/retail/account-type/create", "accountType", "accountTypeId", ""},
-			{"/retail/app-type/list", "/retail/app-type/create", "id", "appTypeId", ""},
-			{"/retail/assetInfo/list", "/retail/assetInfo/create", "asset", "assetId", ""},
-			{"/retail/bank/bank-type/list", "/retail/bank/bank-type/create", "bank", "bankId", ""},
-			{"/retail/borrower/profession/list", "/retail/borrower/profession/create", "id", "id", ""},
-			{"/retail/cib-status/list", "/retail/cib-status/create", "pid", "cibStatusId", ""},
-			{"/retail/city/list", "/retail/city/create", "id", "cityId", ""},
+			{"/retail/account-type/list", "/retail/account-type/create", "accountType", "accountTypeId", "name=%s&status=true"},
+			{"/retail/app-type/list", "/retail/app-type/create", "id", "appTypeId", "name=%s&status=true"},
+			{"/retail/assetInfo/list", "/retail/assetInfo/create", "asset", "assetId", "name=%s"},
+			{"/retail/bank/bank-type/list", "/retail/bank/bank-type/create", "bank", "bankId", "name=%s&status=true"},
+			{"/retail/borrower/profession/list", "/retail/borrower/profession/create", "id", "id", "name=%s"},
+			{"/retail/cib-status/list", "/retail/cib-status/create", "pid", "cibStatusId", "name=%s&status=true"},
+			{"/retail/city/list", "/retail/city/create", "id", "cityId", "name=%s&countryName=x&status=true"},
 			{"/retail/club_member/list", "/retail/club_member/create", "clubMemberId", "clubMemberId", "clubMemberName=%s&clubMemberDescription=x&status=true"},
 			{"/retail/district/list", "/retail/district/create", "districtId", "districtId", "districtName=%s&districtDescription=x&divisionId=1&status=true"},
 			{"/retail/division/list", "/retail/division/create", "divisionId", "divisionId", "divisionName=%s&divisionDescription=x&status=true"},
 			{"/retail/police_station/list", "/retail/police_station/create", "policeStationId", "policeStationId", "policeStationName=%s&policeStationDescription=x&districtId=1&status=true"},
-			{"/retail/country/list", "/retail/country/create", "pid", "countryId", ""},
-			{"/retail/customer-type/list", "/retail/customer-type/create", "cusTypeId", "cusTypeId", ""},
-			{"/retail/content/setting/education/list", "/retail/content/setting/education/create", "id", "id", ""},
+			{"/retail/country/list", "/retail/country/create", "pid", "countryId", "name=%s&status=true"},
+			{"/retail/customer-type/list", "/retail/customer-type/create", "cusTypeId", "cusTypeId", "name=%s&status=true"},
+			{"/retail/content/setting/education/list", "/retail/content/setting/education/create", "id", "id", "name=%s&eduStatus=true"},
 			{"/retail/employeeHierarchy/list", "/retail/employeeHierarchy/create", "employeeId", "id", "employeeId=%s&empRoleForHierarchy=x&recommender=true&approver=true&loanType=x&amountLowerLimit=x&amountUpperLimit=x"},
-			{"/retail/emp-status/list", "/retail/emp-status/create", "pid", "empStatusId", ""},
-			{"/retail/expenditure-type/list", "/retail/expenditure-type/create", "expenditureTypeId", "expenditureTypeId", ""},
-			{"/retail/facilityType/list", "/retail/facilityType/create", "pid", "fecilityId", ""},
-			{"/retail/income-type/list", "/retail/income-type/create", "incomeTypeId", "incomeTypeId", ""},
-			{"/retail/industry-type/list", "/retail/industry-type/create", "industryTypeId", "industryTypeId", ""},
-			{"/retail/legal-status/list", "/retail/legal-status/create", "lid", "id", ""},
-			{"/retail/liability-status/list", "/retail/liability-status/create", "id", "liaStId", ""},
+			{"/retail/emp-status/list", "/retail/emp-status/create", "pid", "empStatusId", "name=%s"},
+			{"/retail/expenditure-type/list", "/retail/expenditure-type/create", "expenditureTypeId", "expenditureTypeId", "name=%s&status=true"},
+			{"/retail/facilityType/list", "/retail/facilityType/create", "pid", "fecilityId", "name=%s&status=true"},
+			{"/retail/income-type/list", "/retail/income-type/create", "incomeTypeId", "incomeTypeId", "name=%s&status=true"},
+			{"/retail/industry-type/list", "/retail/industry-type/create", "industryTypeId", "industryTypeId", "name=%s&status=true"},
+			{"/retail/legal-status/list", "/retail/legal-status/create", "lid", "id", "name=%s&status=true"},
+			{"/retail/liability-status/list", "/retail/liability-status/create", "id", "liaStId", "name=%s&status=true"},
 			{"/retail/loan-type/list", "/retail/loan-type/create", "loanTypeId", "loanTypeId", "typeName=%s&code=x&minInterestRate=1.5&maxInterestRate=1.5&minTenor=x&maxTenor=x&description=x&disable=true&hiddenCodeForCondition=x&minAge=1.5&maxAge=1.5&minLoanAmount=1.5&maxLoanAmount=1.5&approver=x&recommender=x"},
 			{"/retail/nature-of-proposal/list", "/retail/nature-of-proposal/create", "id", "natrPropId", "name=%s&description=x&natureStatus=true"},
-			{"/retail/ownership-status/list", "/retail/ownership-status/create", "ownershipStatusid", "ownershipStatusid", ""},
-			{"/retail/ownership-type/list", "/retail/ownership-type/create", "Oid", "ownShpTypeId", ""},
+			{"/retail/ownership-status/list", "/retail/ownership-status/create", "ownershipStatusid", "ownershipStatusid", "name=%s&status=true"},
+			{"/retail/ownership-type/list", "/retail/ownership-type/create", "Oid", "ownShpTypeId", "name=%s&status=true"},
 			{"/retail/particular/list", "/retail/particular/create", "pid", "particularId", "name=%s&parStaus=true"},
-			{"/retail/profession/list", "/retail/profession/create", "pid", "profId", ""},
-			{"/retail/query-type/list", "/retail/query-type/create", "id", "queryTypeId", ""},
-			{"/retail/verification-type/list", "/retail/verification-type/create", "vid", "id", ""},
-			{"/retail/visit-type/list", "/retail/visit-type/create", "visitTypeId", "visitTypeId", ""},
+			{"/retail/profession/list", "/retail/profession/create", "pid", "profId", "name=%s&status=true"},
+			{"/retail/query-type/list", "/retail/query-type/create", "id", "queryTypeId", "name=%s&status=true"},
+			{"/retail/verification-type/list", "/retail/verification-type/create", "vid", "id", "name=%s&status=true"},
+			{"/retail/visit-type/list", "/retail/visit-type/create", "visitTypeId", "visitTypeId", "name=%s"},
 			{"/consumer/borrowerCode/setting/list", "/consumer/borrowerCode/setting/create", "id", "id", "name=%s"},
-			{"/consumer/classificationCode/setting/list", "/consumer/classificationCode/setting/save", "id", "id", ""},
-			{"/consumer/settings/concern-type/list", "/consumer/settings/concern-type/save", "id", "id", ""},
-			{"/consumer/director-loan/setting/list", "/consumer/director-loan/setting/save", "id", "id", ""},
-			{"/consumer/economicPurposeCode/setting/list", "/consumer/economicPurposeCode/setting/save", "id", "id", ""},
-			{"/consumer/enterpriseCategory/setting/list", "/consumer/enterpriseCategory/setting/save", "id", "id", ""},
-			{"/consumer/esrr/setting/list", "/consumer/esrr/setting/create", "id", "id", ""},
-			{"/consumer/financialCategory/setting/list", "/consumer/financialCategory/setting/create", "id", "id", ""},
-			{"/consumer/legal-status/list", "/consumer/legal-status/create", "legalStatusId", "legalStatusId", ""},
-			{"/consumer/lending-category/setting/list", "/consumer/lending-category/setting/save", "id", "id", ""},
-			{"/consumer/loanTypeCode/setting/list", "/consumer/loanTypeCode/setting/save", "id", "id", ""},
-			{"/consumer/locationOfBusiness/setting/list", "/consumer/locationOfBusiness/setting/save", "id", "id", ""},
-			{"/consumer/sector/setting/list", "/consumer/sector/setting/create", "id", "id", ""},
-			{"/consumer/settings/women-entrepreneur-loan/list", "/consumer/settings/women-entrepreneur-loan/save", "id", "id", ""}
+			{"/consumer/classificationCode/setting/list", "/consumer/classificationCode/setting/save", "id", "id", "name=%s"},
+			{"/consumer/settings/concern-type/list", "/consumer/settings/concern-type/save", "id", "id", "name=%s"},
+			{"/consumer/director-loan/setting/list", "/consumer/director-loan/setting/save", "id", "id", "name=%s"},
+			{"/consumer/economicPurposeCode/setting/list", "/consumer/economicPurposeCode/setting/save", "id", "id", "name=%s"},
+			{"/consumer/enterpriseCategory/setting/list", "/consumer/enterpriseCategory/setting/save", "id", "id", "name=%s"},
+			{"/consumer/esrr/setting/list", "/consumer/esrr/setting/create", "id", "id", "name=%s"},
+			{"/consumer/financialCategory/setting/list", "/consumer/financialCategory/setting/create", "id", "id", "name=%s"},
+			{"/consumer/legal-status/list", "/consumer/legal-status/create", "legalStatusId", "legalStatusId", "name=%s&status=true"},
+			{"/consumer/lending-category/setting/list", "/consumer/lending-category/setting/save", "id", "id", "name=%s"},
+			{"/consumer/loanTypeCode/setting/list", "/consumer/loanTypeCode/setting/save", "id", "id", "name=%s"},
+			{"/consumer/locationOfBusiness/setting/list", "/consumer/locationOfBusiness/setting/save", "id", "id", "name=%s"},
+			{"/consumer/sector/setting/list", "/consumer/sector/setting/create", "id", "id", "sectorName=%s&sectorCode=x&sectorDesc=x&status=true"},
+			{"/consumer/settings/women-entrepreneur-loan/list", "/consumer/settings/women-entrepreneur-loan/save", "id", "id", "name=%s"}
 	};
 
 	@Autowired
@@ -105,13 +105,11 @@ public class RetailLookupPagesTest {
 		Set<String> shown = links(page, "view|edit", param, second);
 		assertFalse(list, shown.isEmpty());
 		for (String link : shown) {
-			assertTrue(link, page(s, link).contains(form.contains("%s") ? text + "b" : ""));
+			assertTrue(link, page(s, link).contains(text + "b"));
 		}
-		if (form.contains("%s")) {
-			save(s, save, idField + "=" + second + "&" + form.replace("%s", text + "c"));
-			page = page(s, list);
-			assertTrue(list, page.contains(text + "c") && !page.contains(text + "b"));
-		}
+		save(s, save, idField + "=" + second + "&" + form.replace("%s", text + "c"));
+		page = page(s, list);
+		assertTrue(list, page.contains(text + "a") && page.contains(text + "c") && !page.contains(text + "b"));
 		for (String id : new String[] {second, first}) {
 			String remove = links(page(s, list), "remove|delete", param, id).iterator().next();
 			mvc.perform(get(remove).session(s)).andExpect(status().is3xxRedirection());

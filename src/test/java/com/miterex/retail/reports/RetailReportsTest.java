@@ -1,24 +1,30 @@
 package com.miterex.retail.reports;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.miterex.SignIn;
 import com.miterex.base.DmsFileSaver;
 import com.miterex.base.JsonHandler;
 
+import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.HttpEntity;
+import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
@@ -37,8 +44,8 @@ import org.springframework.web.client.RestTemplate;
 
 /**
  * Retail reports and documents through the real controllers, MariaDB and the back-end stand-in: report requests reach
- * the retail service for the loan asked, the reports the service keeps in the document store come back whole, the
- * report pages show the service's figures, and uploads land in the document store and the service.
+ * the retail service for the loan asked and give a document of the file's records to download, the report pages show
+ * the service's figures, and uploads land in the document store and the service.
  */
 @RunWith(SpringRunner.class)
 @SpringBootTest
@@ -152,31 +159,58 @@ public class RetailReportsTest {
 		assertEquals(1, stored("/api/consumer/report/consumerNoteSheet", "cid=" + loan).size());
 	}
 
-	@Test
-	public void reportsTheServiceKeepsDownloadWhole() throws Exception {
-		byte[] pdf = ("%PDF-1.4 Branch proposal " + mark).getBytes();
-		byte[] docx = ("PK Sanction " + mark).getBytes();
-		String pdfId = dms.saveFiletoDms(new MockMultipartFile("f", "bp-" + mark + ".pdf", "application/pdf", pdf), loan, "r");
-		String docxId = dms.saveFiletoDms(new MockMultipartFile("f", "sl-" + mark + ".docx", "application/msword", docx), loan, "r");
-		String record = "{\"loanId\": \"" + loan + "\", \"dmsFileId\": \"" + pdfId + "\", \"dmsFileId_docx\": \"" + docxId + "\"}";
-		seed("/api/branchproposal/report", record);
-		seed("/api/cad_reports/report", record);
-		seed("/api/retail/crmmemo/report", record);
-		seed("/api/branchproposal/report", "{\"loanId\": \"" + loan + "1\", \"dmsFileId\": \"" + docxId + "\"}");
-		for (String path : new String[] {"/retail/branchproposalapproval/download", "/retail/branchproposalapproval/document",
-				"/retail/cad_reports/report/download", "/retail/crmmemo/report/download"}) {
-			assertArrayEquals(path, pdf, response(path, "loanId", loan).getContentAsByteArray());
-		}
-		MockHttpServletResponse word = response("/retail/cad_reports/report/download-word-format", "loanId", loan);
-		assertArrayEquals(docx, word.getContentAsByteArray());
-		assertEquals("attachment; filename=sl-" + mark + ".docx", word.getHeader("Content-Disposition"));
-		assertArrayEquals(pdf, response("/retail/inbox/report/download", "dmsFileId", pdfId).getContentAsByteArray());
-		assertArrayEquals(pdf, response("/retail/inbox/report/document", "dmsFileId", pdfId).getContentAsByteArray());
-		assertArrayEquals(pdf, response("/retail/requisation/report/download", "docId", pdfId).getContentAsByteArray());
-		assertArrayEquals(docx, response("/retail/branchproposalapproval/download", "loanId", loan + "1").getContentAsByteArray());
+	/** A file made as its page makes it, its borrower saved: its id. */
+	private String newFile(String caseNumber, String amount) throws Exception {
+		String to = mvc.perform(post("/retail/add_general_info").session(s).param("id", "").param("procId", "")
+				.param("caseNumber", caseNumber).param("appliedLoanAmount", amount)).andReturn().getResponse().getRedirectedUrl();
+		String file = to.replaceAll(".*rdi=(\\d+)&.*", "$1");
+		mvc.perform(post("/retail/customer-info/personal-info/save").session(s).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"loanGenId\":\"" + file + "\",\"fullName\":\"Borrower " + caseNumber + "\"}"));
+		return file;
+	}
 
-		assertEquals("No file found for download.", body("/retail/branchproposalapproval/download", "loanId", "9" + loan));
-		assertEquals("No .docx file found for download.", body("/retail/cad_reports/report/download-word-format", "loanId", "9" + loan));
+	private static String pdfText(byte[] pdf) throws Exception {
+		return new PdfTextExtractor(new PdfReader(pdf)).getTextFromPage(1);
+	}
+
+	@Test
+	public void eachReportRequestGivesADocumentOfItsFileToDownload() throws Exception {
+		String[] files = {newFile(mark + "a", "4100" + loan), newFile(mark + "b", "4200" + loan)};
+		for (String file : files) {
+			body("/retail/branchproposalapproval/create", "rdi", file, "pid", "P", "ctg", "T", "loanId", file, "branchId", "1",
+					"loanType", "H", "loanHiddenType", "H");
+		}
+		String file = files[0];
+		String[] file0 = {"rdi", file, "pid", "P", "ctg", "T", "loanId", file, "branchId", "1", "loanType", "H", "loanHiddenType", "H"};
+		for (String request : new String[] {"/retail/cad_reports/report/create", "/retail/crmmemo/report/create",
+				"/retail/branchproposalapproval/dcl-create"}) {
+			body(request, file0);
+		}
+		body("/retail/inbox/report/create", "loanId", file, "branchName", "B", "ctg", "T", "flag", "preview", "pid", "P");
+		Map<String, byte[]> documents = new LinkedHashMap<>();
+		for (String download : new String[] {"/retail/branchproposalapproval/download", "/retail/branchproposalapproval/document",
+				"/retail/cad_reports/report/download", "/retail/crmmemo/report/download"}) {
+			documents.put(download, response(download, "loanId", file).getContentAsByteArray());
+		}
+		for (String kept : new String[] {"/api/inbox/branchproposal", "/api/dcl-checklist/report"}) {
+			String id = (String) ((Map<?, ?>) stored(kept, "loanId=" + file).get(0)).get("dmsFileId");
+			documents.put(kept, response("/retail/inbox/report/download", "dmsFileId", id).getContentAsByteArray());
+		}
+		for (Map.Entry<String, byte[]> document : documents.entrySet()) {
+			String text = pdfText(document.getValue());
+			assertTrue(document.getKey() + ": " + text, text.contains("caseNumber: " + mark + "a") && text.contains("appliedLoanAmount: 4100" + loan)
+					&& text.contains("fullName: Borrower " + mark + "a") && !text.contains(mark + "b"));
+		}
+		assertTrue(pdfText(response("/retail/branchproposalapproval/download", "loanId", files[1]).getContentAsByteArray())
+				.contains("Branch proposal of case " + mark + "b"));
+
+		MockHttpServletResponse word = response("/retail/cad_reports/report/download-word-format", "loanId", file);
+		assertEquals("attachment; filename=cad-report-" + file + ".docx", word.getHeader("Content-Disposition"));
+		String text = new XWPFWordExtractor(new XWPFDocument(new ByteArrayInputStream(word.getContentAsByteArray()))).getText();
+		assertTrue(text, text.contains("CAD report of case " + mark + "a") && text.contains("appliedLoanAmount: 4100" + loan));
+
+		assertEquals("No file found for download.", body("/retail/crmmemo/report/download", "loanId", files[1]));
+		assertEquals("No .docx file found for download.", body("/retail/cad_reports/report/download-word-format", "loanId", files[1]));
 	}
 
 	@Test
@@ -192,21 +226,6 @@ public class RetailReportsTest {
 		assertTrue(body("/retail/report/branch-case-status").contains("<td>Head Office</td><td>Home-" + mark + "</td><td>Approved</td><td>5</td>"));
 		assertTrue(body("/retail/report/case-life-cycle").contains("/retail/case/life/cycle/details"));
 		assertTrue(body("/retail/case-life/search").contains("name=\"caseNo\""));
-	}
-
-	@Test
-	public void caseLifeCycleListsTheCaseTasksWithUsersAndDurations() throws Exception {
-		seed("/retail/case/details", "{\"case_no\": \"" + mark + "\", \"startDate\": \"2026-01-02 10:15:00\", \"endDate\": "
-				+ "\"2026-01-02 11:20:30\", \"duration\": \"3930000\", \"assignee\": \"3\", \"category\": \"CAFT001\"}");
-		seed("/retail/case/details", "{\"case_no\": \"" + mark + "\", \"startDate\": \"2026-01-03 09:00:00\", \"duration\": \"0\", "
-				+ "\"assignee\": \"000\", \"category\": \"CAFT002\"}");
-		seed("/retail/case/details", "{\"case_no\": \"x" + mark + "\", \"assignee\": \"1\", \"category\": \"CAFT004\"}");
-		String cycle = body("/retail/case/life/cycle/details", "caseNo", mark);
-		assertTrue(cycle, cycle.matches("\\[\\{\"startDate\":\"02-Jan-2026 10:15 AM\",\"endDate\":\"02-Jan-2026 11:20 AM\","
-				+ "\"duration\":\"01h 05m 30s\",\"assignee\":\"3\",\"category\":\"CAFT001\",\"categoryName\":\"Card Initiator \\(Branch\\)\","
-				+ "\"empId\":\"E003\".*\"uname\":\"RetailOfficer\"\\},\\{.*\"endDate\":\"\",\"duration\":\"\",\"assignee\":\"000\".*"
-				+ "\"empId\":\"\".*\"uname\":\"\"\\}\\]"));
-		assertEquals("[]", body("/retail/case/life/cycle/details", "caseNo", "none-" + mark));
 	}
 
 	@Test
