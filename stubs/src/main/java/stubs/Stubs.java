@@ -74,6 +74,7 @@ public class Stubs {
         data.add(new Audit(data));
         data.add(new Corporate(data, workflow));
         data.add(new Card(data, workflow));
+        data.add(new Retail(data, workflow));
         Stubs stubs = new Stubs(data, workflow, rules);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
