@@ -519,7 +519,7 @@ class Card implements BackEnd {
 
     /**
      * Writes the credit approval memo of a file (its case, customer, card, limits, status and CIB report) as an HTML
-     * document into the document store the gateway reads (setting STUBS_DMS_DIR, the gateway's dms.folder: one folder
+     * document into the document store the gateway reads (setting DMS_FOLDER, the gateway's dms.folder: one folder
      * per document id, holding the file and its type) and answers the document's id.
      */
     private String memoDocument(List<ObjectNode> files, String cardId, String branchName) {
@@ -539,7 +539,7 @@ class Card implements BackEnd {
         }
         String id = UUID.randomUUID().toString();
         try {
-            Path dir = Files.createDirectories(Path.of(Stubs.setting("STUBS_DMS_DIR", "target/dms"), id));
+            Path dir = Files.createDirectories(Path.of(Stubs.setting("DMS_FOLDER", "target/dms"), id));
             Files.writeString(dir.resolve("credit-approval-memo-" + file.path("caseNo").asText() + ".html"),
                 html.append("</table></body></html>"));
             Files.writeString(dir.resolve(".type"), "text/html");
