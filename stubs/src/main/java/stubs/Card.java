@@ -287,7 +287,7 @@ class Card implements BackEnd {
             .put("decisionDate", day(approved != null ? approved : rejected))
             .put("daysToDecision", days(submitted, approved != null ? approved : rejected))
             .put("daysInDivision", days(toDivision, approved != null ? approved : rejected))
-            .put("daysOverall", days(gen.path("createdDate").asLong(0) == 0 ? submitted : gen.path("createdDate").asLong(), approved != null ? approved : rejected));
+            .put("daysOverall", days(gen.path("createdDate").asLong(0) == 0 ? submitted : Long.valueOf(gen.path("createdDate").asLong()), approved != null ? approved : rejected));
         return v;
     }
 
