@@ -71,6 +71,7 @@ public class Stubs {
                 setting("STUBS_DB_URL", "jdbc:mariadb://localhost:3306/los_workflow_uttara?createDatabaseIfNotExist=true"),
                 setting("STUBS_DB_USER", "lms"), setting("STUBS_DB_PASSWORD", "lms"));
         DataService data = new DataService(storeDir, home.resolve("data/seed"), home.resolve("data/forms.txt"), workflow);
+        data.add(new CorporateReports(data, workflow));
         Stubs stubs = new Stubs(data, workflow, rules);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
