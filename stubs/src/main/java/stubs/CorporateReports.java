@@ -28,7 +28,7 @@ import static stubs.Stubs.JSON;
 class CorporateReports implements BackEnd {
 
     private static final String FILES = "/corporate/api/corporate/generalinfo";
-    private static final String FACILITIES = "/corporate/api/facility/summery/update";
+    private static final String FACILITIES = "/corporate/api/facility/summery"; // saved by .../summery/update/save
     private static final String FACILITY_TYPES = "/corporate/api/facilitytype";
     private static final String SIGNERS = "/corporate/api/select/signature";
     private static final String BRANCH_SUMMARY = "/corporate/api/branch/summery/updated";
@@ -94,6 +94,23 @@ class CorporateReports implements BackEnd {
                             + " issue_DATE benfidary_NAME=name_of_benefidary"},
     };
 
+    /** The reports the gateway asks the service to make for a file: the request's path, the list it shows in, its name's prefix. */
+    private static final String[][] MADE = {
+            {"creditProposalForm", "creditProposalForm", "CPF_"}, {"creditProposalAndAppraisalForm", "creditProposalAndAppraisalForm", "CPAF_"},
+            {"corBranchForwardingFrom", "corBranchForwardingFrom", "BRF_"}, {"corMarketingForwarding", "corMarketingForwarding", "MKTF_"},
+            {"agriCreditAppraisalForm", "agriCreditAppraisalForm", "ACAF_"}, {"commercialNoteSheetReport", "creditProposalAndAppraisalForm", "CORP_NS_"},
+            {"leaseFinanceAppraisalForm", "leaseFinanceAppraisalForm", "LFAF_"}, {"commercialECMemo", "creditProposalAndAppraisalForm", "COMMER_EC_MEMO_"},
+            {"ngoAppraisalForm", "ngoAppraisalForm", "NAF_"}, {"upblAppraisalForm", "upblAppraisalForm", "UAF_"},
+            {"corporateResolution", "corporateResolution", "C_RES_"},
+            {"commercialSanctionLetter", "creditProposalAndAppraisalForm", "COMMER_SANCTION_LETTER_"},
+            {"commercialBoardMemo", "commercialBoardMemo", "C_BM_"}, {"commercialZonalOfficeForwarding", "commercialZonalOfficeForwarding", "C_ZOF_"},
+            {"annexureII", "annexureIIForwarding", "C_AN2_"}, {"annexureIII", "annexureIIIForwarding", "C_AN3_"},
+            {"annexureIV", "annexureIVForwarding", "C_ANIV_"}, {"annexureIX", "annexureIXForwarding", "C_ANIX_"},
+            {"annexureVI", "annexureVIForwarding", "C_ANVI_"}, {"annexureVII", "annexureVIIForwarding", "C_AN7_"},
+            {"annexureVIII", "annexureVIIIForwarding", "C_AN8_"}, {"annexureX", "annexureXForwarding", "C_AN10_"},
+            {"annexureXI", "annexureXI", "C_ANX_XI_"}, {"annexureXII", "annexureXII", "C_ANX_XII_"},
+    };
+
     private final DataService data;
     private final String url;
     private final String user;
@@ -118,7 +135,7 @@ class CorporateReports implements BackEnd {
     private void sql(String statement, Object... values) {
         try (PreparedStatement ps = db().prepareStatement(statement)) {
             for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
+                ps.setObject(i + 1, "".equals(values[i]) ? null : values[i]); // a blank field is no value
             }
             ps.executeUpdate();
         } catch (SQLException e) {
@@ -150,6 +167,11 @@ class CorporateReports implements BackEnd {
                     sql("INSERT INTO los_tb_m_tsk_trkr (loan_corporate_id, proc_id) VALUES (?, ?)", id, text(rec, "procId"));
                 }
                 case FACILITIES -> {
+                    if (!removed) { // the page sends the file's whole summary: it replaces the one saved before
+                        for (ObjectNode before : replaced(coll, rec, records)) {
+                            changed(req, coll, List.of(before), true);
+                        }
+                    }
                     String id = rec.path("id").asText();
                     for (String table : List.of("funded_facility_v2", "non_funded_facility_v2")) {
                         sql("DELETE FROM " + table + " WHERE facility_summary_id = ?", id);
@@ -177,7 +199,7 @@ class CorporateReports implements BackEnd {
                 }
                 case SIGNERS -> { // the signers chosen for a file replace those chosen before
                     if (!removed) {
-                        data.records(coll).removeIf(r -> r != rec && fileOf(r).equals(fileOf(rec)) && !records.contains(r));
+                        replaced(coll, rec, records);
                     }
                 }
                 default -> {
@@ -216,13 +238,41 @@ class CorporateReports implements BackEnd {
                 return Stubs.Answer.ok(JSON.createArrayNode()); // a part of the report that no section of the file feeds
             }
         }
+        for (String[] made : MADE) {
+            if (full.equals("/corporate/api/corporate/report/" + made[0]) && req.param("cid") != null) {
+                return Stubs.Answer.ok(make(made, req));
+            }
+        }
         if (full.startsWith("/corporate/api/corporate/report/") && full.contains("/search")) {
             return Stubs.Answer.ok(received(full, req));
         }
         return null;
     }
 
+    /** Records the report made for the file (its name, in the list of its kind; the document itself is not made here). */
+    private ObjectNode make(String[] made, Stubs.Req req) {
+        String cid = req.param("cid");
+        ObjectNode report = JSON.createObjectNode().putNull("id").put("gid", cid).put("cid", cid)
+                .put("branchName", req.param("branchName")).putNull("dmsFileId")
+                .put("fileName", made[2] + cid + "_" + System.currentTimeMillis() + ".pdf");
+        ObjectNode saved = data.save("/corporate/api/corporate/report/" + made[1], report, "corporate", req.userId());
+        data.persist();
+        return saved;
+    }
+
     // ---- the file's records
+
+    /** Removes (and hands back) the records of the same file saved before the ones just saved. */
+    private List<ObjectNode> replaced(String coll, ObjectNode rec, List<ObjectNode> saved) {
+        List<ObjectNode> before = new ArrayList<>();
+        for (ObjectNode r : data.records(coll)) {
+            if (saved.stream().noneMatch(x -> x == r) && fileOf(r).equals(fileOf(rec))) {
+                before.add(r);
+            }
+        }
+        data.records(coll).removeAll(before);
+        return before;
+    }
 
     /** The file a record belongs to (its general info's id), "" if none. */
     private static String fileOf(JsonNode rec) {
@@ -328,7 +378,10 @@ class CorporateReports implements BackEnd {
             ArrayNode projected = JSON.createArrayNode();
             for (JsonNode child : children) {
                 ObjectNode row = projected.addObject();
-                row.put("customer_NAME", name).put("company_KEY_PERSON", text(file(gid), "companyKeyPerson"));
+                row.put("customer_NAME", name);
+                if (list[1].startsWith("subjectLine")) {
+                    row.put("company_KEY_PERSON", text(file(gid), "companyKeyPerson"));
+                }
                 for (String spec : list[3].split(" ")) {
                     row.put(spec.split("=")[0], value(spec, child, rec));
                 }
@@ -519,7 +572,8 @@ class CorporateReports implements BackEnd {
             if (monthly) {
                 for (ObjectNode rec : ofFile(FACILITIES, gid)) {
                     for (JsonNode f : rec.path("facilitySummeryFunded")) {
-                        out.addObject().put("slNo", String.valueOf(out.size() + 1)).put("corporateId", gid).put("branch", branch)
+                        String sl = String.valueOf(out.size() + 1);
+                        out.addObject().put("slNo", sl).put("corporateId", gid).put("branch", branch(branch)[0])
                                 .put("nameOfParty", clientName(file)).put("natureOfFacility", typeName(f))
                                 .put("sanctionType", text(f, "proposalTypeName")).put("sactionAmt", figure(f.path("proposedLimit").asDouble()))
                                 .put("dateOfExpiry", text(f, "dateOfExpiryPropose")).put("crg", text(file, "ratingStatus"))
