@@ -36,7 +36,8 @@ class CorporateReports implements BackEnd {
     /**
      * The report lists: path below /api/report/, the list field of the report's rows (- : the rows are the list),
      * the section collections (below /corporate/api/) that feed it, and the row fields as the report names them
-     * (name=field|field where the section names it otherwise).
+     * (name=field|field where the section names it otherwise); and the list of the section's record that holds the
+     * rows, where it is not the first.
      */
     private static final String[][] LISTS = {
             {"subject-line", "subjectLineProectionList", "corporate/subjectLine", "subject=subject_line details=subject_line"},
@@ -89,6 +90,14 @@ class CorporateReports implements BackEnd {
                     "face_VALUE deposite_TYPE present_VALUE rate_INTEREST maturity_DATE issue_DATE name_OF_BENEFIDARY issuing_AUTHORUTY"},
             {"existing/share", "existingShareProjectionList", "corporate/existingShareUpdate",
                     "mark_VALUE face_VALUE no_OF_UNIT name_OF_BENEFIDARY"},
+            {"existing/schedule", "existingScheduleProjectionList", "existing/security/land/building/updated",
+                    "ex_SCHEDULE_ID ex_SCHEDULE_DLS", "exScheduleList"},
+            {"proposed/land", "proposedLandProjectionList", "proposed/security/land/building/updated",
+                    "remarks surveyor location owner dvs branchmv branchdv property_DETAIL mark_BY_SURVEYOR", "childList"},
+            {"proposed/schedule", "proposedScheduleProjectionList", "proposed/security/land/building/updated",
+                    "schedule_NO schedule_DETAILS", "scheduleList"},
+            {"proposed/share", "proposedShareProjectionList", "ps/share/bond/updated",
+                    "face_VALUE market_VALUE number_OF_SHARE beneficiary_NAME"},
             {"proposed/fdr", "proposedFDRProjectionList", "corporate/proposedFdrUpdate",
                     "face_VALUE deposite_TYPE present_VALUE maturity_DATE issuing_AUTH=issuing_authoruty interest_RATE=rate_interest"
                             + " issue_DATE benfidary_NAME=name_of_benefidary"},
@@ -98,7 +107,7 @@ class CorporateReports implements BackEnd {
     private static final String[][] MADE = {
             {"creditProposalForm", "creditProposalForm", "CPF_"}, {"creditProposalAndAppraisalForm", "creditProposalAndAppraisalForm", "CPAF_"},
             {"corBranchForwardingFrom", "corBranchForwardingFrom", "BRF_"}, {"corMarketingForwarding", "corMarketingForwarding", "MKTF_"},
-            {"agriCreditAppraisalForm", "agriCreditAppraisalForm", "ACAF_"}, {"commercialNoteSheetReport", "creditProposalAndAppraisalForm", "CORP_NS_"},
+            {"agriCreditAppraisalForm", "agriCreditAppraisalForm", "ACAF_"}, {"commercialNoteSheet", "creditProposalAndAppraisalForm", "CORP_NS_"},
             {"leaseFinanceAppraisalForm", "leaseFinanceAppraisalForm", "LFAF_"}, {"commercialECMemo", "creditProposalAndAppraisalForm", "COMMER_EC_MEMO_"},
             {"ngoAppraisalForm", "ngoAppraisalForm", "NAF_"}, {"upblAppraisalForm", "upblAppraisalForm", "UAF_"},
             {"corporateResolution", "corporateResolution", "C_RES_"},
@@ -225,7 +234,7 @@ class CorporateReports implements BackEnd {
             return Stubs.Answer.ok(facilitySummary(full.substring(full.lastIndexOf('/') + 1), gid));
         }
         if (full.equals("/corporate/api/report/personal-net-worth-total")) {
-            return Stubs.Answer.ok(JSON.createObjectNode().put("totalSum", "0"));
+            return Stubs.Answer.ok(JSON.createObjectNode()); // the personal net worth has no section that feeds it
         }
         if (full.startsWith("/corporate/api/report/")) {
             String name = full.substring("/corporate/api/report/".length());
@@ -370,8 +379,14 @@ class CorporateReports implements BackEnd {
         String client = clientName(file(gid));
         for (ObjectNode rec : ofFile("/corporate/api/" + list[2], gid)) {
             List<JsonNode> children = new ArrayList<>();
-            rec.forEach(v -> { if (v.isArray()) v.forEach(c -> { if (c.isObject()) children.add(c); }); });
-            if (children.isEmpty()) {
+            boolean first = true;
+            for (Map.Entry<String, JsonNode> e : rec.properties()) { // the rows: the list named, else the first list
+                if (e.getValue().isArray() && (list.length > 4 ? e.getKey().equals(list[4]) : first)) {
+                    e.getValue().forEach(c -> { if (c.isObject()) children.add(c); });
+                }
+                first &= !e.getValue().isArray();
+            }
+            if (first) { // a section of one record: the record is the row
                 children.add(rec);
             }
             String name = rec.hasNonNull("customerName") ? rec.get("customerName").asText() : client;

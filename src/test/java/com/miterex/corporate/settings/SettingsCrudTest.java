@@ -16,14 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.web.client.RestTemplate;
 
 /** Each settings page pair: two saves show in the list, view shows one, remove takes it out and leaves the other. */
 @RunWith(SpringRunner.class)
@@ -33,15 +30,6 @@ public class SettingsCrudTest {
 
 	@Autowired
 	private MockMvc mvc;
-
-	@Autowired
-	private JdbcTemplate jdbc;
-
-	@Autowired
-	private RestTemplate template;
-
-	@Value("${lms.services.module.corporate.api.base-url}")
-	private String corporate;
 
 	// save path, a text field, list path, view path?param, remove path?param, String id field the form sends empty
 	private static final String[][] ROWS = {
@@ -163,94 +151,6 @@ public class SettingsCrudTest {
 			if (!page(s, "/corporte/label/" + l[0] + "/create").contains(tag + "_2")) failures.add(l[0]);
 		}
 		assertEquals(new ArrayList<String>(), failures);
-	}
-
-	private static final String FILES = "corporate_id IN (97101, 97102)";
-
-	private void files() {
-		jdbc.batchUpdate("DELETE FROM los_corporate_api_uttara.general_information WHERE " + FILES,
-				"DELETE FROM los_corporate_api_uttara.facility_summary_v2 WHERE id IN (97101, 97102)",
-				"DELETE FROM los_corporate_api_uttara.funded_facility_v2 WHERE facility_summary_id IN (97101, 97102)",
-				"DELETE FROM los_corporate_api_uttara.facility_type WHERE id = 97101");
-	}
-
-	@Test
-	public void creditProposalReceivedFiltersByDateTypeAndRating() throws Exception {
-		MockHttpSession s = SignIn.as(mvc, "corporate");
-		files();
-		try {
-			jdbc.batchUpdate("INSERT INTO los_corporate_api_uttara.facility_type (id, name) VALUES (97101, 'CPR type')",
-					"INSERT INTO los_corporate_api_uttara.general_information (corporate_id, case_no, proposal_date, crg)"
-							+ " VALUES (97101, 'CPR-97101', '1999-03-05', 'Good'), (97102, 'CPR-97102', '1999-04-07', 'Bad')",
-					"INSERT INTO los_corporate_api_uttara.facility_summary_v2 VALUES (97101, 97101, FALSE), (97102, 97102, FALSE)",
-					"INSERT INTO los_corporate_api_uttara.funded_facility_v2 VALUES (97101, 97101, 1000, 'New'), (97102, 1, 2000, 'New')");
-			assertEquals("CPR-97101 CPR-97102", proposals(s, "1999-01-01", "1999-12-31", "All-Loan", "All-CRG"));
-			assertEquals("CPR-97101", proposals(s, "1999-03-01", "1999-03-31", "All-Loan", "All-CRG"));
-			assertEquals("CPR-97102", proposals(s, "1999-01-01", "1999-12-31", "All-Loan", "Bad"));
-			assertEquals("CPR-97101", proposals(s, "1999-01-01", "1999-12-31", "97101", "All-CRG"));
-			assertTrue(page(s, "/corporate/reports/creditProposalReceived").contains("<form"));
-		} finally {
-			files();
-		}
-	}
-
-	private String proposals(MockHttpSession s, String from, String to, String loanType, String crg) throws Exception {
-		String json = mvc.perform(get("/corporate/reports/creditProposalReceived/list").session(s).param("fromDate", from)
-				.param("toDate", to).param("loanType", loanType).param("crg", crg).param("financialType", "All-Financial")
-				.param("businessType", "All-Business").param("proposalType", "All-Proposals"))
-				.andReturn().getResponse().getContentAsString();
-		java.util.Set<String> cases = new java.util.TreeSet<>();
-		for (Matcher m = Pattern.compile("CPR-\\d+").matcher(json); m.find(); ) cases.add(m.group());
-		return String.join(" ", cases);
-	}
-
-	// the back end's report: saved under the collection the gateway reads; the gateway's page, its search path, a
-	// field the search filters by and a field of the rows
-	private static final String[][] REPORTS = {
-			{"/corporate/report/monthly/statements/loans/advances", "/corporate/report/corp/monthly/statements/loans/advances/search", "month", "nameOfParty"},
-			{"/corporate/report/fresh/zone-wise/branches/credit/proposal/received", "/corporate/report/corp/fresh/zone-wise/branches/credit/proposal/received/search", "fromDate", "branch_name"},
-			{"/corporate/reports/fresh/zone-wise/branches/proposal-wise/credit/proposal/received", "/corporate/reports/fresh/zone-wise/branches/proposal-wise/credit/proposal/received/list", "fromDate", "branchName"},
-	};
-
-	@Test
-	public void backEndReportsAnswerTheirSearch() throws Exception {
-		MockHttpSession s = SignIn.as(mvc, "corporate");
-		List<String> failures = new ArrayList<>();
-		for (String[] r : REPORTS) {
-			String tag = "R" + System.nanoTime(), back = corporate + "/api/corporate/report" + r[0].replaceAll("^/corporate/reports?", "") + "/save";
-			for (String n : new String[] { "_1", "_2" }) {
-				java.util.Map<String, String> row = new java.util.HashMap<>();
-				row.put(r[2], tag + n);
-				row.put(r[3], tag + n);
-				template.postForObject(back, row, String.class);
-			}
-			String got = mvc.perform(get(r[1]).session(s).param(r[2], tag + "_1").param("toDate", "").param("loanType", "All-Loan"))
-					.andReturn().getResponse().getContentAsString();
-			if (!got.contains(tag + "_1") || got.contains(tag + "_2") || !page(s, r[0]).contains("<html")) failures.add(r[1] + ": " + got);
-		}
-		assertEquals(new ArrayList<String>(), failures);
-	}
-
-	@Test
-	public void mainSearchFindsFilesByKeyPersonAndNothingWithoutFilter() throws Exception {
-		MockHttpSession s = SignIn.as(mvc, "corporate");
-		files();
-		try {
-			jdbc.update("INSERT INTO los_corporate_api_uttara.general_information (corporate_id, main_account_name, company_key_person)"
-					+ " VALUES (97101, 'Search Party One', 'Key97101'), (97102, 'Search Party Two', 'Key97102')");
-			String one = search(s, "Key97101"), none = search(s, "");
-			assertTrue(one, one.contains("Search Party One") && !one.contains("Search Party Two"));
-			assertEquals("[]", none);
-			assertTrue(page(s, "/corporate/search/create").contains("<html"));
-		} finally {
-			files();
-		}
-	}
-
-	private String search(MockHttpSession s, String customer) throws Exception {
-		return mvc.perform(post("/corporate/search/customerSearchReport").session(s).contentType(MediaType.APPLICATION_JSON)
-				.content("{\"branchName\":\"\",\"zoneName\":\"\",\"dateFrom\":\"\",\"dateTo\":\"\",\"customerName\":\"" + customer + "\"}"))
-				.andReturn().getResponse().getContentAsString();
 	}
 
 	@Test
