@@ -75,6 +75,7 @@ public class Stubs {
         data.add(new Corporate(data, workflow));
         data.add(new Card(data, workflow));
         data.add(new Retail(data, workflow));
+        data.add(new CorporateReports(data, workflow));
         Stubs stubs = new Stubs(data, workflow, rules);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
