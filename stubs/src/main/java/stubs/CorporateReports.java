@@ -128,6 +128,7 @@ class CorporateReports implements BackEnd {
 
     CorporateReports(DataService data, Workflow workflow) {
         this.data = data;
+        data.idKey(FACILITIES, "id"); // a facility summary has no id field of its own; its generalInfoId names its file
         this.url = Stubs.setting("STUBS_DB_URL", "jdbc:mariadb://localhost:3306/los_workflow_uttara")
                 .replaceFirst("/los_workflow_uttara", "/los_corporate_api_uttara");
         this.user = Stubs.setting("STUBS_DB_USER", "lms");
@@ -165,6 +166,12 @@ class CorporateReports implements BackEnd {
                     if (text(rec, "caseNo").isEmpty()) { // the service numbers each new file: branch, year, file
                         rec.put("caseNo", "CORP-" + text(rec, "branchId") + "-" + LocalDate.now().getYear()
                                 + "-" + String.format("%06d", rec.path("corporateId").asLong()));
+                        // a new file has no facilities: rows under its id are left from a store that is gone
+                        for (String table : List.of("funded_facility_v2", "non_funded_facility_v2")) {
+                            sql("DELETE FROM " + table + " WHERE facility_summary_id IN"
+                                    + " (SELECT id FROM facility_summary_v2 WHERE general_info_corporate_id = ?)", id);
+                        }
+                        sql("DELETE FROM facility_summary_v2 WHERE general_info_corporate_id = ?", id);
                     }
                     sql("REPLACE INTO general_information (corporate_id, case_no, main_account_name, loan_type_name, proposal_date,"
                                     + " branch_id, customeridcbs, customer_namecbs, crg, company_key_person, created_date)"

@@ -106,6 +106,11 @@ class DataService {
         return collections.computeIfAbsent(coll, c -> new ArrayList<>());
     }
 
+    /** Names the field that holds a collection's record ids, where the records' own fields don't tell it. */
+    synchronized void idKey(String coll, String key) {
+        idKeys.put(coll, key);
+    }
+
     /** The record with the records it names by id embedded, as the bank's services answer it (data/joins.txt). */
     private ObjectNode joined(String coll, ObjectNode rec) {
         ObjectNode out = rec;
