@@ -109,7 +109,8 @@ public class CorporateFileTest {
 		mvc.perform(get("/task/list/fetch/list_extend").session(m).param("ctg", "COFT002").param("flag", "inbox"))
 				.andExpect(model().attribute("inboxDatas", hasItem(allOf(hasProperty("loanId", is(Long.valueOf(cid))),
 						hasProperty("refId", is(reference)), hasProperty("accountName", is(name)), hasProperty("status", is("Initiated"))))))
-				.andExpect(model().attribute("inboxDatas", not(hasItem(hasProperty("accountName", is("other " + name))))));
+				.andExpect(model().attribute("inboxDatas", not(hasItem(hasProperty("accountName", is("other " + name))))))
+				.andExpect(content().string(containsString("/corporate/corporateDetails?cid=" + cid + "&amp;pid=" + pid)));
 	}
 
 	@Test
