@@ -239,6 +239,17 @@ class Workflow {
         }
     }
 
+    /** A task row's id, process, task code, name and assignee (its first five columns). */
+    private static Map<String, Object> task(ResultSet rs) throws SQLException {
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("id", rs.getString(1));
+        task.put("procId", rs.getString(2));
+        task.put("taskCode", rs.getString(3));
+        task.put("name", rs.getString(4));
+        task.put("assignee", rs.getString(5));
+        return task;
+    }
+
     /** Every task of the process (or of all processes: pid null), open and completed, in the order they were opened. */
     synchronized List<Map<String, Object>> history(String pid) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -248,12 +259,7 @@ class Workflow {
             ps.setString(2, pid);
             try (ResultSet rs = ps.executeQuery()) {
                 while (rs.next()) {
-                    Map<String, Object> task = new LinkedHashMap<>();
-                    task.put("id", rs.getString(1));
-                    task.put("procId", rs.getString(2));
-                    task.put("taskCode", rs.getString(3));
-                    task.put("name", rs.getString(4));
-                    task.put("assignee", rs.getString(5));
+                    Map<String, Object> task = task(rs);
                     task.put("startTime", rs.getTimestamp(6).getTime());
                     task.put("endTime", rs.getTimestamp(7) == null ? null : rs.getTimestamp(7).getTime());
                     out.add(task);
@@ -277,12 +283,7 @@ class Workflow {
             }
             try (ResultSet rs = ps.executeQuery()) {
                 while (rs.next()) {
-                    Map<String, Object> task = new LinkedHashMap<>();
-                    task.put("id", rs.getString(1));
-                    task.put("procId", rs.getString(2));
-                    task.put("taskCode", rs.getString(3));
-                    task.put("name", rs.getString(4));
-                    task.put("assignee", rs.getString(5));
+                    Map<String, Object> task = task(rs);
                     task.put("createTime", rs.getTimestamp(6).getTime());
                     out.add(task);
                 }
