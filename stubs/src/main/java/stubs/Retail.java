@@ -1,10 +1,12 @@
 // Stand-in for the parts of the bank's retail loan service that answer from what is stored rather than store:
 // the files list from the stored general infos, the check-list documents uploaded for a file, the requisitions
 // forwarded to a branch, a borrower's personal info by customer code, a case's life cycle from the workflow's
-// tasks, and the report documents: on a report request it writes a document (PDF, and DOCX where the caller reads
-// .docx) holding the file's saved records into the document folder that the gateway reads (DMS_FOLDER, default
-// target/dms, laid out as the gateway's DmsFileSaver keeps it: one folder per document id holding the document and
-// its type in ".type") and keeps its id on the request's record, where the gateway's report/find reads it.
+// tasks, the check-list entries of a customer and loan type, the case-status figures (files by loan type, status
+// and branch) and a user's activities on the files from the workflow's tasks, and the report documents: on a report
+// request it writes a document (PDF, and DOCX where the caller reads .docx) holding the file's saved records into the
+// document folder that the gateway reads (DMS_FOLDER, default target/dms, laid out as the gateway's DmsFileSaver keeps
+// it: one folder per document id holding the document and its type in ".type") and keeps its id on the request's
+// record, where the gateway's report/find reads it.
 package stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -38,6 +40,7 @@ class Retail implements BackEnd {
     private static final String REQUISITIONS = "/retail/api/retail/requisition";
     private static final String CHECK_LIST_UPLOAD = "/retail/api/retail/documentCheckList/uploadCheckListDoc";
     private static final String CAD = "/retail/api/cad_reports/report";
+    private static final String REPORTS_API = "/retail/api/retail/reports/";
     private static final String DOCX = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
     /** The report requests whose document the gateway downloads, with the document's title. */
     private static final Map<String, String> REPORTS = Map.of(
@@ -85,6 +88,20 @@ class Retail implements BackEnd {
                     }
                 }
                 return Stubs.Answer.ok(borrower);
+            case REPORTS_API + "loanactivity":
+                return Stubs.Answer.ok(statusCounts(null));
+            case REPORTS_API + "branchwiseloanstatus": {
+                ObjectNode out = JSON.createObjectNode();
+                data.records(FILES).stream().map(f -> f.path("branchId").asText()).distinct().forEach(b -> out.set(b, statusCounts(b)));
+                return Stubs.Answer.ok(out);
+            }
+            case REPORTS_API + "myactivity":
+                return Stubs.Answer.ok(activities(req.param("user_id")));
+            case "/retail/api/retail/documentCheckList/getDocListByCIBReport": // the entries that name both types
+                // (the store takes "documentCheckList" for a verb, so the check list's entries are kept under /api/retail)
+                return Stubs.Answer.ok(JSON.valueToTree(data.records("/retail/api/retail").stream()
+                        .filter(d -> names(d.path("customerTypeList"), "cusTypeId", req.param("cusTypeId"))
+                                && names(d.path("loanTypeList"), "loanTypeId", req.param("loanTypeId"))).toList()));
             case "/retail/retail/case/details":
                 return Stubs.Answer.ok(cycle(req.param("case_no")));
             case "/retail/retail/case/life/cycle":
@@ -150,6 +167,60 @@ class Retail implements BackEnd {
             }
         }
         return out;
+    }
+
+    /** Loan type to status to number of files (of a branch, if given). */
+    private ObjectNode statusCounts(String branch) {
+        ObjectNode out = JSON.createObjectNode();
+        for (ObjectNode file : data.records(FILES)) {
+            if (branch == null || DataService.same(file.get("branchId"), branch)) {
+                ObjectNode type = out.has(loanType(file)) ? (ObjectNode) out.get(loanType(file)) : out.putObject(loanType(file));
+                String status = file.path("loanStatus").asText("Initiated");
+                type.put(status, type.path(status).asInt(0) + 1);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A user's work on the files, by loan type: files initiated, tasks completed and tasks open (pending), as
+     * "Initiated - Home loan".
+     */
+    private ObjectNode activities(String user) {
+        ObjectNode out = JSON.createObjectNode();
+        for (ObjectNode file : data.records(FILES)) {
+            List<String> done = new ArrayList<>();
+            if (DataService.same(file.get("createdBy"), user)) {
+                done.add("Initiated");
+            }
+            if (file.hasNonNull("procId")) {
+                for (Map<String, Object> task : workflow.history(file.get("procId").asText())) {
+                    if (user != null && user.equals(task.get("assignee"))) {
+                        done.add(task.get("endTime") == null ? "Pending" : "Completed");
+                    }
+                }
+            }
+            for (String activity : done) {
+                String key = activity + " - " + loanType(file);
+                out.put(key, out.path(key).asInt(0) + 1);
+            }
+        }
+        return out;
+    }
+
+    /** The loan type chosen on the file's form, else the kind the gateway names it. */
+    private static String loanType(ObjectNode file) {
+        return file.path("applicationLoanType").asText(file.path("loanTypeName").asText(""));
+    }
+
+    /** Whether a list of records holds one whose field is the value. */
+    private static boolean names(JsonNode list, String field, String value) {
+        for (JsonNode r : list) {
+            if (DataService.same(r.get(field), value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The tasks of the case's process, open and completed, as the gateway's RetailCaseLifeCycle reads them. */

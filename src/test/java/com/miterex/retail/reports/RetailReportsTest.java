@@ -7,21 +7,22 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.miterex.SignIn;
 import com.miterex.base.DmsFileSaver;
-import com.miterex.base.JsonHandler;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -32,7 +33,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.HttpEntity;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
@@ -76,11 +76,7 @@ public class RetailReportsTest {
 	public void signIn() throws Exception {
 		s = SignIn.as(mvc, "retail");
 		loan = String.valueOf(1_000_000 + new Random().nextInt(1_000_000));
-		mark = "m" + loan;
-	}
-
-	private Object seed(String path, String json) {
-		return rest.postForObject(retail + path + "/save", new HttpEntity<>(json, JsonHandler.setHeader(Collections.emptyMap())), Object.class);
+		mark = "m" + System.nanoTime();
 	}
 
 	private List<?> stored(String path, String query) {
@@ -159,14 +155,34 @@ public class RetailReportsTest {
 		assertEquals(1, stored("/api/consumer/report/consumerNoteSheet", "cid=" + loan).size());
 	}
 
-	/** A file made as its page makes it, its borrower saved: its id. */
-	private String newFile(String caseNumber, String amount) throws Exception {
-		String to = mvc.perform(post("/retail/add_general_info").session(s).param("id", "").param("procId", "")
-				.param("caseNumber", caseNumber).param("appliedLoanAmount", amount)).andReturn().getResponse().getRedirectedUrl();
+	/** A file made as its page makes it (of the loan type chosen, if any), its borrower saved: its id and process. */
+	private String[] newFile(String caseNumber, String amount, String... loanType) throws Exception {
+		var request = post("/retail/add_general_info").session(s).param("id", "").param("procId", "").param("caseNumber", caseNumber)
+				.param("appliedLoanAmount", amount);
+		for (String type : loanType) {
+			request.param("applicationLoanType", type);
+		}
+		String to = mvc.perform(request).andReturn().getResponse().getRedirectedUrl();
 		String file = to.replaceAll(".*rdi=(\\d+)&.*", "$1");
 		mvc.perform(post("/retail/customer-info/personal-info/save").session(s).contentType(MediaType.APPLICATION_JSON)
 				.content("{\"loanGenId\":\"" + file + "\",\"fullName\":\"Borrower " + caseNumber + "\"}"));
-		return file;
+		return new String[] {file, to.replaceAll(".*pid=(\\d+)&.*", "$1")};
+	}
+
+	/** Saves a form as its page posts it. */
+	private void form(String path, String... params) throws Exception {
+		var request = post(path).session(s);
+		for (int i = 0; i < params.length; i += 2) {
+			request.param(params[i], params[i + 1]);
+		}
+		mvc.perform(request).andExpect(status().is3xxRedirection());
+	}
+
+	/** The id that a list page shows beside the name. */
+	private static String idOf(String page, String name) {
+		Matcher m = Pattern.compile("<td>(\\d+)</td><td>" + name + "</td>").matcher(page);
+		assertTrue(name, m.find());
+		return m.group(1);
 	}
 
 	private static String pdfText(byte[] pdf) throws Exception {
@@ -175,7 +191,7 @@ public class RetailReportsTest {
 
 	@Test
 	public void eachReportRequestGivesADocumentOfItsFileToDownload() throws Exception {
-		String[] files = {newFile(mark + "a", "4100" + loan), newFile(mark + "b", "4200" + loan)};
+		String[] files = {newFile(mark + "a", "4100" + loan)[0], newFile(mark + "b", "4200" + loan)[0]};
 		for (String file : files) {
 			body("/retail/branchproposalapproval/create", "rdi", file, "pid", "P", "ctg", "T", "loanId", file, "branchId", "1",
 					"loanType", "H", "loanHiddenType", "H");
@@ -214,34 +230,62 @@ public class RetailReportsTest {
 	}
 
 	@Test
-	public void reportPagesShowTheServiceFigures() throws Exception {
-		seed("/api/retail/reports/myactivity", "{\"user_id\": 3, \"Forwarded-" + mark + "\": 7}");
-		seed("/api/retail/reports/myactivity", "{\"user_id\": 2, \"Other-" + mark + "\": 9}");
-		seed("/api/retail/reports/loanactivity", "{\"Car-" + mark + "\": {\"Pending\": 3}}");
-		seed("/api/retail/reports/branchwiseloanstatus", "{\"1\": {\"Home-" + mark + "\": {\"Approved\": 5}}}");
+	public void reportPagesCountEachFileByItsLoanTypeStatusAndBranchAndTheUsersWorkOnIt() throws Exception {
+		String[] types = {"Home-" + mark, "Car-" + mark};
+		for (String type : types) {
+			form("/retail/loan-type/create", "loanTypeId", "", "typeName", type, "disable", "false");
+		}
+		assertTrue(body("/retail/new-loan-init").contains("<option value=\"" + types[1] + "\">"));
+		String[] forwarded = newFile(mark + "a", "100", types[0]);
+		newFile(mark + "b", "200", types[1]);
+		mvc.perform(post("/execution/start").session(s).param("procId", forwarded[1]).param("loanId", forwarded[0]).param("taskCode", "COFT001")
+				.param("module", "retail").param("decisionCode", "101").param("selectedUser", "").param("caseOrRfeNumber", mark + "a")
+				.param("PType", "Consumer").param("comments", mark)).andExpect(status().is3xxRedirection());
 		String mine = body("/retail/report/all-Activities-View");
-		assertTrue(mine.contains("<td>Forwarded-" + mark + "</td><td>7</td>"));
-		assertFalse(mine.contains("Other-" + mark));
-		assertTrue(body("/retail/report/all-case-status").contains("<td>Car-" + mark + "</td><td>Pending</td><td>3</td>"));
-		assertTrue(body("/retail/report/branch-case-status").contains("<td>Head Office</td><td>Home-" + mark + "</td><td>Approved</td><td>5</td>"));
+		for (String row : new String[] {"Initiated - " + types[0], "Completed - " + types[0], "Initiated - " + types[1], "Pending - " + types[1]}) {
+			assertTrue(row, mine.contains("<td>" + row + "</td><td>1</td>"));
+		}
+		assertFalse(mine, mine.contains("Pending - " + types[0]) || mine.contains("Completed - " + types[1]));
+		String[][] pages = {{"/retail/report/all-case-status", ""}, {"/retail/report/branch-case-status", "<td>Head Office</td>"}};
+		for (String[] page : pages) {
+			String figures = body(page[0]);
+			assertTrue(figures, figures.contains(page[1] + "<td>" + types[0] + "</td><td>IN RM Process</td><td>1</td>")
+					&& figures.contains(page[1] + "<td>" + types[1] + "</td><td>Initiated</td><td>1</td>")
+					&& !figures.contains(types[0] + "</td><td>Initiated") && !figures.contains(types[1] + "</td><td>IN RM"));
+		}
 		assertTrue(body("/retail/report/case-life-cycle").contains("/retail/case/life/cycle/details"));
 		assertTrue(body("/retail/case-life/search").contains("name=\"caseNo\""));
 	}
 
 	@Test
-	public void cibReportPageSavesTheReportWithItsFileAndRemovesIt() throws Exception {
-		seed("/api/retail/documentCheckList", "{\"docId\": null, \"docName\": \"Doc-" + mark + "\", \"cusTypeId\": \"" + loan + "\", \"loanTypeId\": \"2\"}");
-		seed("/api/retail/documentCheckList", "{\"docId\": null, \"docName\": \"Else-" + mark + "\", \"cusTypeId\": \"x" + loan + "\", \"loanTypeId\": \"2\"}");
-		String page = body("/retail/cib-report/create", "loanId", loan, "cusTypeId", loan, "loanTypeId", "2", "caseNumber", mark, "tc", "T", "pid", "P");
-		assertTrue(page.contains("<li>Doc-" + mark + "</li>") && !page.contains("Else-" + mark));
+	public void cibReportPageListsTheCheckListOfItsTypesAndSavesTheReportWithItsFileAndRemovesIt() throws Exception {
+		form("/retail/customer-type/create", "cusTypeId", "", "name", mark, "status", "true");
+		form("/retail/cib-status/create", "cibStatusId", "", "name", mark, "status", "true");
+		String customerType = idOf(body("/retail/customer-type/list"), mark);
+		String cibStatus = idOf(body("/retail/cib-status/list"), mark);
+		String[] loanTypes = new String[2];
+		for (int i = 0; i < 2; i++) {
+			form("/retail/loan-type/create", "loanTypeId", "", "typeName", mark + i, "disable", "false");
+			Matcher m = Pattern.compile("<option value=\"(\\d+)\">" + mark + i + "</option>").matcher(body("/retail/documentCheckList/addNew"));
+			assertTrue(m.find());
+			loanTypes[i] = m.group(1);
+			form("/retail/documentCheckList/create", "docId", "", "docName", "Doc-" + i + mark, "description", "d", "required", "true",
+					"category", "CIB", "createdBy", "", "createdDate", "", "customerTypeIdList", customerType, "loanTypeIdList", loanTypes[i]);
+		}
+		for (int i = 0; i < 2; i++) {
+			String page = body("/retail/cib-report/create", "loanId", loan, "cusTypeId", customerType, "loanTypeId", loanTypes[i],
+					"caseNumber", mark, "tc", "T", "pid", "P");
+			assertTrue(page, page.contains("<li>Doc-" + i + mark + "</li>") && !page.contains("Doc-" + (1 - i) + mark)
+					&& page.contains("<option value=\"" + cibStatus + "\">"));
+		}
 
 		assertEquals("true", mvc.perform(fileUpload("/retail/cib-report/create").file(new MockMultipartFile("file", "cib.pdf",
-				"application/pdf", ("CIB " + mark).getBytes())).session(s).param("loanId", loan).param("cibStatusId", "2")
+				"application/pdf", ("CIB " + mark).getBytes())).session(s).param("loanId", loan).param("cibStatusId", cibStatus)
 				.param("noOfFacility", "3").param("cibReportDate", "2026-05-01").param("caseNumber", mark))
 				.andReturn().getResponse().getContentAsString());
 		Map<?, ?> saved = (Map<?, ?>) stored("/api/retail/lookup/cib-report", "").stream()
 				.filter(r -> ((Map<?, ?>) ((Map<?, ?>) r).get("loan")).get("id").toString().equals(loan)).findFirst().get();
-		assertEquals("{cibStatusId=2}", saved.get("cibStatus").toString());
+		assertEquals("{cibStatusId=" + cibStatus + "}", saved.get("cibStatus").toString());
 		assertEquals("CIB " + mark, new String(dms.getContentStream((String) saved.get("dmsFileId")).readAllBytes()));
 
 		body("/retail/cib-report/remove", "cibReportId", saved.get("cibReportId").toString());
