@@ -2,7 +2,8 @@
 // where the document store (DataService) would answer another file's record or nothing: the sections whose records
 // name the file by a top-level corporateId, the valuation summary (from the land and construction valuations of each
 // property), the turnover yearly summaries, the risk assessment, the inspection, the file's customer id (its change
-// and its read), the head office meeting information and the nature of risks list.
+// and its read), the head office meeting information, the nature of risks list, and the lists of every row saved in
+// a labelled section (particulars of BG and of lease, probable cost of investment, procurement cost, schedule of property).
 package stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -26,6 +27,13 @@ class Corporate implements BackEnd {
     /** Sections whose records name their file by a top-level corporateId: read by ?gid= (the latest record). */
     private static final Set<String> BY_CORPORATE_ID = Set.of(API + "/capitalLimitedCompany",
             API + "/financialInformationKeyRatios", API + "/fixedAssetsCompanyFirm");
+    /** Lists of every row saved in a section (the rows of its records' childList), by the list's path: the section's collection. */
+    private static final Map<String, String> ROWS = Map.of(
+            API + "/corporate/particularsOfBgToBeIssued/list", API + "/corporate/label/particularsOfBgToBeIssued",
+            API + "/corporate/particularsOfLeaseRequestedFor/list", API + "/corporate/label/particularsOfLeaseRequestedFor",
+            API + "/corporate/probableCostOfInvestment/list", API + "/corporate/label/probableCostOfInvestment",
+            API + "/corporate/label/procurement-cost/list", API + "/corporate/label/procurement-cost",
+            API + "/schedule-of-property/list", API + "/schedule-of-property");
     private static final String[] TURNOVER = {"drEntries", "drSummation", "crEntries", "crSummation", "earnings"};
 
     private final DataService data;
@@ -45,6 +53,18 @@ class Corporate implements BackEnd {
         }
         if (full.endsWith("/get") && BY_CORPORATE_ID.contains(full.substring(0, full.length() - 4))) {
             return Stubs.Answer.ok(latest(full.substring(0, full.length() - 4), gid));
+        }
+        if (ROWS.containsKey(full)) {
+            ArrayNode rows = JSON.createArrayNode();
+            for (ObjectNode rec : data.records(ROWS.get(full))) {
+                for (JsonNode child : rec.path("childList")) {
+                    ObjectNode row = rows.addObject().setAll((ObjectNode) child);
+                    if (!row.hasNonNull("generalInfo") && rec.has("generalInfo")) {
+                        row.set("generalInfo", rec.get("generalInfo"));
+                    }
+                }
+            }
+            return Stubs.Answer.ok(rows);
         }
         if (full.startsWith(API + "/valuation-summary/list/")) {
             return Stubs.Answer.ok(valuationSummary(full.substring(full.lastIndexOf('/') + 1)));

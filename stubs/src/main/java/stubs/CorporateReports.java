@@ -1,7 +1,8 @@
 // Stand-in for the corporate service's own report logic: it gives each new file its case number, keeps a file's
 // general information, workflow process and facilities in the service's tables (los_corporate_api_uttara:
 // general_information, los_tb_m_tsk_trkr, facility_summary_v2, funded_facility_v2, non_funded_facility_v2,
-// facility_type) that the gateway's own SQL reads, and answers the credit proposal's /api/report/* paths, the memo
+// facility_type, and the meeting types and head office meetings in meeting_type and meeting_information) that the
+// gateway's own SQL reads, and answers the credit proposal's /api/report/* paths, the memo
 // signers (/api/corporate/report/users...) and the back-end report lists from what the file's pages saved.
 package stubs;
 
@@ -32,6 +33,13 @@ class CorporateReports implements BackEnd {
     private static final String FACILITY_TYPES = "/corporate/api/facilitytype";
     private static final String SIGNERS = "/corporate/api/select/signature";
     private static final String BRANCH_SUMMARY = "/corporate/api/branch/summery/updated";
+    private static final String MEETING_TYPES = "/corporate/api/corporate/setting/meetingType";
+    private static final String MEETINGS = "/corporate/api/corporate/meeting"; // saved by .../meeting/saveMeeting
+    /** The head office meeting's columns, as the meeting information page and the forwarding name them. */
+    private static final String[] MEETING_COLUMNS = {"meetingId", "meetingType", "meetingTypeName", "meetingDate",
+            "meetingChairman", "meetingChairmanName", "meetingMembers", "meetingMembersName", "totalNoOfFilesInHand",
+            "totalNoOfFilesInHandCaseNumbers", "totalNoOfFilesPlaced", "totalNoOfFilesPlacedCaseNumbers",
+            "totalNoOfFilesPassed", "totalNoOfFilesPassedCaseNumbers", "createdBy", "modifiedBy"};
 
     /**
      * The report lists: path below /api/report/, the list field of the report's rows (- : the rows are the list),
@@ -211,6 +219,28 @@ class CorporateReports implements BackEnd {
                         sql("DELETE FROM facility_type WHERE id = ?", rec.path("id").asText());
                     } else {
                         sql("REPLACE INTO facility_type (id, name) VALUES (?, ?)", rec.path("id").asText(), text(rec, "facilityTypeName"));
+                    }
+                }
+                case MEETING_TYPES -> {
+                    sql("DELETE FROM meeting_type WHERE id = ?", rec.path("id").asText());
+                    if (!removed) {
+                        sql("INSERT INTO meeting_type (id, task_type) VALUES (?, ?)", rec.path("id").asText(), text(rec, "taskType"));
+                    }
+                }
+                case MEETINGS -> {
+                    Object[] values = new Object[MEETING_COLUMNS.length + 4];
+                    values[0] = rec.path("id").asText();
+                    for (int i = 0; i < MEETING_COLUMNS.length; i++) {
+                        values[i + 1] = text(rec, MEETING_COLUMNS[i]);
+                    }
+                    values[MEETING_COLUMNS.length + 1] = rec.path("isDeleted").asBoolean(rec.path("deleted").asBoolean());
+                    values[MEETING_COLUMNS.length + 2] = time(rec.get("createdDate"));
+                    values[MEETING_COLUMNS.length + 3] = time(rec.get("modifiedDate"));
+                    sql("DELETE FROM meeting_information WHERE id = ?", values[0]);
+                    if (!removed) {
+                        sql("INSERT INTO meeting_information (id, " + String.join(", ", MEETING_COLUMNS)
+                                .replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase() + ", is_deleted, created_date, modified_date)"
+                                + " VALUES (?" + ", ?".repeat(values.length - 1) + ")", values);
                     }
                 }
                 case SIGNERS -> { // the signers chosen for a file replace those chosen before

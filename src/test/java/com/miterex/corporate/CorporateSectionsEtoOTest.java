@@ -1,18 +1,23 @@
 package com.miterex.corporate;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.endsWith;
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.miterex.SignIn;
+import com.miterex.corporate.settings.meetingType.MeetingTypeDto;
+import com.miterex.task.Task;
 
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
@@ -28,7 +33,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
@@ -150,9 +154,6 @@ public class CorporateSectionsEtoOTest {
 	@Autowired
 	private MockMvc mvc;
 
-	@Autowired
-	private JdbcTemplate jdbc;
-
 	@Test
 	public void eachSectionReadsBackWhatItSaved() throws Exception {
 		MockHttpSession s = SignIn.as(mvc, "corporate");
@@ -224,25 +225,20 @@ public class CorporateSectionsEtoOTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void headOfficeMeetingListsTheFilesWaitingAtItsTask() throws Exception {
-		String[] cleanup = {"DELETE FROM los_corporate_api_uttara.meeting_type WHERE id = 9901",
-				"DELETE FROM los_gateway_uttara.lms_tb_m_task WHERE id = 9901",
-				"DELETE FROM los_workflow_uttara.ACT_RU_TASK WHERE ID_ = 'eo-t1'",
-				"DELETE FROM los_corporate_api_uttara.los_tb_m_tsk_trkr WHERE proc_id = 'eo-p1'",
-				"DELETE FROM los_corporate_api_uttara.general_information WHERE corporate_id = 9901"};
-		jdbc.batchUpdate(cleanup);
-		jdbc.batchUpdate("INSERT INTO los_corporate_api_uttara.meeting_type (id, task_type) VALUES (9901, 9901)",
-				"INSERT INTO los_gateway_uttara.lms_tb_m_task (id, category, deleted, enabled) VALUES (9901, 'EO_MEET', 1, 0)",
-				"INSERT INTO los_workflow_uttara.ACT_RU_TASK (ID_, PROC_INST_ID_, CATEGORY_) VALUES ('eo-t1', 'eo-p1', 'EO_MEET')",
-				"INSERT INTO los_corporate_api_uttara.los_tb_m_tsk_trkr (loan_corporate_id, proc_id) VALUES (9901, 'eo-p1')",
-				"INSERT INTO los_corporate_api_uttara.general_information (corporate_id, case_no) VALUES (9901, 'EO-CASE-1')");
-		try {
-			mvc.perform(get("/corporate/meetingInformation/getMeetingFiles").param("meetingTypeId", "9901")
-					.session(SignIn.as(mvc, "corporate")))
-					.andExpect(content().string(containsString("\"caseNumber\":\"EO-CASE-1\"")));
-		} finally {
-			jdbc.batchUpdate(cleanup);
-		}
+		MockHttpSession s = SignIn.as(mvc, "corporate");
+		String name = "Meeting " + System.nanoTime();
+		Task task = ((List<Task>) mvc.perform(get("/setting/meetingType/create").session(s)).andReturn().getModelAndView()
+				.getModel().get("tasklist")).stream().filter(t -> "COFT002".equals(t.getCategory())).findFirst().get();
+		mvc.perform(post("/setting/meetingType/save").session(s).param("name", name).param("taskType", task.getId().toString()));
+		MeetingTypeDto type = ((List<MeetingTypeDto>) mvc.perform(get("/setting/meetingType/list").session(s)).andReturn()
+				.getModelAndView().getModel().get("meetingTypeList")).stream().filter(t -> name.equals(t.getName())).findFirst().get();
+		CorporateFiles forwarded = new CorporateFiles(mvc, s, "forwarded " + name).forwarded();
+		new CorporateFiles(mvc, s, "waiting " + name);
+		mvc.perform(get("/corporate/meetingInformation/getMeetingFiles").param("meetingTypeId", type.getId().toString()).session(s))
+				.andExpect(jsonPath("$[?(@.mainAccountName == 'forwarded " + name + "')].caseNumber", contains(forwarded.caseNo())))
+				.andExpect(jsonPath("$[*].mainAccountName", not(hasItem("waiting " + name))));
 	}
 
 	@Test

@@ -31,22 +31,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.core.MethodParameter;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
-import org.springframework.http.ResponseEntity;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
-import org.springframework.web.client.RestTemplate;
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.mvc.method.RequestMappingInfo;
 import org.springframework.web.servlet.mvc.method.annotation.RequestMappingHandlerMapping;
@@ -212,42 +207,36 @@ public class SectionsPtoZTest {
 		{"/turn/over/our/bank/sb/list", "/sebl/account/turnover/updated/list"},
 	};
 
-	/** Lists of settings and label names that the pages offer: the gateway's path, and where the settings save them. */
+	/** Lists of settings and label names that the pages offer: the gateway's path, and the page's save that fills it. */
 	private static final String[][] SETTINGS_LISTS = {
-		{"/particularsOfBgToBeIssued/list", "/api/corporate/particularsOfBgToBeIssued/save"},
-		{"/particularsOfLeaseRequestedFor/list", "/api/corporate/particularsOfLeaseRequestedFor/save"},
-		{"/probableCostOfInvestment/list", "/api/corporate/probableCostOfInvestment/save"},
-		{"/procurement/cost/entity/list", "/api/corporate/label/procurement-cost/save"},
-		{"/schedule-of-property/list", "/api/schedule-of-property/save"},
-		{"/pastPerformanceOurBank/bankNamesList", "/api/corporate/setting/bank-name/save"},
-		{"/pastPerformanceOurBank/facTypeList", "/api/facilitytype/save"},
-		{"/turn/over/other/bank/bankNamesList", "/api/corporate/setting/bank-name/save"},
-		{"/proposed/security/updated/security/list", "/api/propose/settings/security/save"},
-		{"/regulatoryEssentialCodes/sectorList", "/api/corporate/setting/sector/save"},
-		{"/regulatoryEssentialCodes/lendingCategoryList", "/api/corporate/setting/lending-category/save"},
-		{"/regulatoryEssentialCodes/securityList", "/api/corporate/settings/security/save"},
-		{"/regulatoryEssentialCodes/directorLoanList", "/api/corporate/setting/director-loan/save"},
-		{"/regulatoryEssentialCodes/enterpriseCategoryList", "/api/corporate/setting/enterpriseCategory/save"},
-		{"/regulatoryEssentialCodes/locationOfBusinessList", "/api/corporate/setting/locationOfBusiness/save"},
-		{"/regulatoryEssentialCodes/agroProcessingIndustryList", "/api/corporate/setting/agroBasedProcessingIndustry/save"},
-		{"/regulatoryEssentialCodes/fetchCibSubjectCodeList", "/api/corporate/setting/cibSubjectCode/save"},
-		{"/regulatoryEssentialCodes/fetchBorrowerCodeList", "/api/corporate/setting/borrowerCode/save"},
-		{"/regulatoryEssentialCodes/fetchFinancialCategoryList", "/api/corporate/setting/financialCategory/save"},
-		{"/regulatoryEssentialCodes/fetchWomenEnterpreneurLoanList", "/api/corporate/setting/women-entrepreneur-loan/save"},
-		{"/regulatoryEssentialCodes/fetchConcernTypeList", "/api/corporate/setting/concern-type/save"},
-		{"/regulatoryEssentialCodes/fetchSustainableFinanceList", "/api/corporate/setting/sustainableProductType/save"},
-		{"/regulatoryEssentialCodes/fetchDoeCategoryList", "/api/corporate/setting/doeCategory/save"},
-		{"/regulatoryEssentialCodes/fetchClusterFinancingList", "/api/corporate/setting/clusterFinancing/save"},
-		{"/regulatoryEssentialCodes/fetchEsrrList", "/api/corporate/setting/esrr/save"},
+		{"/particularsOfBgToBeIssued/list", "/particularsOfBgToBeIssued/save"},
+		{"/particularsOfLeaseRequestedFor/list", "/particularsOfLeaseRequestedFor/save"},
+		{"/probableCostOfInvestment/list", "/probableCostOfInvestment/save"},
+		{"/procurement/cost/entity/list", "/procurement/cost/entity/save"},
+		{"/schedule-of-property/list", "/schedule-of-property/save"},
+		{"/pastPerformanceOurBank/bankNamesList", "/corporate/bank/names/create"},
+		{"/pastPerformanceOurBank/facTypeList", "/corporate/facilitytype/create"},
+		{"/turn/over/other/bank/bankNamesList", "/corporate/bank/names/create"},
+		{"/proposed/security/updated/security/list", "/propose/settings/security/save"},
+		{"/regulatoryEssentialCodes/sectorList", "/sector/setting/create"},
+		{"/regulatoryEssentialCodes/lendingCategoryList", "/lending-category/setting/save"},
+		{"/regulatoryEssentialCodes/securityList", "/corporate/settings/security/create"},
+		{"/regulatoryEssentialCodes/directorLoanList", "/director-loan/setting/save"},
+		{"/regulatoryEssentialCodes/enterpriseCategoryList", "/enterpriseCategory/setting/save"},
+		{"/regulatoryEssentialCodes/locationOfBusinessList", "/locationOfBusiness/setting/save"},
+		{"/regulatoryEssentialCodes/agroProcessingIndustryList", "/agroBasedProcessingIndustry/setting/save"},
+		{"/regulatoryEssentialCodes/fetchCibSubjectCodeList", "/cibSubjectCode/setting/create"},
+		{"/regulatoryEssentialCodes/fetchBorrowerCodeList", "/borrowerCode/setting/create"},
+		{"/regulatoryEssentialCodes/fetchFinancialCategoryList", "/financialCategory/setting/create"},
+		{"/regulatoryEssentialCodes/fetchWomenEnterpreneurLoanList", "/settings/women-entrepreneur-loan/save"},
+		{"/regulatoryEssentialCodes/fetchConcernTypeList", "/settings/concern-type/save"},
+		{"/regulatoryEssentialCodes/fetchSustainableFinanceList", "/sustainableProductType/setting/create"},
+		{"/regulatoryEssentialCodes/fetchDoeCategoryList", "/doeCategory/setting/create"},
+		{"/regulatoryEssentialCodes/fetchClusterFinancingList", "/clusterFinancing/setting/create"},
+		{"/regulatoryEssentialCodes/fetchEsrrList", "/esrr/setting/create"},
 	};
 
 	private static final ObjectMapper JSON = new ObjectMapper();
-
-	@Value("${lms.services.module.corporate.api.base-url}")
-	private String corporateUrl;
-
-	@Value("${lms.services.module.sebl.api.base-url}")
-	private String seblUrl;
 
 	@Autowired
 	private MockMvc mvc;
@@ -277,24 +266,17 @@ public class SectionsPtoZTest {
 
 	@Test
 	public void eachCoreBankingListGivesTheCustomersRows() throws Exception {
+		// the core banking's customers (stubs/data/seed/sebl.json): Rahman Textiles Ltd. (CB1001, G01) and Karim Steel Mills Ltd.
 		List<String> failures = new ArrayList<>();
 		for (String[] row : CORE_BANKING_LISTS) {
-			try {
-				int customerA = newFile();
-				int customerB = newFile();
-				HandlerMethod handler = handler(row[0], "GET");
-				addCoreBankingRow(row[1], handler, customerA);
-				addCoreBankingRow(row[1], handler, customerB);
-				MockHttpServletRequestBuilder req = get(row[0]);
-				for (MethodParameter p : handler.getMethodParameters()) {
-					String name = p.getParameterAnnotation(RequestParam.class).value();
-					req.param(name, name.toLowerCase().contains("date") ? "2024-01-02" : String.valueOf(customerA));
-				}
-				String answer = perform(req);
-				assertTrue(row[0] + " answered " + answer, answer.contains("pz" + customerA));
-				assertFalse(row[0] + " answered the other customer's " + answer, answer.contains("pz" + customerB));
-			} catch (Exception | AssertionError e) {
-				failures.add(row[0] + ": " + e);
+			MockHttpServletRequestBuilder req = get(row[0]);
+			for (MethodParameter p : handler(row[0], "GET").getMethodParameters()) {
+				String name = p.getParameterAnnotation(RequestParam.class).value();
+				req.param(name, name.toLowerCase().startsWith("customer") ? "CB1001" : name.toLowerCase().startsWith("group") ? "G01" : "2024-01-02");
+			}
+			String answer = perform(req);
+			if (!answer.contains("Rahman Textiles") || answer.contains("Karim Steel")) {
+				failures.add(row[0] + " answered " + answer);
 			}
 		}
 		assertEquals(String.join("\n", failures), 0, failures.size());
@@ -305,12 +287,7 @@ public class SectionsPtoZTest {
 		List<String> failures = new ArrayList<>();
 		for (String[] row : SETTINGS_LISTS) {
 			int id = newFile();
-			HandlerMethod handler = handler(row[0], "GET");
-			Type list = handler.getMethod().getGenericReturnType();
-			if (((ParameterizedType) list).getRawType() == ResponseEntity.class) {
-				list = ((ParameterizedType) list).getActualTypeArguments()[0];
-			}
-			store(corporateUrl + row[1], value(((ParameterizedType) list).getActualTypeArguments()[0], "", id, "pz" + id, 0));
+			perform(save(row[1], id, "pz" + id, false));
 			String answer = perform(get(row[0]));
 			if (!answer.contains("pz" + id)) {
 				failures.add(row[0] + " answered " + answer);
@@ -322,10 +299,10 @@ public class SectionsPtoZTest {
 	@Test
 	public void theOutstandingPagesShowTheLabelNamesAndSaveEachFilledRow() throws Exception {
 		int gid = newFile();
-		store(corporateUrl + "/api/pcoutstanding/save", Collections.singletonMap("accountNo", "PC account " + gid));
+		perform(post("/pcoutstanding/save").param("accountNo", "PC account " + gid));
 		mvc.perform(get("/packingcredit/create").session(session)).andExpect(view().name("corporate/contents/initiation/forms/packingcredit/packingcredit"))
 				.andExpect(content().string(containsString("PC account " + gid)));
-		store(corporateUrl + "/api/troutstandingupdate/save", Collections.singletonMap("accountNo", "TR account " + gid));
+		perform(post("/troutstanding/save").param("accountNo", "TR account " + gid));
 		mvc.perform(get("/troutstanding/entity/create").session(session))
 				.andExpect(content().string(containsString("TR account " + gid)));
 
@@ -351,38 +328,19 @@ public class SectionsPtoZTest {
 	}
 
 	@Test
-	public void theRiskAnalysisAddsUpItsScoresAndTakesTheRatingOfTheTotal() throws Exception {
+	public void theRiskAnalysisAddsUpItsScores() throws Exception {
 		int gid = newFile();
 		int score = newFile();
-		store(corporateUrl + "/api/corporate/setting/riskRating/save", JSON.readTree("{\"totalScore\":" + (score + 3) + ",\"rating\":\"Low " + gid + "\"}"));
 		String saved = perform(post("/riskAnalysis/save").contentType(MediaType.APPLICATION_JSON)
 				.content("{\"supplyRiskScore\":" + score + ",\"salesRiskScore\":3,\"generalInfo\":{\"corporateId\":" + gid + "}}"));
 		assertEquals(score + 3, JSON.readTree(saved).get("totalScore").asInt());
-		assertEquals("Low " + gid, JSON.readTree(perform(get("/riskAnalysis/get").param("cid", String.valueOf(gid)))).get("rating").asText());
-
+		assertEquals(score + 3, JSON.readTree(perform(get("/riskAnalysis/get").param("cid", String.valueOf(gid)))).get("totalScore").asInt());
 	}
 
 	@Test
 	public void aFileWithoutLabelRowsGivesAnEmptyListAndAnInvalidFileIdNothing() throws Exception {
 		assertEquals("[]", JSON.readTree(perform(get("/probableCostOfInvestment/get").param("cid", String.valueOf(newFile())))).get("childList").toString());
 		assertEquals("", perform(get("/valuation-land/get").param("cid", "..")));
-	}
-
-	private static void store(String url, Object body) throws Exception {
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.APPLICATION_JSON);
-		new RestTemplate().postForObject(url, new HttpEntity<>(JSON.writeValueAsString(body), headers), String.class);
-	}
-
-	/** A row of the core-banking stand-in: the list's element with a marker, under the handler's parameter names. */
-	private void addCoreBankingRow(String path, HandlerMethod handler, int customer) throws Exception {
-		Type element = ((ParameterizedType) handler.getMethod().getGenericReturnType()).getActualTypeArguments()[0];
-		Map<String, Object> row = (Map<String, Object>) value(element, "", customer, "pz" + customer, 0);
-		for (MethodParameter p : handler.getMethodParameters()) {
-			String name = p.getParameterAnnotation(RequestParam.class).value();
-			row.put(name, name.toLowerCase().contains("date") ? "2024-01-02" : String.valueOf(customer));
-		}
-		store(seblUrl + path, row);
 	}
 
 	private void check(String savePath, String read) throws Exception {

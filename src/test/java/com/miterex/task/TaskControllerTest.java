@@ -1,17 +1,24 @@
 package com.miterex.task;
 
+import static org.hamcrest.Matchers.allOf;
 import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.hasProperty;
+import static org.hamcrest.Matchers.is;
 import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.miterex.SignIn;
+import com.miterex.cardgateway.CardFiles;
+import com.miterex.corporate.CorporateFiles;
 
 import java.util.UUID;
 
@@ -19,17 +26,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.web.client.RestTemplate;
 
 @RunWith(SpringRunner.class)
 @SpringBootTest
@@ -40,12 +42,6 @@ public class TaskControllerTest {
 	private MockMvc mvc;
 	@Autowired
 	private JdbcTemplate jdbc;
-	@Autowired
-	private RestTemplate template;
-	@Value("${lms.services.module.workflow.api.base-url}")
-	private String workflow;
-	@Value("${lms.services.module.corporate.api.base-url}")
-	private String corporate;
 	private final String code = "T" + UUID.randomUUID().toString().substring(0, 8);
 
 	@After
@@ -88,19 +84,18 @@ public class TaskControllerTest {
 	public void theInboxCountsTheOpenTasksOfTheUsersRoles() throws Exception {
 		MockHttpSession s = SignIn.as(mvc, "card");
 		int before = initiatorCount(s);
-		template.getForObject(workflow + "/process/start?module=card&assignee=1", String.class);
+		new CardFiles(mvc, s, "Inbox " + System.nanoTime());
 		assertEquals(before + 1, initiatorCount(s));
 	}
 
 	@Test
 	public void theInboxListsTheFilesWaitingAtATaskCode() throws Exception {
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.APPLICATION_JSON);
-		headers.set("user-id", "2");
-		template.postForObject(corporate + "/api/corporate/generalinfo/save", new HttpEntity<>(
-				"{\"corporateId\":null,\"procId\":\"\",\"refId\":\"" + code + "\",\"branchCode\":\"0001\"}", headers), String.class);
-		mvc.perform(get("/task/list/fetch/list_extend").session(SignIn.as(mvc, "corporate")).param("ctg", "COFT001").param("flag", "inbox"))
-				.andExpect(view().name("card/contents/tasks/tasks")).andExpect(content().string(containsString(code)));
+		MockHttpSession s = SignIn.as(mvc, "corporate");
+		CorporateFiles file = new CorporateFiles(mvc, s, "Inbox " + code);
+		mvc.perform(get("/task/list/fetch/list_extend").session(s).param("ctg", "COFT001").param("flag", "inbox"))
+				.andExpect(view().name("card/contents/tasks/tasks"))
+				.andExpect(model().attribute("inboxDatas", hasItem(allOf(hasProperty("accountName", is("Inbox " + code)),
+						hasProperty("refId", is(file.caseNo()))))));
 	}
 
 	private int initiatorCount(MockHttpSession s) throws Exception {

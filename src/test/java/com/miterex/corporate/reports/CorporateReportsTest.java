@@ -10,6 +10,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.miterex.SignIn;
+import com.miterex.corporate.settings.facilitytype.FacilityType;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -106,13 +107,12 @@ public class CorporateReportsTest {
 				+ ", \"companyProfileChildList\": [{\"typeCompany\": \"T" + figure + "\", \"authCapital\": \"" + figure + "5\"}]}]}");
 	}
 
-	/** A facility type made on its settings page, and its id. */
+	/** A facility type made on its settings page, and its id as its list page shows it. */
+	@SuppressWarnings("unchecked")
 	private String facilityType(String name) throws Exception {
 		mvc.perform(post("/corporate/facilitytype/create").session(s).param("facilityTypeName", name));
-		Matcher m = Pattern.compile("\"id\":(\\d+),[^}]*\"facilityTypeName\":\"" + Pattern.quote(name) + "\"")
-				.matcher(new RestTemplate().getForObject(corporate + "/api/facilitytype/list", String.class));
-		assertTrue(m.find());
-		return m.group(1);
+		return ((List<FacilityType>) mvc.perform(get("/corporate/facilitytype/list").session(s)).andReturn().getModelAndView()
+				.getModel().get("facilityType")).stream().filter(t -> name.equals(t.getFacilityTypeName())).findFirst().get().getId().toString();
 	}
 
 	private void facilities(String g, String funded, String nonFunded, String fundedAmount, String nonFundedAmount) throws Exception {
