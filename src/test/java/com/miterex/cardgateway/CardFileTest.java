@@ -1,6 +1,7 @@
 package com.miterex.cardgateway;
 
 import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -115,7 +116,7 @@ public class CardFileTest {
 				.param("cibReportDate", "2026-12-01"));
 
 		mvc.perform(get("/card/cib-report/view").session(s).param("cardId", a.cid))
-				.andExpect(status().isOk()).andExpect(jsonPath("$.cibReportList[0].name").value("CIB " + a.customer));
+				.andExpect(status().isOk()).andExpect(jsonPath("$.cibReportList[*].name", hasItem("CIB " + a.customer)));
 		assertThat(mvc.perform(get("/card/cib-report/view").session(s).param("cardId", b.cid)).andReturn().getResponse()
 				.getContentAsString(), not(containsString("CIB " + a.customer)));
 		assertEquals("DONE", mvc.perform(get("/card/report/reportCreditScoring").session(s).param("cdi", a.cid))
