@@ -116,7 +116,7 @@ public class CardFileTest {
 				.param("cibReportDate", "2026-12-01"));
 
 		mvc.perform(get("/card/cib-report/view").session(s).param("cardId", a.cid))
-				.andExpect(status().isOk()).andExpect(jsonPath("$.cibReportList[*].name").value(hasItem("CIB " + a.customer)));
+				.andExpect(status().isOk()).andExpect(jsonPath("$.cibReportList[*].name", hasItem("CIB " + a.customer)));
 		assertThat(mvc.perform(get("/card/cib-report/view").session(s).param("cardId", b.cid)).andReturn().getResponse()
 				.getContentAsString(), not(containsString("CIB " + a.customer)));
 		assertEquals("DONE", mvc.perform(get("/card/report/reportCreditScoring").session(s).param("cdi", a.cid))
