@@ -12,8 +12,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -26,7 +25,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.Predicate;
 
 import static stubs.Stubs.JSON;
@@ -519,8 +517,7 @@ class Card implements BackEnd {
 
     /**
      * Writes the credit approval memo of a file (its case, customer, card, limits, status and CIB report) as an HTML
-     * document into the document store the gateway reads (setting DMS_FOLDER, the gateway's dms.folder: one folder
-     * per document id, holding the file and its type) and answers the document's id.
+     * document into the document store the gateway reads (Documents) and answers the document's id.
      */
     private String memoDocument(List<ObjectNode> files, String cardId, String branchName) {
         ObjectNode file = files.stream().filter(f -> f.path("cardId").asText().equals(cardId)).findFirst().orElse(null);
@@ -537,16 +534,12 @@ class Card implements BackEnd {
         for (String[] row : rows) {
             html.append("<tr><th>").append(row[0]).append("</th><td>").append(row[1] == null ? "" : row[1]).append("</td></tr>");
         }
-        String id = UUID.randomUUID().toString();
         try {
-            Path dir = Files.createDirectories(Path.of(Stubs.setting("DMS_FOLDER", "target/dms"), id));
-            Files.writeString(dir.resolve("credit-approval-memo-" + file.path("caseNo").asText() + ".html"),
-                html.append("</table></body></html>"));
-            Files.writeString(dir.resolve(".type"), "text/html");
+            return Documents.keep("credit-approval-memo-" + file.path("caseNo").asText() + ".html", "text/html",
+                html.append("</table></body></html>").toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return id;
     }
 
     private static Stubs.Answer list(ArrayNode rows) {

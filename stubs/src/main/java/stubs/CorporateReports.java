@@ -256,7 +256,7 @@ class CorporateReports implements BackEnd {
     }
 
     @Override
-    public Stubs.Answer answer(Stubs.Req req, String full) {
+    public Stubs.Answer answer(Stubs.Req req, String full) throws Exception {
         if (!req.method().equals("GET")) {
             return null;
         }
@@ -295,12 +295,17 @@ class CorporateReports implements BackEnd {
         return null;
     }
 
-    /** Records the report made for the file (its name, in the list of its kind; the document itself is not made here). */
-    private ObjectNode make(String[] made, Stubs.Req req) {
+    /** Makes the report for the file: a PDF of its general information in the document store, listed with its kind. */
+    private ObjectNode make(String[] made, Stubs.Req req) throws Exception {
         String cid = req.param("cid");
+        String fileName = made[2] + cid + "_" + System.currentTimeMillis() + ".pdf";
+        List<String> lines = new ArrayList<>(List.of(made[0], "Branch: " + req.param("branchName")));
+        data.records(FILES).stream().filter(f -> DataService.same(f.get("corporateId"), cid)).findFirst()
+                .ifPresent(f -> lines.addAll(Documents.fields(f)));
         ObjectNode report = JSON.createObjectNode().putNull("id").put("gid", cid).put("cid", cid)
-                .put("branchName", req.param("branchName")).putNull("dmsFileId")
-                .put("fileName", made[2] + cid + "_" + System.currentTimeMillis() + ".pdf");
+                .put("branchName", req.param("branchName"))
+                .put("dmsFileId", Documents.keep(fileName, "application/pdf", Documents.pdf(lines)))
+                .put("fileName", fileName);
         ObjectNode saved = data.save("/corporate/api/corporate/report/" + made[1], report, "corporate", req.userId());
         data.persist();
         return saved;

@@ -13,23 +13,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.BooleanNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.lowagie.text.Document;
-import com.lowagie.text.Paragraph;
-import com.lowagie.text.pdf.PdfWriter;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import static stubs.Stubs.JSON;
 
@@ -41,7 +31,6 @@ class Retail implements BackEnd {
     private static final String CHECK_LIST_UPLOAD = "/retail/api/retail/documentCheckList/uploadCheckListDoc";
     private static final String CAD = "/retail/api/cad_reports/report";
     private static final String REPORTS_API = "/retail/api/retail/reports/";
-    private static final String DOCX = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
     /** The report requests whose document the gateway downloads, with the document's title. */
     private static final Map<String, String> REPORTS = Map.of(
             "/retail/api/branchproposal/report", "Branch proposal",
@@ -53,7 +42,6 @@ class Retail implements BackEnd {
 
     private final DataService data;
     private final Workflow workflow;
-    private final Path dms = Path.of(Stubs.setting("DMS_FOLDER", "target/dms"));
 
     Retail(DataService data, Workflow workflow) {
         this.data = data;
@@ -124,22 +112,22 @@ class Retail implements BackEnd {
             for (ObjectNode file : data.records(FILES)) {
                 if (DataService.same(file.get("id"), loan)) {
                     lines.add(title + " of case " + file.path("caseNumber").asText());
-                    lines.addAll(fields(file));
+                    lines.addAll(Documents.fields(file));
                 }
             }
             for (ObjectNode borrower : data.records(PERSONAL)) {
                 if (DataService.same(borrower.get("loanGenId"), loan) || DataService.same(borrower.path("loanId").get("id"), loan)) {
                     lines.add("Borrower " + borrower.path("applicantNumber").asText());
-                    lines.addAll(fields(borrower));
+                    lines.addAll(Documents.fields(borrower));
                 }
             }
             if (lines.isEmpty()) {
                 lines.add(title + " of file " + loan);
             }
             String name = title.toLowerCase().replace(' ', '-') + "-" + loan;
-            rec.put("dmsFileId", keep(name + ".pdf", "application/pdf", pdf(lines)));
+            rec.put("dmsFileId", Documents.keep(name + ".pdf", "application/pdf", Documents.pdf(lines)));
             if (coll.equals(CAD)) {
-                rec.put("dmsFileId_docx", keep(name + ".docx", DOCX, docx(lines)));
+                rec.put("dmsFileId_docx", Documents.keep(name + ".docx", Documents.DOCX, Documents.docx(lines)));
             }
         }
     }
@@ -240,65 +228,5 @@ class Retail implements BackEnd {
             }
         }
         return out;
-    }
-
-    /** A record's filled fields, one "name: value" line each. */
-    private static List<String> fields(JsonNode rec) {
-        List<String> lines = new ArrayList<>();
-        rec.fields().forEachRemaining(e -> {
-            if (e.getValue().isValueNode() && !e.getValue().isNull() && !e.getValue().asText().isEmpty()) {
-                lines.add(e.getKey() + ": " + e.getValue().asText());
-            }
-        });
-        return lines;
-    }
-
-    private static byte[] pdf(List<String> lines) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Document document = new Document();
-        PdfWriter.getInstance(document, out);
-        document.open();
-        for (String line : lines) {
-            document.add(new Paragraph(line));
-        }
-        document.close();
-        return out.toByteArray();
-    }
-
-    /** A Word document: the three parts a .docx needs, one paragraph a line. */
-    private static byte[] docx(List<String> lines) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (String line : lines) {
-            body.append("<w:p><w:r><w:t xml:space=\"preserve\">").append(line.replace("&", "&amp;").replace("<", "&lt;")
-                    .replace(">", "&gt;")).append("</w:t></w:r></w:p>");
-        }
-        Map<String, String> parts = Map.of(
-                "[Content_Types].xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
-                        + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
-                        + "<Default Extension=\"xml\" ContentType=\"application/xml\"/><Override PartName=\"/word/document.xml\" "
-                        + "ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/></Types>",
-                "_rels/.rels", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
-                        + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" "
-                        + "Target=\"word/document.xml\"/></Relationships>",
-                "word/document.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:document "
-                        + "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body>" + body + "</w:body></w:document>");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            for (String part : List.of("[Content_Types].xml", "_rels/.rels", "word/document.xml")) {
-                zip.putNextEntry(new ZipEntry(part));
-                zip.write(parts.get(part).getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
-            }
-        }
-        return out.toByteArray();
-    }
-
-    /** Keeps a document in the document folder as the gateway does; its id. */
-    private String keep(String name, String type, byte[] content) throws Exception {
-        String id = UUID.randomUUID().toString();
-        Path dir = Files.createDirectories(dms.resolve(id));
-        Files.write(dir.resolve(name), content);
-        Files.write(dir.resolve(".type"), type.getBytes(StandardCharsets.UTF_8));
-        return id;
     }
 }

@@ -301,7 +301,8 @@ public class CorporateReportsTest {
 				.andExpect(redirectedUrl("/corporate/corporateDetails?cid=" + a[0] + "&pid=" + a[1] + "&tc=COFT001"));
 
 		String proposals = body(mvc.perform(get("/corporate/document/credit-proposal/list").session(s).param("cid", a[0])).andReturn());
-		assertTrue(proposals, proposals.contains("\"fileName\":\"CPF_" + a[0] + "_"));
+		assertTrue(proposals, proposals.contains("\"fileName\":\"CPF_" + a[0] + "_")
+				&& proposals.contains("\"documentName\":\"CPF_" + a[0] + "_") && proposals.contains("\"documentType\":\"application/pdf\""));
 		assertTrue(body(mvc.perform(get("/corporate/document/commercial-note-sheet/list").session(s).param("cid", a[0])).andReturn())
 				.contains("\"fileName\":\"CORP_NS_" + a[0] + "_"));
 		assertFalse(body(mvc.perform(get("/corporate/document/credit-proposal-appraisal/list").session(s).param("cid", a[0])).andReturn())
