@@ -20,6 +20,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
 
 /** Supporting documents uploaded to a card file are listed on its page by kind and download as they were sent. */
 @RunWith(SpringRunner.class)
@@ -54,7 +55,8 @@ public class CardSupportingDocumentTest {
 		assertEquals("nid-" + cid + ".txt", ((CardSupportingDocDto) pao.get(0)).getDocumentName());
 		assertEquals(1, opps.size());
 		assertEquals("opps-" + cid + ".txt", ((CardSupportingDocDto) opps.get(0)).getDocumentName());
-		assertEquals("national id", mvc.perform(get("/card/creditApprovalMemo/download").session(s).param("docId", dmsId))
-				.andReturn().getResponse().getContentAsString());
+		MvcResult download = mvc.perform(get("/card/creditApprovalMemo/download").session(s).param("docId", dmsId)).andReturn();
+		download.getAsyncResult(); // the document streams after the handler returns
+		assertEquals("national id", download.getResponse().getContentAsString());
 	}
 }
