@@ -94,7 +94,22 @@ INSERT IGNORE INTO lms_tb_m_task (id, name, category, module) VALUES
 	(12, 'Credit Committee Member (Branch)', 'COFT002', 'CORPORATE'), (13, 'Credit Committee (Branch)', 'COFT003', 'CORPORATE'),
 	(14, 'Branch Manager', 'COFT004', 'CORPORATE'), (15, 'Zonal Bucket', 'COFT005', 'CORPORATE'),
 	(16, 'Zonal Head', 'COFT006', 'CORPORATE'), (17, 'Credit Manager (Zonal)', 'COFT007', 'CORPORATE'),
-	(18, 'Credit Committee (Zonal)', 'COFT008', 'CORPORATE');
+	(18, 'Credit Committee (Zonal)', 'COFT008', 'CORPORATE'),
+	(19, 'Zonal Head (Decision)', 'COFTR1006', 'CORPORATE'), (20, 'Credit Manager (Zonal, ZH Query)', 'COFTR1007', 'CORPORATE'), (21, 'CMD Bucket', 'COFT009', 'CORPORATE'),
+	(22, 'Head (CMD)', 'COFT010', 'CORPORATE'), (23, 'Dealing Officer (CMD)', 'COFT011', 'CORPORATE'), (24, 'Head (CMD, after DO)', 'COFTR1010', 'CORPORATE'),
+	(25, 'Dealing Officer (CMD, Head Query)', 'COFTR1011', 'CORPORATE'), (26, 'Approval Bucket', 'COFT012', 'CORPORATE'), (27, 'Dealing Officer (HO)', 'COFT013', 'CORPORATE'),
+	(28, 'Dealing Officer (GM Query)', 'COFTR1013', 'CORPORATE'), (29, 'Dealing Officer (DGM Query)', 'COFTR2013', 'CORPORATE'), (30, 'Dealing Officer (EGM Query)', 'COFTR3013', 'CORPORATE'),
+	(31, 'Dealing Officer (DMD Query)', 'COFTR4013', 'CORPORATE'), (32, 'Dealing Officer (AMD Query)', 'COFTR5013', 'CORPORATE'), (33, 'Dealing Officer (MD Query)', 'COFTR6013', 'CORPORATE'),
+	(34, 'Dealing Officer (HO App., Sanction Signatory)', 'COFTR7013', 'CORPORATE'), (35, 'Dealing Officer (Approved)', 'COFTR8013', 'CORPORATE'), (36, 'Dealing Officer (Declined)', 'COFTR9013', 'CORPORATE'),
+	(37, 'Dealing Officer (after HOCC Approval)', 'COFTR10013', 'CORPORATE'), (38, 'GM (Assign)', 'COFT014', 'CORPORATE'), (39, 'GM', 'COFTR1014', 'CORPORATE'),
+	(40, 'GM (EGM Query)', 'COFTR2014', 'CORPORATE'), (41, 'GM (from DGM)', 'COFTR3014', 'CORPORATE'), (42, 'DGM', 'COFT015', 'CORPORATE'),
+	(43, 'DGM (GM Query)', 'COFTR1015', 'CORPORATE'), (44, 'EGM', 'COFT016', 'CORPORATE'), (45, 'EGM (DMD Query)', 'COFTR1016', 'CORPORATE'),
+	(46, 'DMD', 'COFT017', 'CORPORATE'), (47, 'DMD (AMD Query)', 'COFTR1017', 'CORPORATE'), (48, 'AMD', 'COFT018', 'CORPORATE'),
+	(49, 'AMD (MD Query)', 'COFTR1018', 'CORPORATE'), (50, 'MD', 'COFT019', 'CORPORATE'), (51, 'Head Office Credit Committee (HOC)', 'COFT020', 'CORPORATE'),
+	(52, 'Chairman (HOC)', 'COFT021', 'CORPORATE'), (53, 'DMD (HOC)', 'COFT022', 'CORPORATE'), (54, 'Head Office Credit Committee (AMD)', 'COFT023', 'CORPORATE'),
+	(55, 'Chairman (AMD)', 'COFT024', 'CORPORATE'), (56, 'AMD (HOCC)', 'COFT025', 'CORPORATE'), (57, 'Credit Committee (MD/EC/Board)', 'COFT026', 'CORPORATE'),
+	(58, 'Chairman (MD/EC/Board)', 'COFT027', 'CORPORATE'), (59, 'MD/EC/Board', 'COFT028', 'CORPORATE'), (60, 'Executive Committee', 'COFT029', 'CORPORATE'),
+	(61, 'Board of Directors', 'COFT030', 'CORPORATE');
 INSERT IGNORE INTO los_tb_j_tasks_roles (task_id, role_id)
 	SELECT id, 1 FROM lms_tb_m_task WHERE module = 'CARD'
 	UNION SELECT id, 2 FROM lms_tb_m_task WHERE module = 'CORPORATE'

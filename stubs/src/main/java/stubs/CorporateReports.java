@@ -129,6 +129,7 @@ class CorporateReports implements BackEnd {
     };
 
     private final DataService data;
+    private final Workflow workflow;
     private final String url;
     private final String user;
     private final String password;
@@ -136,6 +137,7 @@ class CorporateReports implements BackEnd {
 
     CorporateReports(DataService data, Workflow workflow) {
         this.data = data;
+        this.workflow = workflow;
         data.idKey(FACILITIES, "id"); // a facility summary has no id field of its own; its generalInfoId names its file
         this.url = Stubs.setting("STUBS_DB_URL", "jdbc:mariadb://localhost:3306/los_workflow_uttara")
                 .replaceFirst("/los_workflow_uttara", "/los_corporate_api_uttara");
@@ -677,19 +679,7 @@ class CorporateReports implements BackEnd {
 
     /** A branch's name and zone, by its code, from the bank's branch table. */
     private String[] branch(String code) {
-        try (PreparedStatement ps = db().prepareStatement("SELECT b.branch_name, z.zone_name FROM los_gateway_uttara.los_tb_s_branch b"
-                + " LEFT JOIN los_gateway_uttara.los_tb_s_zone z ON z.zone_id = b.zone_id WHERE b.branch_code = ? OR b.bank_branch_code = ?")) {
-            ps.setString(1, code);
-            ps.setString(2, code);
-            try (java.sql.ResultSet rs = ps.executeQuery()) {
-                if (rs.next()) {
-                    return new String[] {rs.getString(1), rs.getString(2)};
-                }
-            }
-        } catch (SQLException e) {
-            System.out.println("stubs: branch table: " + e.getMessage());
-        }
-        return new String[] {code, ""};
+        return workflow.branch(code);
     }
 
     private static String category(String typeName, int first, int end) {

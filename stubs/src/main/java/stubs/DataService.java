@@ -555,7 +555,7 @@ class DataService {
     /**
      * The inbox of a user for a task code: the open workflow tasks joined with the module's records (a general
      * info record carries the procId of its process), in the shape of the gateway's TaskDetails (TaskDetailsCorporate:
-     * refId is the case number).
+     * refId is the case number), with the name and zone of the file's branch.
      */
     private ArrayNode inbox(String module, String uid, String tc) {
         ArrayNode out = JSON.createArrayNode();
@@ -580,6 +580,10 @@ class DataService {
             });
             if (row.isEmpty()) {
                 continue; // a process of the other module
+            }
+            if (!blank(row.get("branchCode"))) { // the branch's name and zone, as the bank's branch table holds them
+                String[] branch = workflow.branch(row.get("branchCode").asText());
+                row.put("branchName", branch[0]).put("zoneId", branch[2]);
             }
             row.put("procId", pid).put("ctg", tc).put("receiveDate", (Long) task.get("createTime"));
             if (blank(row.get("proposalDate"))) {

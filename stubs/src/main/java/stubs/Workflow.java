@@ -230,6 +230,23 @@ class Workflow {
         }
     }
 
+    /** A branch's name, zone name and zone id, by its code, from the bank's branch table. */
+    synchronized String[] branch(String code) {
+        try (PreparedStatement ps = db().prepareStatement("SELECT b.branch_name, z.zone_name, b.zone_id FROM los_gateway_uttara.los_tb_s_branch b"
+                + " LEFT JOIN los_gateway_uttara.los_tb_s_zone z ON z.zone_id = b.zone_id WHERE b.branch_code = ? OR b.bank_branch_code = ?")) {
+            ps.setString(1, code);
+            ps.setString(2, code);
+            try (ResultSet rs = ps.executeQuery()) {
+                if (rs.next()) {
+                    return new String[] {rs.getString(1), rs.getString(2), rs.getString(3)};
+                }
+            }
+        } catch (SQLException e) {
+            System.out.println("stubs: branch table: " + e.getMessage());
+        }
+        return new String[] {code, "", null};
+    }
+
     /** The open tasks, filtered by process, assignee and task code where given. */
     synchronized List<Map<String, Object>> openTasks(String assignee, String code) {
         try {
