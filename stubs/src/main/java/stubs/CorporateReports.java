@@ -223,23 +223,23 @@ class CorporateReports implements BackEnd {
                         sql("REPLACE INTO facility_type (id, name) VALUES (?, ?)", rec.path("id").asText(), text(rec, "facilityTypeName"));
                     }
                 }
-                case MEETING_TYPES -> {
-                    sql("DELETE FROM meeting_type WHERE id = ?", rec.path("id").asText());
-                    if (!removed) {
-                        sql("INSERT INTO meeting_type (id, task_type) VALUES (?, ?)", rec.path("id").asText(), text(rec, "taskType"));
+                case MEETING_TYPES -> { // the table holds the service's meeting types: those stored, none left from another store
+                    sql("DELETE FROM meeting_type");
+                    for (ObjectNode type : data.records(coll)) {
+                        sql("INSERT INTO meeting_type (id, task_type) VALUES (?, ?)", type.path("id").asText(), text(type, "taskType"));
                     }
                 }
                 case MEETINGS -> {
-                    Object[] values = new Object[MEETING_COLUMNS.length + 4];
-                    values[0] = rec.path("id").asText();
-                    for (int i = 0; i < MEETING_COLUMNS.length; i++) {
-                        values[i + 1] = text(rec, MEETING_COLUMNS[i]);
-                    }
-                    values[MEETING_COLUMNS.length + 1] = rec.path("isDeleted").asBoolean(rec.path("deleted").asBoolean());
-                    values[MEETING_COLUMNS.length + 2] = time(rec.get("createdDate"));
-                    values[MEETING_COLUMNS.length + 3] = time(rec.get("modifiedDate"));
-                    sql("DELETE FROM meeting_information WHERE id = ?", values[0]);
-                    if (!removed) {
+                    sql("DELETE FROM meeting_information");
+                    for (ObjectNode meeting : data.records(coll)) {
+                        Object[] values = new Object[MEETING_COLUMNS.length + 4];
+                        values[0] = meeting.path("id").asText();
+                        for (int i = 0; i < MEETING_COLUMNS.length; i++) {
+                            values[i + 1] = text(meeting, MEETING_COLUMNS[i]);
+                        }
+                        values[MEETING_COLUMNS.length + 1] = meeting.path("isDeleted").asBoolean(meeting.path("deleted").asBoolean());
+                        values[MEETING_COLUMNS.length + 2] = time(meeting.get("createdDate"));
+                        values[MEETING_COLUMNS.length + 3] = time(meeting.get("modifiedDate"));
                         sql("INSERT INTO meeting_information (id, " + String.join(", ", MEETING_COLUMNS)
                                 .replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase() + ", is_deleted, created_date, modified_date)"
                                 + " VALUES (?" + ", ?".repeat(values.length - 1) + ")", values);
