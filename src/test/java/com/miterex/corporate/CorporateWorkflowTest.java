@@ -1,11 +1,13 @@
 package com.miterex.corporate;
 
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsString;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
 import com.jayway.jsonpath.JsonPath;
@@ -112,6 +114,8 @@ public class CorporateWorkflowTest {
 		waiting("COFT012", a, b, "IN Approval Bucket");
 		assertEquals("IN Dealing Officer", decide(a, "COFT012", "101"));
 		assertEquals("IN GM", decide(a, "COFT013", "109"));
+		mvc.perform(get("/corporate/getRespectiveUser").session(s).param("tc", "COFTR1013").param("pid", a.pid))
+				.andExpect(jsonPath("$[*].userName", contains("corporate")));
 		assertEquals("HOCC(HOC)", decide(a, "COFTR1014", "117"));
 		assertEquals(false, waiting("COFT020", a, b, "HOCC(HOC)").getMeetingIsTagged());
 
