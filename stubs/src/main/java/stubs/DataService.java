@@ -413,7 +413,8 @@ class DataService {
             if (hits.isEmpty() && idInPath != null) {
                 hits = ofFile(list, idInPath); // no record has that id: the records of the file that has it
             }
-            hits = hits.isEmpty() ? own : hits; // no records of a file with that id: the record that has it
+            // no records of a file with that id: the record that has it, where the records don't name their file
+            hits = hits.isEmpty() && list.stream().noneMatch(DataService::namesFile) ? own : hits;
             if (!hits.isEmpty() || idInPath != null) {
                 return hits;
             }
@@ -424,16 +425,23 @@ class DataService {
 
     /** The records whose general info id (gid: generalInfo.corporateId...), or that of one of their rows, is the given one. */
     private static List<ObjectNode> ofFile(List<ObjectNode> list, String fileId) {
-        return list.stream().filter(r -> {
-            List<JsonNode> nodes = new ArrayList<>(List.of(r));
-            r.forEach(v -> v.forEach(nodes::add));
-            List<JsonNode> ids = new ArrayList<>();
-            for (JsonNode node : nodes) {
-                fields(node, "", "gid", 1, ids, false);
-                fields(node, "", "corporateid", 1, ids, true);
-            }
-            return ids.stream().anyMatch(v -> same(v, fileId));
-        }).toList();
+        return list.stream().filter(r -> fileIds(r).stream().anyMatch(v -> same(v, fileId))).toList();
+    }
+
+    private static List<JsonNode> fileIds(ObjectNode r) {
+        List<JsonNode> nodes = new ArrayList<>(List.of(r));
+        r.forEach(v -> v.forEach(nodes::add));
+        List<JsonNode> ids = new ArrayList<>();
+        for (JsonNode node : nodes) {
+            fields(node, "", "gid", 1, ids, false);
+            fields(node, "", "corporateid", 1, ids, true);
+        }
+        return ids;
+    }
+
+    /** Whether the record names the file it is of: by its general info id (genLoanId, generalInfo...), or its rows do. */
+    private static boolean namesFile(ObjectNode r) {
+        return !blank(r.get("generalInfo")) || fileIds(r).stream().anyMatch(v -> !blank(v));
     }
 
     /** Removes by the given fields; a userId parameter names who removes, not what. */

@@ -213,16 +213,22 @@ public class RetailSectionsTest {
 	@Autowired
 	private MockMvc mvc;
 
-	@Test
-	public void aSectionReadByItsFileShowsThatFilesRecordOnly() throws Exception {
-		MockHttpSession s = SignIn.as(mvc, "retail");
-		String text = "t" + System.nanoTime();
+	/** Two new files, made on the new file page: their ids. */
+	private String[] twoFiles(MockHttpSession s, String text) throws Exception {
 		String[] files = new String[2];
 		for (int i = 0; i < 2; i++) {
 			String to = mvc.perform(post("/retail/add_general_info").session(s).param("id", "").param("procId", "").param("caseNumber", text + i))
 					.andReturn().getResponse().getRedirectedUrl();
 			files[i] = to.replaceAll(".*rdi=(\\d+)&.*", "$1");
 		}
+		return files;
+	}
+
+	@Test
+	public void aSectionReadByItsFileShowsThatFilesRecordOnly() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "retail");
+		String text = "t" + System.nanoTime();
+		String[] files = twoFiles(s, text);
 		for (String[] row : BY_FILE) {
 			// the second file's record kept under the first file's number (a page saves a record back with its own id)
 			for (String[] save : new String[][] {{files[1], files[0]}, {files[0], "null"}}) {
@@ -233,6 +239,20 @@ public class RetailSectionsTest {
 				mvc.perform(get(row[1].replace("@L@", files[i])).session(s)).andExpect(content().string(containsString(text + files[i])))
 						.andExpect(content().string(not(containsString(text + files[1 - i]))));
 			}
+		}
+	}
+
+	@Test
+	public void aFileWithoutASectionReadsItEmpty() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "retail");
+		String text = "t" + System.nanoTime();
+		String[] files = twoFiles(s, text);
+		for (String[] row : BY_FILE) {
+			// only the second file has the section, its record kept under the first file's number
+			mvc.perform(post(row[0]).session(s).contentType(MediaType.APPLICATION_JSON).content(row[2].replace("@I@", files[0])
+					.replace("@L@", files[1]).replace("@T@", text))).andExpect(status().isOk());
+			mvc.perform(get(row[1].replace("@L@", files[0])).session(s)).andExpect(content().string(not(containsString(text))));
+			mvc.perform(get(row[1].replace("@L@", files[1])).session(s)).andExpect(content().string(containsString(text)));
 		}
 	}
 
