@@ -266,7 +266,8 @@ class Card implements BackEnd {
             .put("securityDetails", security.isEmpty() ? "" : security.get(0).path("securityDetails").asText(""));
 
         // the file's course through the workflow: submitted when the initiator first sends it on, approved when the
-        // approver's decision opens card issuance, declined when the approver's task closes the process
+        // approver's decision opens card issuance, declined when the approver's task closes the process (for the
+        // reason given in the comments of that decision)
         List<Map<String, Object>> tasks = allTasks.getOrDefault(gen.path("procId").asText(), List.of());
         v.set("tasks", JSON.valueToTree(tasks));
         Long submitted = tasks.isEmpty() ? null : (Long) tasks.get(0).get("endTime");
@@ -282,6 +283,7 @@ class Card implements BackEnd {
             .put("currentStage", !open.isEmpty() ? String.join(", ", open) : approved != null ? "Approved" : rejected != null ? "Rejected" : "")
             .put("submissionDate", day(submitted)).put("sendToCRM", day(toDivision))
             .put("approvalDate", day(approved)).put("rejectionDate", day(rejected))
+            .put("reason", rejected == null || lastTask.get("comments") == null ? "" : String.valueOf(lastTask.get("comments")))
             .put("decisionDate", day(approved != null ? approved : rejected))
             .put("daysToDecision", days(submitted, approved != null ? approved : rejected))
             .put("daysInDivision", days(toDivision, approved != null ? approved : rejected))
@@ -444,7 +446,7 @@ class Card implements BackEnd {
                 return list(rows(rejected.stream().filter(f -> within(q, "monthWiseRejectRptDateFrom", "monthWiseRejectRptDateTo", f, "rejectionDate")).toList(),
                     false, "applicationRef:caseNo", "submissionDate", "rmName", "rmBranchDST:branchId", "rejectionDate",
                     "numberOfDaysTaken:daysToDecision", "secured", "campaignCode", "cardCategory", "cardType", "cardProduct",
-                    "appliedLimit", "declinedReasons:none"));
+                    "appliedLimit", "declinedReasons:reason"));
             case "report/rmDstBrWiseApprovalReport/find":
                 return list(rows(approved.stream().filter(f -> rmDistrictBranch(q, f)
                     && within(q, "rmDstBrApprNameDateFrom", "rmDstBrApprNameDateTo", f, "approvalDate")).toList(), false, decided));
@@ -457,23 +459,23 @@ class Card implements BackEnd {
                 return list(rows(submitted.stream().filter(f -> rmDistrictBranch(q, f)
                     && within(q, "rmDstBrSubNameDateFrom", "rmDstBrSubNameDateTo", f, "submissionDate")).toList(), false,
                     "applicationRef:caseNo", "submissionDate", "status", "secured", "campaignCode", "cardCategory", "cardType",
-                    "cardProduct", "appliedLimit", "approvedLimit", "rejectionReason:none", "taskCode:currentStage"));
+                    "cardProduct", "appliedLimit", "approvedLimit", "rejectionReason:reason", "taskCode:currentStage"));
             case "report/secured-unsecured/find":
                 return list(rows(submitted.stream().filter(f -> (q.path("securityType").asText("").matches("(?i)secured|unsecured|")
                     ? is(q, "securityType", f, "securityType") || q.path("securityType").asText().equalsIgnoreCase("secured") && f.path("secured").asText().equals("Yes")
                     : is(q, "securityType", f, "securityType")) && is(q, "code", f, "securityCode") && is(q, "branchId", f, "branchId")
                     && within(q, "monthYear", "monthYear", f, "submissionDate")).toList(), false,
                     "appRef:caseNo", "submissionDate", "approvalDate", "secured", "securityType", "securityDetails", "campaignCode",
-                    "cardCategory", "cardType", "cardProduct", "appliedLimit", "approvedLimit", "rejectionReason:none"));
+                    "cardCategory", "cardType", "cardProduct", "appliedLimit", "approvedLimit", "rejectionReason:reason"));
             case "report/campaign-wise/find":
                 return list(rows(submitted.stream().filter(f -> is(q, "campaignCode", f, "campaignCode") && is(q, "rmCode", f, "rmCode", "rmName")
                     && is(q, "branchId", f, "branchId")).toList(), true, "appRef:caseNo", "submissionDate", "cardCategory", "cardType",
-                    "cardProduct", "status", "appliedLimit", "approvedLimit", "rejectionReason:none"));
+                    "cardProduct", "status", "appliedLimit", "approvedLimit", "rejectionReason:reason"));
             case "report/product-wise/find":
                 return list(rows(submitted.stream().filter(f -> is(q, "appTypeId", f, "appTypeId") && is(q, "cardTypeId", f, "cardTypeId")
                     && is(q, "rmCode", f, "rmCode", "rmName") && is(q, "branchId", f, "branchId")
                     && within(q, "pwrFromDate", "pwrToDate", f, "submissionDate")).toList(), true, "appRef:caseNo", "submissionDate",
-                    "cardCategory", "cardType", "secured", "productName:cardProduct", "status", "appliedLimit", "approvedLimit", "rejectionReason:none"));
+                    "cardCategory", "cardType", "secured", "productName:cardProduct", "status", "appliedLimit", "approvedLimit", "rejectionReason:reason"));
             case "report/tat-reporting/find":
                 return list(rows(submitted.stream().filter(f -> has(q, "appRef", f, "caseNo") && within(q, "fromDate", "toDate", f, "submissionDate")).toList(),
                     true, "appRef:caseNo", "submissionDate", "customerName", "companyName", "rmInfo:rmName", "sendToCRM",
@@ -482,7 +484,7 @@ class Card implements BackEnd {
                 return list(rows(submitted.stream().filter(f -> age(q, f) && is(q, "demographicProfession", f, "profId", "profession")
                     && is(q, "demographicDivision", f, "division") && is(q, "demographicDistrict", f, "district")
                     && is(q, "demographicZone", f, "zone")).toList(), false, "appRef:caseNo", "submissionDate", "cardCategory", "cardType", "cardProduct",
-                    "status", "appliedLimit", "approvedLimit", "rejectionReason:none"));
+                    "status", "appliedLimit", "approvedLimit", "rejectionReason:reason"));
             case "report/fileTracking/find":
                 return list(rows(files.stream().filter(f -> has(q, "fileRef", f, "caseNo")).toList(), false,
                     "fileRef:caseNo", "customerName", "currentStage", "status", "submissionDate"));

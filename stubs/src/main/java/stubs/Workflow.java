@@ -1,7 +1,8 @@
 // Stand-in for the bank's workflow engine (an Activiti-style process service): keeps process instances and their
 // tasks in MariaDB in the engine's own tables, ACT_RU_TASK (open tasks) and ACT_HI_TASKINST (every task, with
 // its end time once completed), so that the gateway's native SQL on los_workflow_uttara sees the same tasks.
-// CATEGORY_ and TASK_DEF_KEY_ hold the task code (lms_tb_m_task.category), ASSIGNEE_ a user id or a bucket id.
+// CATEGORY_ and TASK_DEF_KEY_ hold the task code (lms_tb_m_task.category), ASSIGNEE_ a user id or a bucket id,
+// DELETE_REASON_ the comments given with the decision that completed the task.
 // A process starts when a data service stores a new general info record (see DataService), or by
 // /workflow/process/start?module=&assignee=; /task/complete moves it on to the next task codes.
 package stubs;
@@ -55,7 +56,8 @@ class Workflow {
             try (Statement s = connection.createStatement()) {
                 s.execute("CREATE TABLE IF NOT EXISTS ACT_RU_TASK (" + COLUMNS + "CREATE_TIME_ datetime)");
                 s.execute("CREATE TABLE IF NOT EXISTS ACT_HI_TASKINST (" + COLUMNS
-                        + "START_TIME_ datetime, END_TIME_ datetime, DURATION_ bigint)");
+                        + "START_TIME_ datetime, END_TIME_ datetime, DURATION_ bigint, DELETE_REASON_ varchar(4000))");
+                s.execute("ALTER TABLE ACT_HI_TASKINST ADD COLUMN IF NOT EXISTS DELETE_REASON_ varchar(4000)");
                 try (ResultSet rs = s.executeQuery("SELECT MAX(CAST(ID_ AS UNSIGNED)) FROM ACT_HI_TASKINST")) {
                     rs.next();
                     lastId = Math.max(lastId, Math.max(rs.getLong(1), 100000));
@@ -162,11 +164,12 @@ class Workflow {
                 continue;
             }
             try (PreparedStatement ps = db().prepareStatement(
-                    "UPDATE ACT_HI_TASKINST SET END_TIME_ = ?, DURATION_ = ?, ASSIGNEE_ = COALESCE(ASSIGNEE_, ?) WHERE ID_ = ?")) {
+                    "UPDATE ACT_HI_TASKINST SET END_TIME_ = ?, DURATION_ = ?, ASSIGNEE_ = COALESCE(ASSIGNEE_, ?), DELETE_REASON_ = ? WHERE ID_ = ?")) {
                 ps.setTimestamp(1, new Timestamp(now));
                 ps.setLong(2, now - (Long) task.get("createTime"));
                 ps.setString(3, userId);
-                ps.setString(4, (String) task.get("id"));
+                ps.setString(4, data.path("comments").asText(null));
+                ps.setString(5, (String) task.get("id"));
                 ps.executeUpdate();
             }
             try (PreparedStatement ps = db().prepareStatement("DELETE FROM ACT_RU_TASK WHERE ID_ = ?")) {
@@ -250,11 +253,11 @@ class Workflow {
         return task;
     }
 
-    /** Every task of the process (or of all processes: pid null), open and completed, in the order they were opened. */
+    /** Every task of the process (or of all processes: pid null), open and completed (with its comments), in the order they were opened. */
     synchronized List<Map<String, Object>> history(String pid) {
         List<Map<String, Object>> out = new ArrayList<>();
         try (PreparedStatement ps = db().prepareStatement("SELECT ID_, PROC_INST_ID_, CATEGORY_, NAME_, ASSIGNEE_, START_TIME_,"
-                + " END_TIME_ FROM ACT_HI_TASKINST WHERE ? IS NULL OR PROC_INST_ID_ = ? ORDER BY START_TIME_, ID_")) {
+                + " END_TIME_, DELETE_REASON_ FROM ACT_HI_TASKINST WHERE ? IS NULL OR PROC_INST_ID_ = ? ORDER BY START_TIME_, ID_")) {
             ps.setString(1, pid);
             ps.setString(2, pid);
             try (ResultSet rs = ps.executeQuery()) {
@@ -262,6 +265,7 @@ class Workflow {
                     Map<String, Object> task = task(rs);
                     task.put("startTime", rs.getTimestamp(6).getTime());
                     task.put("endTime", rs.getTimestamp(7) == null ? null : rs.getTimestamp(7).getTime());
+                    task.put("comments", rs.getString(8));
                     out.add(task);
                 }
             }

@@ -25,6 +25,7 @@ public final class CardFiles {
 	public final String cardType;
 	public final String cardTypeId;
 	public final String caseNo;
+	public final String comments;
 	private final MockMvc mvc;
 	private final MockHttpSession s;
 
@@ -34,6 +35,7 @@ public final class CardFiles {
 		this.s = s;
 		customer = "Customer " + tag;
 		rm = "RM " + tag;
+		comments = "Comments " + tag;
 		cardType = "Gold " + tag;
 		cardTypeId = lookup("/card/card-type", "cardTypeList", "cardTypeId", cardType);
 		String redirect = mvc.perform(post("/card/new-card-add").session(s).param("branchId", "1")
@@ -82,10 +84,10 @@ public final class CardFiles {
 		return m.group(1);
 	}
 
-	/** Forwards the file from a task code with a decision to the signed-in user, as the file page's form does. */
+	/** Forwards the file from a task code with a decision and its comments to the signed-in user, as the file page's form does. */
 	public CardFiles forward(String tc, String decision) throws Exception {
 		mvc.perform(post("/execution/start").session(s).param("procId", pid).param("loanId", cid).param("taskCode", tc)
-				.param("module", "card").param("decisionCode", decision).param("selectedUser", "1"));
+				.param("module", "card").param("decisionCode", decision).param("selectedUser", "1").param("comments", comments));
 		return this;
 	}
 

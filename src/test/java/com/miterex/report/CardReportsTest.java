@@ -91,6 +91,15 @@ public class CardReportsTest {
 	}
 
 	@Test
+	public void theDeclinedFileHasTheApproversCommentsAsItsReasonAndTheApprovedOneNone() throws Exception {
+		find("monthWiseRejectReport", "{\"monthWiseRejectRptDateFrom\":\"" + TODAY.substring(0, 7) + "\"}")
+				.andExpect(jsonPath("$.resList[?(@.applicationRef == '" + b.caseNo + "')].declinedReasons").value(b.comments));
+		for (CardFiles f : new CardFiles[] { a, b }) {
+			find("campaign-wise", "{\"rmCode\":\"" + f.rm + "\"}").andExpect(jsonPath("$.resList[0].rejectionReason").value(f == b ? b.comments : ""));
+		}
+	}
+
+	@Test
 	public void theRmWiseApprovalAndRejectionReportsListTheRmsDecidedFiles() throws Exception {
 		find("rmDstBrWiseApprovalReport", "{\"rmDstBrRmName\":\"" + a.rm + "\",\"rmDstBranchName\":\"1\",\"rmDstDistrictName\":\"District " + a.rm + "\"}")
 				.andExpect(jsonPath("$.resList", hasSize(1))).andExpect(jsonPath("$.resList[0].cardType").value(a.cardType))
