@@ -223,28 +223,7 @@ class CorporateReports implements BackEnd {
                         sql("REPLACE INTO facility_type (id, name) VALUES (?, ?)", rec.path("id").asText(), text(rec, "facilityTypeName"));
                     }
                 }
-                case MEETING_TYPES -> { // the table holds the service's meeting types: those stored, none left from another store
-                    sql("DELETE FROM meeting_type");
-                    for (ObjectNode type : data.records(coll)) {
-                        sql("INSERT INTO meeting_type (id, task_type) VALUES (?, ?)", type.path("id").asText(), text(type, "taskType"));
-                    }
-                }
-                case MEETINGS -> {
-                    sql("DELETE FROM meeting_information");
-                    for (ObjectNode meeting : data.records(coll)) {
-                        Object[] values = new Object[MEETING_COLUMNS.length + 4];
-                        values[0] = meeting.path("id").asText();
-                        for (int i = 0; i < MEETING_COLUMNS.length; i++) {
-                            values[i + 1] = text(meeting, MEETING_COLUMNS[i]);
-                        }
-                        values[MEETING_COLUMNS.length + 1] = meeting.path("isDeleted").asBoolean(meeting.path("deleted").asBoolean());
-                        values[MEETING_COLUMNS.length + 2] = time(meeting.get("createdDate"));
-                        values[MEETING_COLUMNS.length + 3] = time(meeting.get("modifiedDate"));
-                        sql("INSERT INTO meeting_information (id, " + String.join(", ", MEETING_COLUMNS)
-                                .replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase() + ", is_deleted, created_date, modified_date)"
-                                + " VALUES (?" + ", ?".repeat(values.length - 1) + ")", values);
-                    }
-                }
+                case MEETING_TYPES, MEETINGS -> meetings();
                 case SIGNERS -> { // the signers chosen for a file replace those chosen before
                     if (!removed) {
                         replaced(coll, rec, records);
@@ -254,6 +233,28 @@ class CorporateReports implements BackEnd {
                     return;
                 }
             }
+        }
+    }
+
+    /** The meeting type and meeting tables hold the service's records: those stored, none left from another store. */
+    private void meetings() {
+        sql("DELETE FROM meeting_type");
+        for (ObjectNode type : data.records(MEETING_TYPES)) {
+            sql("INSERT INTO meeting_type (id, task_type) VALUES (?, ?)", type.path("id").asText(), text(type, "taskType"));
+        }
+        sql("DELETE FROM meeting_information");
+        for (ObjectNode meeting : data.records(MEETINGS)) {
+            Object[] values = new Object[MEETING_COLUMNS.length + 4];
+            values[0] = meeting.path("id").asText();
+            for (int i = 0; i < MEETING_COLUMNS.length; i++) {
+                values[i + 1] = text(meeting, MEETING_COLUMNS[i]);
+            }
+            values[MEETING_COLUMNS.length + 1] = meeting.path("isDeleted").asBoolean(meeting.path("deleted").asBoolean());
+            values[MEETING_COLUMNS.length + 2] = time(meeting.get("createdDate"));
+            values[MEETING_COLUMNS.length + 3] = time(meeting.get("modifiedDate"));
+            sql("INSERT INTO meeting_information (id, " + String.join(", ", MEETING_COLUMNS)
+                    .replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase() + ", is_deleted, created_date, modified_date)"
+                    + " VALUES (?" + ", ?".repeat(values.length - 1) + ")", values);
         }
     }
 
@@ -632,7 +633,7 @@ class CorporateReports implements BackEnd {
                 for (ObjectNode rec : ofFile(FACILITIES, gid)) {
                     for (JsonNode f : rec.path("facilitySummeryFunded")) {
                         String sl = String.valueOf(out.size() + 1);
-                        out.addObject().put("slNo", sl).put("corporateId", gid).put("branch", branch(branch)[0])
+                        out.addObject().put("slNo", sl).put("corporateId", gid).put("branch", workflow.branch(branch)[0])
                                 .put("nameOfParty", clientName(file)).put("natureOfFacility", typeName(f))
                                 .put("sanctionType", text(f, "proposalTypeName")).put("sactionAmt", figure(f.path("proposedLimit").asDouble()))
                                 .put("dateOfExpiry", text(f, "dateOfExpiryPropose")).put("crg", text(file, "ratingStatus"))
@@ -641,7 +642,7 @@ class CorporateReports implements BackEnd {
                 }
                 continue;
             }
-            String[] place = branch(branch);
+            String[] place = workflow.branch(branch); // the branch's name and zone
             ObjectNode row = byBranch.computeIfAbsent(full.contains("/zone/group") ? place[1] : branch, k -> JSON.createObjectNode());
             row.put("sl_no", String.valueOf(byBranch.size())).put("slNo", String.valueOf(byBranch.size()))
                     .put("zones_name", place[1]).put("zoneName", place[1]);
@@ -675,11 +676,6 @@ class CorporateReports implements BackEnd {
         }
         byBranch.values().forEach(out::add);
         return out;
-    }
-
-    /** A branch's name and zone, by its code, from the bank's branch table. */
-    private String[] branch(String code) {
-        return workflow.branch(code);
     }
 
     private static String category(String typeName, int first, int end) {
