@@ -3,6 +3,7 @@ package com.miterex.base;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -47,9 +48,11 @@ public class DmsFileSaver {
 			if (!Files.isDirectory(dir)) {
 				return null;
 			}
-			for (Path p : Files.newDirectoryStream(dir)) {
-				if (!p.getFileName().toString().equals(".type")) {
-					return p.getFileName().toString();
+			try (DirectoryStream<Path> entries = Files.newDirectoryStream(dir)) {
+				for (Path p : entries) {
+					if (!p.getFileName().toString().equals(".type")) {
+						return p.getFileName().toString();
+					}
 				}
 			}
 			return null;
