@@ -40,7 +40,7 @@ public class BranchService
 		}
 		catch (Exception ex)
 		{
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 	public Branch getBranchById(String id)
