@@ -100,6 +100,7 @@ public class ManagerRecommendationController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Manager recommendation save failed", e);
         }
         return new ManagerRecommendationDto();
     }
@@ -158,6 +159,7 @@ public class ManagerRecommendationController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Manager recommendation update failed", e);
         }
         return new ManagerRecommendationDto();
     }
