@@ -365,7 +365,7 @@ public class CardController {
         sanctionLetterList = template.exchange(endPointSantionLetter, HttpMethod.GET, null, new CardControllerClosure4(this),
                 Collections.singletonMap(cdi, "cdi")).getBody();
 
-        if (reportList != null && reportList.size() > 0) {
+        if (sanctionLetterList != null && sanctionLetterList.size() > 0) {
             for (DocumentEntity report : sanctionLetterList) {
                 report.setDocumentUrl(documentService.getDocumentUrl(report.getDmsFileId()));
                 report.setDocumentType(documentService.getDocumentType(report.getDmsFileId()));
