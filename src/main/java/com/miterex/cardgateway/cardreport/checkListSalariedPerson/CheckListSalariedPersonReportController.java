@@ -30,8 +30,8 @@ public class CheckListSalariedPersonReportController {
                                HttpServletRequest request){
         try {
             UserPrincipal userPrincipal = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-            String url = CARD_BASE_URL + "/api/card/report/checkList/salariedPerson?cid="+cid+"&userName="+userPrincipal.getUsername()+"&userId="+userPrincipal.getId()+"&moduleName="+userPrincipal.getModule()+"&system_ip="+request.getRemoteAddr();
-            String response = template.exchange(url, HttpMethod.GET, null, String.class).getBody();
+            String url = CARD_BASE_URL + "/api/card/report/checkList/salariedPerson?cid={cid}&userName="+userPrincipal.getUsername()+"&userId="+userPrincipal.getId()+"&moduleName="+userPrincipal.getModule()+"&system_ip="+request.getRemoteAddr();
+            String response = template.exchange(url, HttpMethod.GET, null, String.class, cid).getBody();
         }catch(Exception ex){
             ex.printStackTrace();
         }
