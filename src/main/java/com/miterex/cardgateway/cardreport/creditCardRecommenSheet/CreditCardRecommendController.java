@@ -37,8 +37,8 @@ public class CreditCardRecommendController {
                                HttpServletRequest request){
         try {
             UserPrincipal userPrincipal = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-            String url = CARD_BASE_URL + "/api/card/report/credit/card/recommendation?cid="+cid+"&branchId="+branchId+"&userName="+userPrincipal.getUsername()+"&userId="+userPrincipal.getId()+"&moduleName="+userPrincipal.getModule()+"&system_ip="+request.getRemoteAddr();
-            String response = template.exchange(url, HttpMethod.GET, null, String.class).getBody();
+            String url = CARD_BASE_URL + "/api/card/report/credit/card/recommendation?cid={cid}&branchId={branchId}&userName="+userPrincipal.getUsername()+"&userId="+userPrincipal.getId()+"&moduleName="+userPrincipal.getModule()+"&system_ip="+request.getRemoteAddr();
+            String response = template.exchange(url, HttpMethod.GET, null, String.class, cid, branchId).getBody();
         }catch(Exception ex){
             ex.printStackTrace();
         }
