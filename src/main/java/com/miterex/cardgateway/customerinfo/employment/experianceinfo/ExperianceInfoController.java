@@ -85,7 +85,7 @@ public class ExperianceInfoController {
     @GetMapping("/remove")
     public ResponseEntity<Map<String, Object>> remove(@RequestParam(value = "id", required = true) String id, HttpServletRequest request) {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String entryPoint = CARD_BASE_URL + "/api/card/borrower/info/experiance/remove?id=" + id
+        String entryPoint = CARD_BASE_URL + "/api/card/borrower/info/experiance/remove?id={id}"
                 + "&userName=" + user.getUsername() + "&userId=" + user.getId()
                 + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         final HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
