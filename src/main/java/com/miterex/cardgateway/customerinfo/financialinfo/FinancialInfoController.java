@@ -69,9 +69,10 @@ public class FinancialInfoController {
     @GetMapping("/remove-existing-financial-info")
     public ResponseEntity<Map<String, Object>> removeCredit(@RequestParam(name = "cfId", required=true) String cfId,HttpServletRequest request){
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String entryPoint = CARD_BASE_URL + "/api/card/borrower/finance/credit-facility/remove?cfId="+cfId+"&userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
-        JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        ResponseEntity<String> creditInfo= template.exchange(entryPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("cfId", cfId));
+        String entryPoint = CARD_BASE_URL + "/api/card/borrower/finance/credit-facility/remove?cfId={cfId}&userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        ResponseEntity<String> creditInfo= template.exchange(entryPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("cfId", cfId));
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("creditInfo", creditInfo);
         resultMap.put("successMsg", "Successfully Removed!");
@@ -139,9 +140,10 @@ public class FinancialInfoController {
     @GetMapping("/remove-expenditure-financial-info")
     public ResponseEntity<Map<String, Object>> removeExpenditure(@RequestParam(name = "expdId", required=true) String expdId,HttpServletRequest request){
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String entryPoint = CARD_BASE_URL + "/api/card/borrower/finance/expenditure/remove?expdId="+expdId+"&userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
-        JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        ResponseEntity<String> expenditureInfo = template.exchange(entryPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("expdId", expdId));
+        String entryPoint = CARD_BASE_URL + "/api/card/borrower/finance/expenditure/remove?expdId={expdId}&userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        ResponseEntity<String> expenditureInfo = template.exchange(entryPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("expdId", expdId));
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("expenditureInfo", expenditureInfo);
         resultMap.put("successMsg", "Successfully Removed!");
@@ -152,9 +154,10 @@ public class FinancialInfoController {
     @GetMapping("/remove-monthly-financial-info")
     public ResponseEntity<Map<String, Object>> removeIncome(@RequestParam(name = "incomeId", required=true) String incomeId,HttpServletRequest request){
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String entryPoint = CARD_BASE_URL + "/api/card/borrower/finance/income/remove?incomeId="+incomeId+"&userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
-        JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        ResponseEntity<String> monthlyIncomeInfo= template.exchange(entryPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("incomeId", incomeId));
+        String entryPoint = CARD_BASE_URL + "/api/card/borrower/finance/income/remove?incomeId={incomeId}&userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        ResponseEntity<String> monthlyIncomeInfo= template.exchange(entryPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("incomeId", incomeId));
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("monthlyIncomeInfo", monthlyIncomeInfo);
         resultMap.put("successMsg", "Monthly Income Info Successfully Saved!");
@@ -229,9 +232,10 @@ public class FinancialInfoController {
     @GetMapping("/remove-financial-liability-info")
     public ResponseEntity<Map<String, Object>> removeLiability(@RequestParam(name = "liabilityId", required=true) String liabilityId,HttpServletRequest request){
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String entryPoint = CARD_BASE_URL + "/api/card/borrower/finance/liability/remove?liabilityId="+liabilityId+"&userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
-        JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        ResponseEntity<String> monthlyLiability= template.exchange(entryPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("liabilityId", liabilityId));
+        String entryPoint = CARD_BASE_URL + "/api/card/borrower/finance/liability/remove?liabilityId={liabilityId}&userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
+        ResponseEntity<String> monthlyLiability= template.exchange(entryPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("liabilityId", liabilityId));
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("monthlyLiability", monthlyLiability);
         resultMap.put("successMsg", "Successfully Removed!");
