@@ -61,6 +61,7 @@ public class GeneralInfoService {
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
 			e.printStackTrace();
+			return generalInfo;
 		}
 		if (response.getStatusCodeValue() < 300) {
 
