@@ -108,13 +108,13 @@ public class AccountTypeController {
 
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
-		String endPoint = CARD_BASE_URL + "/api/card/lookup/accountType/remove" + "?id=" + accountType + "&userName="
-				+ user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+		String endPoint = CARD_BASE_URL + "/api/card/lookup/accountType/remove"
+				+ "?id={accountType}&userName={userName}&moduleName={moduleName}&system_ip={systemIp}";
 
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		template.exchange(endPoint, HttpMethod.GET, null, String.class,
-				Collections.singletonMap("accountType", accountType));
+		template.exchange(endPoint, HttpMethod.GET, null, String.class, accountType, user.getUsername(),
+				user.getModule(), request.getRemoteAddr());
 		return "redirect:/card/account-type/list";
 	}
 
