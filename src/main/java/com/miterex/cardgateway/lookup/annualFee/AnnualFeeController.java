@@ -107,7 +107,7 @@ public class AnnualFeeController {
 
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
-		String endPoint = CARD_BASE_URL + "/api/card/lookup/annualFee/remove" + "?id=" + annualFee + "&userName="
+		String endPoint = CARD_BASE_URL + "/api/card/lookup/annualFee/remove" + "?id={annualFee}" + "&userName="
 				+ user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
 
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
