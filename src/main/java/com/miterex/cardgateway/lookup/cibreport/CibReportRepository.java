@@ -76,6 +76,7 @@ public class CibReportRepository {
 	
 	public void remove(CibReportEntity obj) 
 	{
+		obj.setDeleted(true);
 		entityManager.merge(obj);
 	}
 
