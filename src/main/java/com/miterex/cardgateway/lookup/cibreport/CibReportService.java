@@ -40,7 +40,7 @@ public class CibReportService {
             return repository.findById(id);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new NoResultException(e.getCause().toString());
+            throw new NoResultException(String.valueOf(e.getCause() != null ? e.getCause() : e));
         }
     }
     
