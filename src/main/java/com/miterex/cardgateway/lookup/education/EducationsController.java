@@ -56,7 +56,7 @@ public class EducationsController {
         }
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        educationDto.setCreatedBy(String.valueOf(user.getId()));
+        if(educationDto.getId() == null) educationDto.setCreatedBy(String.valueOf(user.getId()));
         HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(educationDto), header);
         Education educationDto1 = template.exchange(endPoint,
                 HttpMethod.POST, req, Education.class).getBody();
