@@ -102,8 +102,8 @@ public class FecilityTypeController {
         String endpoint = CARD_BASE_URL + "/api/card/lookup/ficilitytype/remove?id={pid}&userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        // the remove call is sent without a request entity
-        template.exchange(endpoint, HttpMethod.GET, null, String.class, Collections.singletonMap("pid", pid));
+        // the remove call is sent with the user-id header
+        template.exchange(endpoint, HttpMethod.GET, req, String.class, Collections.singletonMap("pid", pid));
         return "redirect:/card/facilityType/list";
     }
 }
