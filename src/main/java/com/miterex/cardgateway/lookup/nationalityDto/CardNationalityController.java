@@ -58,7 +58,7 @@ public class CardNationalityController {
     }
     HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
-    cardNationalityDto.setCreatedBy(String.valueOf(user.getId()));
+    if (cardNationalityDto.getNationalityId() == null) cardNationalityDto.setCreatedBy(String.valueOf(user.getId()));
     HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(cardNationalityDto), header);
 
     CardNationalityDto saved = this.template.exchange(endPoint, HttpMethod.POST, req, CardNationalityDto.class).getBody();
