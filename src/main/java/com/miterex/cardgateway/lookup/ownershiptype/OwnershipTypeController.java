@@ -98,7 +98,7 @@ public class OwnershipTypeController {
         String endpoint = CARD_BASE_URL + "/api/card/type/ownership-type/remove?id={Oid}&userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id",String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        String flag = template.exchange(endpoint, HttpMethod.GET, null, String.class, Collections.singletonMap("Oid", Oid)).getBody();
+        String flag = template.exchange(endpoint, HttpMethod.GET, req, String.class, Collections.singletonMap("Oid", Oid)).getBody();
         return "redirect:/card/ownership-type/list";
     }
 
