@@ -102,7 +102,7 @@ public class ParticularController {
         String endpoint = CARD_BASE_URL + "/api/card/lookup/particular/remove?id={pid}&userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id",String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        String flag = template.exchange(endpoint, HttpMethod.GET, null, String.class, Collections.singletonMap("pid", pid)).getBody();
+        String flag = template.exchange(endpoint, HttpMethod.GET, req, String.class, Collections.singletonMap("pid", pid)).getBody();
         return "redirect:/card/particular/list";
     }
 }
