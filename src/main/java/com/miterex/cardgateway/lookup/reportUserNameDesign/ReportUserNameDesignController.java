@@ -46,7 +46,7 @@ public class ReportUserNameDesignController {
         if (report != null) {
             model.addAttribute("report", report);
         } else {
-            model.addAttribute(new ReportUserNameDesignEntity());
+            model.addAttribute("report", new ReportUserNameDesignEntity());
         }
 
         return "card/contents/settings/report/create";
