@@ -57,7 +57,9 @@ public class RmController {
         }
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        rmDto.setCreatedBy(String.valueOf(user.getId()));
+        if (rmDto.getRmId() == null) {
+            rmDto.setCreatedBy(String.valueOf(user.getId()));
+        }
         HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(rmDto), header);
         RmDto rmDto1 = template.exchange(endPoint, HttpMethod.POST, req, RmDto.class).getBody();
 
