@@ -24,6 +24,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
 
 @Controller
 @RequestMapping("/card/setting/sourcing/channel")
@@ -81,9 +82,9 @@ public class SourcingChannelController {
     }
 
     private SourcingChannelDto getDtoByApi(String id) {
-        String api = "/api/card/sourcing/channel/" + id;
-        String endPoint = CARD_BASE_URL + api;
-        return template.exchange(endPoint, HttpMethod.GET, null, SourcingChannelDto.class).getBody();
+        String api = "/api/card/sourcing/channel";
+        return template.exchange(UriComponentsBuilder.fromUriString(CARD_BASE_URL).path(api).pathSegment(id).build().encode().toUri(),
+                HttpMethod.GET, null, SourcingChannelDto.class).getBody();
     }
 
     @GetMapping("/list")
@@ -99,9 +100,9 @@ public class SourcingChannelController {
 
     @GetMapping("/delete")
     public String delete(@RequestParam("id") String id) {
-        String api = "/api/card/sourcing/channel/delete/" + id;
-        String endPoint = CARD_BASE_URL + api;
-        template.exchange(endPoint, HttpMethod.DELETE, null, Boolean.class).getBody();
+        String api = "/api/card/sourcing/channel/delete";
+        template.exchange(UriComponentsBuilder.fromUriString(CARD_BASE_URL).path(api).pathSegment(id).build().encode().toUri(),
+                HttpMethod.DELETE, null, Boolean.class).getBody();
         return "redirect:/card/setting/sourcing/channel/list";
     }
 }
