@@ -104,8 +104,9 @@ public class CreditAssessmentController {
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpEntity<String> req = new HttpEntity<>(header);
         ResponseEntity<String> creditInfo = template.exchange(entryPoint,
-                HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+                HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
         Map<String,Object> resultMap = new HashMap<>();
         resultMap.put("creditInfo",creditInfo);
         resultMap.put("successMsg", "Successfully Removed!");
