@@ -59,6 +59,7 @@ public class AcceptliabilityUpdateController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Saving accept liability updates failed", e);
         }
 
         return acceptliabilityUpdates;
