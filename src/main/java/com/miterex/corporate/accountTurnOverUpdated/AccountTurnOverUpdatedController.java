@@ -61,6 +61,7 @@ public class AccountTurnOverUpdatedController {
 					}).getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("Account turnover save failed", e);
 		}
 		return accountTurnOverUpdateds;
 	}
