@@ -57,6 +57,7 @@ public class AddressTheApplicantController {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return factoryUpdateds;
     }
@@ -110,6 +111,7 @@ public class AddressTheApplicantController {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return factoryUpdateds;
     }
