@@ -61,8 +61,11 @@ public class AnnexureNineController {
 	@GetMapping("/get")
 	public ResponseEntity<?> get(@RequestParam("cid") String cid){
 		try {
-			URI annexureNineUrl = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/annexure/nine/{cid}")
-					.buildAndExpand(cid).encode().toUri();
+			if (".".equals(cid) || "..".equals(cid)) {
+				return ResponseEntity.badRequest().body("Invalid cid");
+			}
+			URI annexureNineUrl = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/annexure/nine")
+					.pathSegment(cid).build().encode().toUri();
         	AnnexureNine annexureNineList = template.exchange(annexureNineUrl, HttpMethod.GET, null, AnnexureNine.class).getBody();
 			
         	Map<String, Object> response = new HashMap<>();	
