@@ -49,6 +49,9 @@ public class AnnexureOnePartiLcNewController {
 			HttpEntity<List<String>> req = new HttpEntity(jsonHandler.convertToJSON(payload), header);
 
 			Boolean body = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
+			if (Boolean.FALSE.equals(body)) {
+				return ResponseEntity.ok(false);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
