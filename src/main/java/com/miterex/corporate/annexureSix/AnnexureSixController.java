@@ -54,8 +54,8 @@ public class AnnexureSixController {
             return template.exchange(endpoint, HttpMethod.POST, req, AnnexureSix.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Error saving data", e);
         }
-        return null;
     }
 
 
