@@ -52,6 +52,7 @@ public class AssessmentOfCreditUpdatedController {
             updatedList = template.exchange(endpoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<AssessmentOfCreditUpdated>>() {}).getBody();
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return updatedList;
     }
