@@ -4,6 +4,8 @@ import com.miterex.base.JsonHandler;
 import com.miterex.corporate.corporateinfo.GeneralInfo;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -126,10 +128,10 @@ public class BankGuaranteePerformanceController {
                                                    @RequestParam("groupID") String groupID) {
         List<BankGuaranteePerformance> bankGuaranteePerformances = new ArrayList<>();
         try {
-            String endPoint = SEBL_BASE_URL + "/sebl/bank/guarantee/list?customerID=" + customerID +
-                    "&groupID=" + groupID;
+            String endPoint = SEBL_BASE_URL + "/sebl/bank/guarantee/list?customerID=" + URLEncoder.encode(customerID, "UTF-8") +
+                    "&groupID=" + URLEncoder.encode(groupID, "UTF-8");
 
-            bankGuaranteePerformances = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<BankGuaranteePerformance>>() {
+            bankGuaranteePerformances = template.exchange(URI.create(endPoint), HttpMethod.GET, null, new ParameterizedTypeReference<List<BankGuaranteePerformance>>() {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
