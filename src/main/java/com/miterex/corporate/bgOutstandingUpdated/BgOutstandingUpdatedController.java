@@ -82,9 +82,9 @@ public class BgOutstandingUpdatedController {
                                              @RequestParam("date") String date) {
         List<BgOutstandingUpdated> updatedList = new ArrayList<>();
         try {
-            String endPoint = SEBL_BASE_URL + "/sb/list/bg/outstanding/updated?customerId=" + customerId + "&groupId=" + groupId + "&date=" + date;
+            String endPoint = SEBL_BASE_URL + "/sb/list/bg/outstanding/updated?customerId={customerId}&groupId={groupId}&date={date}";
 
-            updatedList = template.exchange(endPoint,HttpMethod.GET,null,new ParameterizedTypeReference<List<BgOutstandingUpdated>>(){}).getBody();
+            updatedList = template.exchange(endPoint,HttpMethod.GET,null,new ParameterizedTypeReference<List<BgOutstandingUpdated>>(){}, customerId, groupId, date).getBody();
         }catch (Exception e) {
             e.printStackTrace();
         }
