@@ -62,6 +62,7 @@ public class BlcUpdateController
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("Saving BLC updates failed", e);
         }
         return blcUpdates;
     }
