@@ -60,6 +60,7 @@ public class BnkGntPrmnceController {
 
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException("Saving performance guarantees failed", e);
         }
         return bnkGntPrmnces;
     }
