@@ -3,6 +3,7 @@ package com.miterex.corporate.branchPositionCorporate;
 import com.miterex.base.JsonHandler;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.Collections;
 import java.util.Date;
 
@@ -20,6 +21,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
 
 @RestController
 @RequestMapping("/branch/position/corporate")
@@ -54,7 +56,7 @@ public class BranchPositionCorporateController {
 			return res.getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new IllegalStateException("Save failed", e);
 		}
 	}
 
@@ -65,8 +67,8 @@ public class BranchPositionCorporateController {
 
 		try {
 
-			String endpoint = CORPORATE_BASE_URL + "/api/branch/position/corporate/" +cid;
-			res = template.exchange(endpoint, HttpMethod.GET, null, BranchPositionCorporate.class);
+			String endpoint = CORPORATE_BASE_URL + "/api/branch/position/corporate/" + UriUtils.encodePathSegment(cid, "UTF-8");
+			res = template.exchange(URI.create(endpoint), HttpMethod.GET, null, BranchPositionCorporate.class);
 			BranchPositionCorporate result = res.getBody();
 			return result;
 		} catch (Exception e) {
