@@ -78,12 +78,12 @@ public class BranchSummeryUpdatedController {
         branchId = bid + branchId;
 
         log.info(MarkerUtil.USL_MARKER, "branch id : {}", branchId);
-        String endPoint = SEBL_BASE_URL + "/sebl/branch/list?branchId=" + branchId + "&date=" + date;
+        String endPoint = SEBL_BASE_URL + "/sebl/branch/list?branchId=" + branchId + "&date={date}";
         try {
             branchSummeryUpdated = template.exchange(endPoint,
                     HttpMethod.GET,
                     null, new ParameterizedTypeReference<List<BranchSummeryUpdated>>() {
-                    }).getBody();
+                    }, date).getBody();
 
         } catch (Exception e) {
             log.error(MarkerUtil.USL_MARKER, " End point: {} ", endPoint);
