@@ -68,8 +68,11 @@ public class BranchSummeryController {
                 header
         );
 
-        boolean res = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class
+        Boolean res = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class
                 ).getBody();
+        if (!Boolean.TRUE.equals(res)) {
+            throw new IllegalStateException("Branch summary update failed");
+        }
 
         return "redirect:/branch/details/info/create";
     }
