@@ -52,6 +52,7 @@ public class BtbOSUpdateController {
             }).getBody();
         }catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("BtbOSUpdate save failed", e);
         }
         return btbOSUpdates;
     }
