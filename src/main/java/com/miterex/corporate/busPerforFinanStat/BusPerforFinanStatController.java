@@ -53,6 +53,7 @@ public class BusPerforFinanStatController {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return factoryUpdateds;
     }
