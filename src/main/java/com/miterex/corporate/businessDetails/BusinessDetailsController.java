@@ -38,6 +38,7 @@ public class BusinessDetailsController {
                 reqEntity.setModifiedDate(new Date());
                 reqEntity.setModifiedBy(String.valueOf(user.getId()));
             }
+            if (reqEntity.getSuccessorRelation() != null)
             for(BusinessDetailsRelations dto: reqEntity.getSuccessorRelation()){
                 if (dto.getId() == null) {
                     dto.setCreatedDate(new Date());
