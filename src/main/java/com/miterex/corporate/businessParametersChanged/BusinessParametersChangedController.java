@@ -36,14 +36,14 @@ public class BusinessParametersChangedController {
                 if(dto.getId() == null){
                     dto.setCreatedDate(new Date());
                     dto.setCreatedBy(String.valueOf(user.getId()));
-                    for(BusinessParametersChangedChildDto dtos : dto.getChildList()){
+                    if(dto.getChildList() != null) for(BusinessParametersChangedChildDto dtos : dto.getChildList()){
                         dtos.setCreatedDate(new Date());
                         dtos.setCreatedBy(String.valueOf(user.getId()));
                     }
                 }else{
                     dto.setModifiedBy(String.valueOf(user.getId()));
                     dto.setModifiedDate(new Date());
-                    for(BusinessParametersChangedChildDto dtos : dto.getChildList()){
+                    if(dto.getChildList() != null) for(BusinessParametersChangedChildDto dtos : dto.getChildList()){
                         dtos.setModifiedDate(new Date());
                         dtos.setModifiedBy(String.valueOf(user.getId()));
                     }
