@@ -54,9 +54,9 @@ public class BusinessOfClientController {
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(businessOfClient), header);
-        boolean isExists = template.exchange(entryPoint,HttpMethod.POST,req, Boolean.class).getBody();
+        Boolean isExists = template.exchange(entryPoint,HttpMethod.POST,req, Boolean.class).getBody();
 
-        return true;
+        return Boolean.TRUE.equals(isExists);
     }
 
     @GetMapping("/business/of/client/get")
