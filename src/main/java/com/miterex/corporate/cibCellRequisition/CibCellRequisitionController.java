@@ -47,7 +47,7 @@ public class CibCellRequisitionController {
 		cibRequisitionDto.setCibCellCreatedByName(user.getFirstName()+user.getLastName());
 		cibRequisitionDto.setCibCellCreatedDate(new Date());
 		 try {
-				if(cibRequisitionDto.getCibDmsFileId() != null && !cibFile.getContentType().isEmpty() ) 
+				if(cibRequisitionDto.getCibDmsFileId() != null && !cibFile.isEmpty() ) 
 					dmsFileSaverc.deleteDmsFile(cibRequisitionDto.getCibDmsFileId());
 	            }catch(Exception e) {e.printStackTrace();}
 		try {
@@ -56,7 +56,7 @@ public class CibCellRequisitionController {
 			if(!cibFile.isEmpty()) cibRequisitionDto.setCibDmsFileId(dmsFileSaverc.saveFiletoDms(cibFile, "corporate", "cib"));
 			cibRequisitionDto.setCibFileUploader(user.getFirstName()+" "+user.getLastName());
 			cibRequisitionDto.setCibInbox(true);
-			cibRequisitionDto.setCreatedBy(cibRequisitionDto.getCreatedBy());
+			cibRequisitionDto.setCreatedBy(existingCibRequisitionDto.getCreatedBy());
 			cibRequisitionDto.setCreatedDate(existingCibRequisitionDto.getCreatedDate());
 			System.err.println("DATA "+cibRequisitionDto+" " +!cibFile.getContentType().isEmpty());
 			 if(!cibFile.getContentType().isEmpty()) cibRequisitionDto.setCibFileType(cibFile.getContentType()); 
