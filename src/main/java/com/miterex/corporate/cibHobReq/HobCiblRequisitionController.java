@@ -43,9 +43,11 @@ public class HobCiblRequisitionController {
 		System.out.println("cibRequisitionDto.getHCibDmsFileId() : "+cibRequisitionDto.getHCibDmsFileId());
 		System.out.println("cibRequisitionDto.getHCibDmsFileId() : "+cibFile.getContentType());
 		try {
+			if(!cibFile.isEmpty()) {
 			if(cibRequisitionDto.getHCibDmsFileId() != null && !cibRequisitionDto.getHCibDmsFileId().isEmpty() && !cibFile.getContentType().isEmpty() ) dmsFileSaverc.deleteDmsFile(cibRequisitionDto.getHCibDmsFileId());
 			existingCibRequisitionDto.setHCibDmsFileId(dmsFileSaverc.saveFiletoDms(cibFile, "corporate", "cib"));
 			existingCibRequisitionDto.setHCibFileType(cibFile.getContentType()); 
+			}
 			 save = cibCellRequisitionService.saveCibRecord(existingCibRequisitionDto, user);
 		}catch (Exception e) {e.printStackTrace();}
 		return "redirect:/corporate/hob/cib/requisition/pending";
