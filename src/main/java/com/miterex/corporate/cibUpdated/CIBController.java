@@ -96,7 +96,7 @@ public class CIBController {
             }).getBody();
 
         } catch (Exception e) {
-
+            throw new IllegalStateException("Failed to save CIB remarks", e);
         }
         return cibRemarks;
 
@@ -140,10 +140,13 @@ public class CIBController {
             generalInfo.setCorporateId(gid);
             System.out.println("rows : " + worksheet.getPhysicalNumberOfRows());
             DecimalFormat decimalFormat = new DecimalFormat("##.##");
-            for (int i = 2; i < worksheet.getPhysicalNumberOfRows(); i++) {
+            for (int i = 2; i <= worksheet.getLastRowNum(); i++) {
                 CIB cib = new CIB();
                 cib.setGeneralInfo(generalInfo);
                 XSSFRow row = worksheet.getRow(i);
+                if (row == null) {
+                    continue;
+                }
                 if (row.getCell(0) != null) {
                     cib.setAccountTitle(row.getCell(0).getStringCellValue());
                 }
@@ -181,6 +184,7 @@ public class CIBController {
             System.out.println("cib list : " + cibs);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to read uploaded CIB sheet", e);
         }
         try {
             UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
