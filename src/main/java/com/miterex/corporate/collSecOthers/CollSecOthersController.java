@@ -53,8 +53,8 @@ public class CollSecOthersController {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Save of collateral security others failed", e);
         }
-        return null;
     }
 	
 	@GetMapping("/get")
