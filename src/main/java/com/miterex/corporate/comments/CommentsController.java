@@ -189,7 +189,7 @@ public class CommentsController {
 		 entity.setCreatedBy(String.valueOf(user.getId()));
 		 entity.setCreatedDate(new Date());
 		 
-		 CommitteeComments hasData = repository.findByUserIdAndLoanId(String.valueOf(user.getId()), cid);
+		 CommitteeComments hasData = repository.findByUserIdAndLoanId(String.valueOf(memberId), cid);
 		 
 		 if(hasData != null) {
 			 
