@@ -5,6 +5,7 @@ import com.miterex.corporate.settings.areaOfOperation.AreaOfOperation;
 import com.miterex.corporate.settings.locationOfBusiness.LocationOfBusinessDto;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -25,6 +26,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
 
 @RestController
 @RequestMapping("/companyFirmsEvents")
@@ -39,7 +41,8 @@ public class CompanyFirmsEventsController {
     @GetMapping("/get")
     public CompanyFirmsEventsDto get(@RequestParam("cid") String cid) {
         try {
-            String endpoint = CORPORATE_BASE_URL + "/api/companyFirmsEvents/" + cid;
+            URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL).path("/api/companyFirmsEvents")
+                    .pathSegment(cid).build().encode().toUri();
             CompanyFirmsEventsDto result = template.exchange(endpoint, HttpMethod.GET, null, CompanyFirmsEventsDto.class).getBody();
             if (result == null)
                 result = new CompanyFirmsEventsDto();
