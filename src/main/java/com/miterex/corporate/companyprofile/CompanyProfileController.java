@@ -86,7 +86,7 @@ public class CompanyProfileController {
         HttpEntity<List<String>> req = new HttpEntity(jsonHandler.convertToJSON(companyProfileList), header);
         boolean result = template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
         System.out.println("result of company profile : " + result);
-        return true;
+        return result;
     }
 
     @GetMapping("/sebl/list")
