@@ -57,6 +57,7 @@ public class CompanyProfileUpdateController {
             companyProfileUpdates = template.exchange(endpoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<CompanyProfileUpdate>>() {}).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("Company profile update save failed", e);
         }
         return  companyProfileUpdates;
     }
