@@ -4,6 +4,7 @@ import com.miterex.base.JsonHandler;
 import com.miterex.corporate.corporateinfo.GeneralInfo;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -23,6 +24,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
 
 @Controller
 @RequestMapping(value = "/corporate/constitution")
@@ -79,8 +81,8 @@ public class ConstitutionController {
         String entryPoint = CORPORATE_BASE_URL + "/api/constitution/save";
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(constitutionsList), header);
-        boolean response = template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
-        return true;
+        Boolean response = template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
+        return Boolean.TRUE.equals(response);
     }
 
     @GetMapping("/sebl/list")
@@ -88,7 +90,8 @@ public class ConstitutionController {
     public List<Constitution> seblliste(@RequestParam("customerID") String customerID) {
         List<Constitution> constitutions = new ArrayList<>();
         try {
-            String endPoint = SEBL_BASE_URL + "/sebl/constitutions/list?customerID=" + customerID;
+            URI endPoint = UriComponentsBuilder.fromUriString(SEBL_BASE_URL + "/sebl/constitutions/list")
+                    .queryParam("customerID", "{customerID}").buildAndExpand(customerID).encode().toUri();
             constitutions = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<Constitution>>() {
             }).getBody();
         } catch (Exception e) {
