@@ -54,8 +54,8 @@ public class CorDeclineLetterController {
             return result;
         } catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Decline letter save failed", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
