@@ -60,7 +60,7 @@ public class CorForwardingBrController {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
