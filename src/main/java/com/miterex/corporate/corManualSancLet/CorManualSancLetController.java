@@ -60,7 +60,7 @@ public class CorManualSancLetController {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
