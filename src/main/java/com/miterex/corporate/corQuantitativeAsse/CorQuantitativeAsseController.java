@@ -60,8 +60,8 @@ public class CorQuantitativeAsseController {
             ).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save quantitative assessment", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
