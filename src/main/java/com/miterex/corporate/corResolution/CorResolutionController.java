@@ -49,7 +49,7 @@ public class CorResolutionController {
             return template.exchange(endpoint, HttpMethod.POST, req, CorResolution.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save resolution", e);
         }
     }
 
