@@ -52,7 +52,7 @@ public class CorSanctLetterController {
             return template.exchange(endpoint, HttpMethod.POST, req, CorSanctLetter.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save sanction letter", e);
         }
     }
 
