@@ -52,7 +52,7 @@ public class CorZonalOffiForwardController {
             return template.exchange(endpoint, HttpMethod.POST, req, CorZonalOffiForward.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Save failed", e);
         }
     }
 
