@@ -53,7 +53,7 @@ public class CorpMortgageFormalitiesController {
             return template.exchange(endpoint, HttpMethod.POST, req, CorpMortgageFormalities.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException("Saving mortgage formalities failed", e);
         }
     }
 
