@@ -56,8 +56,8 @@ public class CorporateCommonDocumentationController {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     @GetMapping("/get")
