@@ -59,8 +59,8 @@ public class CorporateWithinDiscretionaryController {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Save failed", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
