@@ -19,7 +19,7 @@ public class CorporateWorkflowDetailsController {
     private UserListForWorkflowCorporate userListForWorkflowCorporate;
 
     @GetMapping("/getUserListForBranchLevelRetails")
-    public List<UserInfo> getBranchLevelUsers(@RequestParam(value = "tc", required = true) String taskCode,@RequestParam("branchCode") String bankBranchCode) {
+    public List<UserInfo> getBranchLevelUsers(@RequestParam(value = "tc", required = true) String taskCode,@RequestParam(value = "branchCode", required = false) String bankBranchCode) {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         String branchCode= null;
 
