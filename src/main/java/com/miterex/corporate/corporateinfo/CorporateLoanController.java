@@ -407,6 +407,8 @@ public class CorporateLoanController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            redirectAttributes.addFlashAttribute("message", "Failed");
+            return "redirect:/corporate/custom/error";
         }
         return "redirect:/corporate/corporate-preview?cid=" + generalInfoForList.getCorporateId() + "&pid=" + generalInfoForList.getProcId() + "&ctg=COFT001";
     }
@@ -645,6 +647,9 @@ public class CorporateLoanController {
         }
         model.addAttribute("reportSignatures",reportSignatures);
         try {
+            if (!foldername.matches("[A-Za-z0-9_-]+") || !page.matches("[A-Za-z0-9_-]+")) {
+                return "corporate/error/custom_error";
+            }
             return "corporate/contents/initiation/forms/" + foldername + "/" + page;
         } catch (Exception e) {
 
