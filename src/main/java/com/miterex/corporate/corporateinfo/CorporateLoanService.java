@@ -137,6 +137,7 @@ public class CorporateLoanService {
             ).getBody();
         }catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Failed to load general info for id " + gid, e);
         }
         return generalInfo;
     }
