@@ -213,10 +213,17 @@ public class CorporatePreviewController {
 	}
 	
 	
+	private static boolean isSafeViewSegment(String segment) {
+		return segment != null && segment.matches("[A-Za-z0-9_-]+");
+	}
+	
 	@GetMapping("showdetails")
 	public String showDetails(Model model,@RequestParam("page")String page,@RequestParam("foldername")String foldername, @RequestParam("infoid")String infoid, @RequestParam("gid")String gid) {
 		
 		System.out.println("page : "+page+" folderNmae : "+foldername+" info id : "+infoid+" gid : "+gid);
+		if (!isSafeViewSegment(foldername) || !isSafeViewSegment(page)) {
+			return "";
+		}
 		try 
 		{
 			return "corporate/contents/initiation/forms/"+foldername+"/"+page+"details";
@@ -229,6 +236,9 @@ public class CorporatePreviewController {
     
     @GetMapping("/load/html")
 	public String loadHtml(Model model, @RequestParam("page")String page,@RequestParam("foldername")String foldername, @RequestParam("infoid")String infoid, @RequestParam("gid")String gid) {
+    	if (!isSafeViewSegment(foldername) || !isSafeViewSegment(page)) {
+    		return "";
+    	}
     	try 
 		{
     		return "corporate/contents/initiation/forms/"+foldername+"/"+page+"details";
