@@ -134,10 +134,13 @@ public class CreditCheckingCIBController {
             DecimalFormat decimalFormat = new DecimalFormat("##.##");
 
             // the first two rows hold the header
-            for (int i = 2; i < worksheet.getPhysicalNumberOfRows(); i++) {
+            for (int i = 2; i <= worksheet.getLastRowNum(); i++) {
 
                 CreditCheckingCIBChild cib = new CreditCheckingCIBChild();
                 XSSFRow row = worksheet.getRow(i);
+                if (row == null) {
+                    continue;
+                }
 
                 if (row.getCell(0) != null) {
                     cib.setAccountTitle(row.getCell(0).getStringCellValue());
@@ -183,6 +186,7 @@ public class CreditCheckingCIBController {
         } catch (Exception e) {
 
             e.printStackTrace();
+            throw new IllegalStateException("Could not read the uploaded CIB sheet", e);
 
         }
         return cibs;
