@@ -57,6 +57,7 @@ public class CreditPolicyController {
             result = template.exchange(endpoint, HttpMethod.POST, req, CreditPolicy.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Credit policy save failed", e);
         }
         return result;
     }
