@@ -57,6 +57,7 @@ public class DataCollecChkListController {
 
         } catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Data collection check list save failed", e);
         }
 
         return factoryUpdateds;
