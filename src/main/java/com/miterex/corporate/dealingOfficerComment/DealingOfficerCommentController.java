@@ -100,8 +100,12 @@ public class DealingOfficerCommentController {
 
     public Map<String,Object> findUserInfo(String userId){
         String sql = "SELECT CONCAT(first_name,' ',last_name) AS full_name, user_designation FROM los_gateway_uttara.los_tb_m_users WHERE user_id = :userId";
-        Object[] result = (Object[]) entityManager.createNativeQuery(sql)
-                .setParameter("userId", userId).getSingleResult();
+        List<?> rows = entityManager.createNativeQuery(sql)
+                .setParameter("userId", userId).getResultList();
+        if(rows.isEmpty()){
+            return null;
+        }
+        Object[] result = (Object[]) rows.get(0);
         Map<String,Object> map = new HashMap<>();
         map.put("full_name",result[0]);
         map.put("user_designation",result[1]);
