@@ -54,7 +54,7 @@ public class DeclarationChecklistController {
             return template.exchange(endpoint, HttpMethod.POST, req, DeclarationChecklistDto.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
