@@ -55,7 +55,7 @@ public class DetailsOfTheClientCommitteeController {
                     .getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save committee details", e);
         }
     }
 
