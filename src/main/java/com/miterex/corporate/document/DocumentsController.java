@@ -81,6 +81,7 @@ public class DocumentsController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return new Documents();
     }
