@@ -41,8 +41,8 @@ public class DownPaymentController {
             String entryPoint = CMS_CORP_URL + "/api/down/payment/save";
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<List<String>> req = new HttpEntity(JsonHandler.convertToJSON(downPaymentWrapper.getRows()), header);
-            template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
-            return true;
+            Boolean saved = template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
+            return Boolean.TRUE.equals(saved);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
