@@ -3,6 +3,7 @@ package com.miterex.corporate.environmentAndSocial;
 import com.miterex.base.JsonHandler;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.Collections;
 import java.util.Date;
 
@@ -19,6 +20,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
 
 @RestController
 @RequestMapping(value = "/environment/and/social")
@@ -54,14 +56,17 @@ public class EnvironmentAndSocialController {
             return template.exchange(endpoint, HttpMethod.POST, req, EnvironmentAndSocial.class).getBody();
         }catch(Exception e){
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Environment and social save failed", e);
         }
     }
 
     @GetMapping("/get")
     public EnvironmentAndSocial get(@RequestParam("cid")String cid){
         try{
-            String endpoint   = CORPORATE_BASE_URL + "/api/environment/and/social/"+cid;
+            if(".".equals(cid) || "..".equals(cid)){
+                throw new IllegalArgumentException("Invalid cid");
+            }
+            URI endpoint      = URI.create(CORPORATE_BASE_URL + "/api/environment/and/social/" + UriUtils.encodePathSegment(cid, "UTF-8"));
             EnvironmentAndSocial result = template.exchange(endpoint, HttpMethod.GET, null, EnvironmentAndSocial.class).getBody();
             return result;
         }catch(Exception e){
