@@ -60,6 +60,7 @@ public class ExistInstallCapacityController {
 
         }catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Existing installed capacity save failed", e);
         }
         return response;
     }
