@@ -70,8 +70,8 @@ public class ExistingLiabilitiesOfPartyController {
 						
 			}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 		}
 
 	@GetMapping("/get")
@@ -84,7 +84,7 @@ public class ExistingLiabilitiesOfPartyController {
 					.exchange(endpoint, HttpMethod.GET, null, ExistingLiabilitiesOfPartyWrapper.class).getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 }
 }
