@@ -67,8 +67,8 @@ public class ExistingLiabilitiesOfPartyOtherBankController {
             ).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save existing liabilities of party with other banks", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
