@@ -57,6 +57,7 @@ public class ExistingCollateralFdrUpdateController {
         }
         catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException("Failed to save existing collateral FDR updates", e);
         }
 
         return existingCollateralFdrUpdates;
