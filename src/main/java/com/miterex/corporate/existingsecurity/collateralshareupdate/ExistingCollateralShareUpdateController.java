@@ -58,6 +58,7 @@ public class ExistingCollateralShareUpdateController {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save existing collateral share updates", e);
         }
         return existingCollateralShareUpdates;
     }
