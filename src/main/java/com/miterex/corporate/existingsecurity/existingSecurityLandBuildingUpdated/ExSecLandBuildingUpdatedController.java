@@ -58,6 +58,7 @@ public class ExSecLandBuildingUpdatedController {
 
         } catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Saving land and building records failed", e);
         }
 
         return updatedList;
