@@ -56,6 +56,7 @@ public class ExistingSecurityUpdatedController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("Failed to save existing security updates", e);
         }
 
         return updatedList;
