@@ -193,6 +193,15 @@ public class CorporateSectionsEtoOTest {
 	}
 
 	@Test
+	public void aSharesRowKeepsTheCommasOfItsValues() throws Exception {
+		mvc.perform(post("/corporate/existing/sharesandbond/save").param("cid", "8").param("name_of_beneficiary", "Rahman, Karim")
+				.param("no_of_shares", "1,000").param("face_value", "10").param("mv_amount", "12,500").param("rows", "1")
+				.session(SignIn.as(mvc, "corporate")))
+				.andExpect(jsonPath("$.shareBonds[0].name_of_beneficiary").value("Rahman, Karim"))
+				.andExpect(jsonPath("$.shareBonds[0].no_of_shares").value("1,000"));
+	}
+
+	@Test
 	public void alliedConcernWithoutCustomerNameIsRefused() throws Exception {
 		mvc.perform(post("/corporate/facility-allied_con/save").param("cid", "7").param("customerName", "")
 				.param("customerID", "c7").session(SignIn.as(mvc, "corporate")))

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.beans.propertyeditors.StringArrayPropertyEditor;
 import org.springframework.core.ParameterizedTypeReference;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -21,6 +22,8 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.stereotype.Controller;
+import org.springframework.web.bind.WebDataBinder;
+import org.springframework.web.bind.annotation.InitBinder;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -43,6 +46,11 @@ public class ExistingSharesBondsController {
 
     @Autowired
     private JsonHandler jsonHandler;
+
+    @InitBinder
+    private void initBinder(WebDataBinder binder) {
+        binder.registerCustomEditor(String[].class, new StringArrayPropertyEditor(null));
+    }
 
     @PostMapping(value = "/sharesandbond/save")
     public ResponseEntity<Map<String, Object>> save(@RequestParam("cid") String cid,
@@ -96,8 +104,8 @@ public class ExistingSharesBondsController {
                 .encode()
                 .toUri();
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        List<ExistingSharesBonds> shareBonds = template.exchange(entryPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ExistingSharesBonds>>() {
+        HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        List<ExistingSharesBonds> shareBonds = template.exchange(entryPoint, HttpMethod.GET, new HttpEntity<>(header), new ParameterizedTypeReference<List<ExistingSharesBonds>>() {
         }).getBody();
         resultMap.put("shareBonds", shareBonds);
         return shareBonds;
