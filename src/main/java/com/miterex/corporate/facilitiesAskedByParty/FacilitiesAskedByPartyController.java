@@ -45,7 +45,7 @@ public class FacilitiesAskedByPartyController {
                 if (dto.getId() == null){
                     dto.setCreatedDate(new Date());
                     dto.setCreatedBy(String.valueOf(userPrincipal.getId()));
-                    for (FacilitiesAskedByPartyChild child : dto.getChildList()){
+                    if (dto.getChildList() != null) for (FacilitiesAskedByPartyChild child : dto.getChildList()){
                         child.setCreatedDate(new Date());
                         child.setCreatedBy(String.valueOf(userPrincipal.getId()));
                     }
@@ -53,7 +53,7 @@ public class FacilitiesAskedByPartyController {
                     dto.setModifiedBy(String.valueOf(userPrincipal.getId()));
                     dto.setModifiedDate(new Date());
 
-                    for (FacilitiesAskedByPartyChild child : dto.getChildList()){
+                    if (dto.getChildList() != null) for (FacilitiesAskedByPartyChild child : dto.getChildList()){
                         child.setModifiedDate(new Date());
                         child.setModifiedBy(String.valueOf(userPrincipal.getId()));
                     }
