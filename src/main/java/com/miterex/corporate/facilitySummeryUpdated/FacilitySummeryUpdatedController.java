@@ -96,6 +96,7 @@ public class FacilitySummeryUpdatedController {
             facilitySummeryDtos = template.exchange(URI.create(endPoint), HttpMethod.GET, null, new ParameterizedTypeReference<List<FacilitySummeryDto>>() {}).getBody();
         } catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Facility summary could not be retrieved", e);
         }
         System.out.println("facility dtos ; " + facilitySummeryDtos);
         return facilitySummeryDtos;
