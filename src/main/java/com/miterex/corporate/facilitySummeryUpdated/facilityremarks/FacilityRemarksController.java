@@ -73,7 +73,7 @@ public class FacilityRemarksController {
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }
-        return null;
+        return new ResponseEntity<Map<String, Object>>(HttpStatus.INTERNAL_SERVER_ERROR);
     }
 
 }
