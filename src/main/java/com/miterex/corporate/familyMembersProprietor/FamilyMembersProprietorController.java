@@ -64,6 +64,7 @@ public class FamilyMembersProprietorController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Family members proprietor save failed", e);
         }
 
         return factoryUpdateds;
