@@ -17,6 +17,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.io.IOUtils;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.Row;
@@ -73,14 +74,14 @@ public class FinanceInfoController {
                 if (row.getCell(1).getStringCellValue() != null) {
                     financeInfo.setItems(row.getCell(1).getStringCellValue());
                 }
-                if(row.getCell(2).getStringCellValue()!=null){
-                    financeInfo.setFirstYear(String.valueOf(row.getCell(2).getStringCellValue()));
+                if(new DataFormatter().formatCellValue(row.getCell(2))!=null){
+                    financeInfo.setFirstYear(String.valueOf(new DataFormatter().formatCellValue(row.getCell(2))));
                 }
-                if (row.getCell(3).getStringCellValue() != null) {
-                    financeInfo.setSecondYear(row.getCell(3).getStringCellValue());
+                if (new DataFormatter().formatCellValue(row.getCell(3)) != null) {
+                    financeInfo.setSecondYear(new DataFormatter().formatCellValue(row.getCell(3)));
                 }
-                if (row.getCell(4).getStringCellValue() != null) {
-                    financeInfo.setThirdYear(row.getCell(4).getStringCellValue());
+                if (new DataFormatter().formatCellValue(row.getCell(4)) != null) {
+                    financeInfo.setThirdYear(new DataFormatter().formatCellValue(row.getCell(4)));
                 }
                 financeInfo.setRowSL(i);
                 financeInfos.add(financeInfo);
@@ -723,17 +724,17 @@ public class FinanceInfoController {
 
             cell26 = row26.createCell(2);
             cell26.setCellValue(0.0);
-            cell26.setCellFormula("(SUM(C20+C21+C22+C23+C24+C25+C26)-C24)");
+            cell26.setCellFormula("(SUM(C20+C24+C25+C26))");
             cell26.setCellStyle(styleYear);
 
             cell26 = row26.createCell(3);
             cell26.setCellValue(0.0);
-            cell26.setCellFormula("(SUM(D20+D21+D22+D23+D24+D25+D26)-D24)");
+            cell26.setCellFormula("(SUM(D20+D24+D25+D26))");
             cell26.setCellStyle(styleYear);
 
             cell26 = row26.createCell(4);
             cell26.setCellValue(0.0);
-            cell26.setCellFormula("(SUM(E20+E21+E22+E23+E24+E25+E26)-E24)");
+            cell26.setCellFormula("(SUM(E20+E24+E25+E26))");
             cell26.setCellStyle(styleYear);
 
             Row row27 = sheet.createRow(27);
@@ -921,14 +922,17 @@ public class FinanceInfoController {
 
             cell35 = row35.createCell(2);
             cell35.setCellValue(0.0);
+            cell35.setCellFormula("SUM(C34+C35)");
             cell35.setCellStyle(styleYear);
 
             cell35 = row35.createCell(3);
             cell35.setCellValue(0.0);
+            cell35.setCellFormula("SUM(D34+D35)");
             cell35.setCellStyle(styleYear);
 
             cell35 = row35.createCell(4);
             cell35.setCellValue(0.0);
+            cell35.setCellFormula("SUM(E34+E35)");
             cell35.setCellStyle(styleYear);
 
             Row row36 = sheet.createRow(36);
@@ -942,17 +946,17 @@ public class FinanceInfoController {
 
             cell36 = row36.createCell(2);
             cell36.setCellValue(0.0);
-            cell36.setCellFormula("SUM(C33+C34+C35+C36)");
+            cell36.setCellFormula("SUM(C33+C36)");
             cell36.setCellStyle(styleYear);
 
             cell36 = row36.createCell(3);
             cell36.setCellValue(0.0);
-            cell36.setCellFormula("SUM(D33+D34+D35+D36)");
+            cell36.setCellFormula("SUM(D33+D36)");
             cell36.setCellStyle(styleYear);
 
             cell36 = row36.createCell(4);
             cell36.setCellValue(0.0);
-            cell36.setCellFormula("SUM(E33+E34+E35+E36)");
+            cell36.setCellFormula("SUM(E33+E36)");
             cell36.setCellStyle(styleYear);
 
             Row row37 = sheet.createRow(37);
