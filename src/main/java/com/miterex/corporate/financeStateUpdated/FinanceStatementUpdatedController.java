@@ -75,6 +75,7 @@ public class FinanceStatementUpdatedController {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return updatedList;
@@ -782,17 +783,17 @@ public class FinanceStatementUpdatedController {
 
                 cell26= row26.createCell(2);
                 cell26.setCellValue(0);
-                cell26.setCellFormula("(SUM(C20+C21+C22+C23+C24+C25+C26)-C24)");
+                cell26.setCellFormula("(SUM(C20+C24+C25+C26))");
                 cell26.setCellStyle(styleYear);
 
                 cell26= row26.createCell(3);
                 cell26.setCellValue(0);
-                cell26.setCellFormula("(SUM(D20+D21+D22+D23+D24+D25+D26)-D24)");
+                cell26.setCellFormula("(SUM(D20+D24+D25+D26))");
                 cell26.setCellStyle(styleYear);
 
                 cell26= row26.createCell(4);
                 cell26.setCellValue(0);
-                cell26.setCellFormula("(SUM(E20+E21+E22+E23+E24+E25+E26)-E24)");
+                cell26.setCellFormula("(SUM(E20+E24+E25+E26))");
                 cell26.setCellStyle(styleYear);
 
             Row row27 = sheet.createRow(27);
@@ -1002,17 +1003,17 @@ public class FinanceStatementUpdatedController {
 
                 cell36= row36.createCell(2);
                 cell36.setCellValue(0);
-                cell36.setCellFormula("SUM(C33+C34+C35+C36)");
+                cell36.setCellFormula("SUM(C33+C34+C35)");
                 cell36.setCellStyle(styleYear);
 
                 cell36= row36.createCell(3);
                 cell36.setCellValue(0);
-                cell36.setCellFormula("SUM(D33+D34+D35+D36)");
+                cell36.setCellFormula("SUM(D33+D34+D35)");
                 cell36.setCellStyle(styleYear);
 
                 cell36= row36.createCell(4);
                 cell36.setCellValue(0);
-                cell36.setCellFormula("SUM(E33+E34+E35+E36)");
+                cell36.setCellFormula("SUM(E33+E34+E35)");
                 cell36.setCellStyle(styleYear);
 
             Row row37 = sheet.createRow(37);
