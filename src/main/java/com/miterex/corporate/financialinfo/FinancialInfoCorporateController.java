@@ -178,8 +178,8 @@ public class FinancialInfoCorporateController {
         HttpHeaders header=jsonHandler.setHeader(Collections.singletonMap("user-id",String.valueOf(user.getId())));
         final HttpEntity<String> req=new HttpEntity<>(jsonHandler.convertToJSON(companyInfo),header);
         String companyEnd=CORPORATE_BASE_URL+"/api/financial/company/save";
-        template.exchange(companyEnd, HttpMethod.POST, req, Boolean.class).getBody().booleanValue();
-        return true;
+        boolean result=template.exchange(companyEnd, HttpMethod.POST, req, Boolean.class).getBody().booleanValue();
+        return result;
     }
     //get all added list by the presence of gid
     @GetMapping(value = "/loanproposal/list")
