@@ -69,9 +69,9 @@ public class FinancialIndicatorController {
                 .getPrincipal();
         final HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         final HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(financialIndicator), header);
-        template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody().booleanValue();
+        boolean saved = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody().booleanValue();
 
-        return true;
+        return saved;
     }
 
     @GetMapping("/list")
