@@ -43,8 +43,12 @@ public class FixedAssetsCompanyFirmController {
 
                 netExposureEntity.setModifiedBy(String.valueOf(user.getId()));
                 netExposureEntity.setModifiedDate(new Date());
-                netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-                netExposureEntity.setCreatedDate(new Date());
+                if (netExposureEntity.getCreatedBy() == null) {
+                    netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
+                }
+                if (netExposureEntity.getCreatedDate() == null) {
+                    netExposureEntity.setCreatedDate(new Date());
+                }
             } else {
                 netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
                 netExposureEntity.setCreatedDate(new Date());
