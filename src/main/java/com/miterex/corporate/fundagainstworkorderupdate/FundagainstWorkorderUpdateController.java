@@ -56,6 +56,7 @@ public class FundagainstWorkorderUpdateController {
           }).getBody();
       } catch (Exception e) {
           e.printStackTrace();
+          throw new RuntimeException(e);
       }
       return fundagainstWorkorderUpdates;
     }
