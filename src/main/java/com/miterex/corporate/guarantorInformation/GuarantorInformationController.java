@@ -59,7 +59,7 @@ public class GuarantorInformationController {
             return template.exchange(endPoint, HttpMethod.POST, requestEntity, GuarantorInformationWrapper.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
