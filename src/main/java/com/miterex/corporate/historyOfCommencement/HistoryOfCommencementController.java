@@ -49,8 +49,8 @@ public class HistoryOfCommencementController {
             return template.exchange(endpoint, HttpMethod.POST, req, HistoryOfCommencement.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save history of commencement", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
