@@ -61,8 +61,8 @@ public class ImportExportOtherBankController {
             return template.exchange(endpoint, HttpMethod.POST, requestEntity, ImportExportOtherBankWrapper.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Saving import/export other bank records failed", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
