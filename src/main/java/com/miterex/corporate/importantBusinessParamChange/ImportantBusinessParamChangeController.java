@@ -3,6 +3,7 @@ package com.miterex.corporate.importantBusinessParamChange;
 import com.miterex.base.JsonHandler;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.Collections;
 import java.util.Date;
 
@@ -19,6 +20,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
 
 @RestController
 @RequestMapping("/businessParamChange")
@@ -62,7 +64,7 @@ public class ImportantBusinessParamChangeController {
         }
         catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
@@ -70,7 +72,7 @@ public class ImportantBusinessParamChangeController {
     public ImportantBusinessParamChangeDto getBackGroundOfPropose(@RequestParam(value = "cid") String cid) {
 
         try {
-            String endpoint = CORPORATE_BASE_URL + "/api/businessParamChange/" + cid;
+            URI endpoint = URI.create(CORPORATE_BASE_URL + "/api/businessParamChange/" + UriUtils.encodePathSegment(cid, "UTF-8"));
             ImportantBusinessParamChangeDto result = template.exchange(endpoint, HttpMethod.GET, null, ImportantBusinessParamChangeDto.class)
                     .getBody();
             return result;
