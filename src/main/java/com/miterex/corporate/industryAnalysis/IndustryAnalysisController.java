@@ -55,8 +55,8 @@ public class IndustryAnalysisController {
             return template.exchange(endpoint, HttpMethod.POST, req, IndustryAnalysis.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Industry analysis save failed", e);
         }
-        return null;
     }
 
 
