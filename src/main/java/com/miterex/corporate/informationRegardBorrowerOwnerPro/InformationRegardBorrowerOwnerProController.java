@@ -55,8 +55,8 @@ public class InformationRegardBorrowerOwnerProController {
             return template.exchange(endpoint, HttpMethod.POST, req, InformationRegardBorrowerOwnerProDto.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     @GetMapping("/get")
