@@ -48,8 +48,8 @@ public class InvestmentBusinessController {
                 netExposureEntity.setModifiedBy(String.valueOf(user.getId()));
                 netExposureEntity.setModifiedDate(new Date());
 
-                netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-                netExposureEntity.setCreatedDate(new Date());
+                if(netExposureEntity.getCreatedBy() == null) netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
+                if(netExposureEntity.getCreatedDate() == null) netExposureEntity.setCreatedDate(new Date());
             }else {
                 netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
                 netExposureEntity.setCreatedDate(new Date());
