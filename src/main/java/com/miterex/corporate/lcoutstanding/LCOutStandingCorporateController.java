@@ -132,11 +132,11 @@ public class LCOutStandingCorporateController {
         List<LCOutstandingEntity> lcOutstandingEntities = new ArrayList<>();
 
         try {
-            String endPoint = SEBL_BASE_URL + "/sebl/lc/outstanding/entity/list?customerID=" + customerID + "&date=" + date;
+            String endPoint = SEBL_BASE_URL + "/sebl/lc/outstanding/entity/list?customerID={customerID}&date={date}";
 
             lcOutstandingEntities = this.template.exchange(endPoint, HttpMethod.GET, null,
                 new ParameterizedTypeReference<List<LCOutstandingEntity>>() {
-                }).getBody();
+                }, customerID, date).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
