@@ -54,8 +54,8 @@ public class LocationOfThePropertyController {
             return response.getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Unable to save location of the property", e);
         }
-        return null;
     }
 
     @GetMapping(value = "/get")
