@@ -51,6 +51,7 @@ public class ManagementSuccssorController {
                     }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save management successors", e);
         }
         return managementSuccssors;
     }
