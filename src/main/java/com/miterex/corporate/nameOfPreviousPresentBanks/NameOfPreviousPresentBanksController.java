@@ -3,6 +3,7 @@ package com.miterex.corporate.nameOfPreviousPresentBanks;
 import com.miterex.base.JsonHandler;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.Collections;
 import java.util.Date;
 
@@ -19,6 +20,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
 
 @RestController
 @RequestMapping(value = "/name/of/previous/present/banks")
@@ -61,14 +63,15 @@ public class NameOfPreviousPresentBanksController {
 					NameOfPreviousPresentBanksWrapper.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Save failed", e);
         }
     }
 
     @GetMapping(value = "/get")
     public NameOfPreviousPresentBanksWrapper get(@RequestParam("cid") String cid) {
         try {
-            String endpoint = CORPORATE_BASE_URL + "/api/name/of/previous/present/banks/" + cid;
+            URI endpoint = URI.create(CORPORATE_BASE_URL + "/api/name/of/previous/present/banks/"
+					+ UriUtils.encodePathSegment(cid, "UTF-8"));
             return template.exchange(endpoint,
 					HttpMethod.GET, null,
 					NameOfPreviousPresentBanksWrapper.class).getBody();
