@@ -58,7 +58,7 @@ public class NameOfSisterConcernController {
             return template.exchange(endpoint, HttpMethod.POST, requestEntity, NameOfSisterConcernReq.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save name of sister concern", e);
         }
     }
 
