@@ -49,7 +49,7 @@ public class NatureOfBusinessKController {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Saving nature of business failed", e);
         }
     }
 
