@@ -130,6 +130,9 @@ public class CorporateReportsTest {
 		String found = json("/corporate/search/customerSearchReport", "{\"branchName\": \"\", \"zoneName\": \"\", \"dateFrom\": \"\","
 				+ " \"dateTo\": \"\", \"customerName\": \"Key Search-" + mark + "\"}");
 		assertTrue(found, found.contains("Search-" + mark + " , Head Office") && !found.contains("Other-" + mark));
+		String across = json("/corporate/search/customerSearchReport", "{\"branchName\": \"\", \"zoneName\": \"\", \"dateFrom\": \"12/31/1999\","
+				+ " \"dateTo\": \"01/01/2100\", \"customerName\": \"Key Search-" + mark + "\"}");
+		assertTrue(across, across.contains("Search-" + mark + " , Head Office"));
 		assertEquals("[]", json("/corporate/search/customerSearchReport", "{\"branchName\": \"\", \"zoneName\": \"\", \"dateFrom\": \"\","
 				+ " \"dateTo\": \"\", \"customerName\": \"\"}"));
 		assertTrue(body(mvc.perform(get("/corporate/search/create").session(s)).andReturn()).contains("customerSearchReport"));

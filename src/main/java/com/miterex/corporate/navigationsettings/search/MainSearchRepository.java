@@ -82,12 +82,12 @@ public class MainSearchRepository {
                 params.put("customerName", "%" + scModal.getCustomerName() + "%");
             }
             if (scModal.getDateFrom().length() > 0 && !scModal.getDateFrom().equals("null")) {
-                sqlCorp += "(DATE_FORMAT(GI.created_date, '%m/%d/%Y') >=:dateFrom) AND ";
+                sqlCorp += "(DATE(GI.created_date) >= STR_TO_DATE(:dateFrom, '%m/%d/%Y')) AND ";
                 inputField = false;
                 params.put("dateFrom", scModal.getDateFrom());
             }
             if (scModal.getDateTo().length() > 0 && !scModal.getDateTo().equals("null")) {
-                sqlCorp += "(DATE_FORMAT(GI.created_date, '%m/%d/%Y') <=:dateTo) AND ";
+                sqlCorp += "(DATE(GI.created_date) <= STR_TO_DATE(:dateTo, '%m/%d/%Y')) AND ";
                 inputField = false;
                 params.put("dateTo", scModal.getDateTo());
             }
@@ -151,11 +151,11 @@ public class MainSearchRepository {
                 inputField = false;
             }
             if (scModal.getDateFrom().length() > 0 && !scModal.getDateFrom().equals("null")) {
-                sqlComm += " (DATE_FORMAT(GI.created_date, '%m/%d/%Y') >=:dateFrom) AND ";
+                sqlComm += " (DATE(GI.created_date) >= STR_TO_DATE(:dateFrom, '%m/%d/%Y')) AND ";
                 inputField = false;
             }
             if (scModal.getDateTo().length() > 0 && !scModal.getDateTo().equals("null")) {
-                sqlComm += " (DATE_FORMAT(GI.created_date, '%m/%d/%Y') <=:dateTo) AND ";
+                sqlComm += " (DATE(GI.created_date) <= STR_TO_DATE(:dateTo, '%m/%d/%Y')) AND ";
                 inputField = false;
             }
             if (inputField) {
