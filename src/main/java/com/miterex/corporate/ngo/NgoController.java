@@ -54,7 +54,7 @@ public class NgoController {
 			return this.template.exchange(endpoint, HttpMethod.POST, req, NgoDto.class).getBody();
 		} catch(Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new IllegalStateException("Failed to save NGO", e);
 		}
 	}
 	
