@@ -64,6 +64,7 @@ public class NgoBusPerforFinanStatController {
                     .getBody();
         } catch(Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save financial statements", e);
         }
         return factoryUpdateds;
     }
