@@ -67,6 +67,7 @@ public class OfficeFactoryUpdatedController {
             ).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("Could not save office factory updates", e);
         }
 
         return factoryUpdateds;
