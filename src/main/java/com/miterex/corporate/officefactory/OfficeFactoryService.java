@@ -61,6 +61,7 @@ public class OfficeFactoryService {
             ).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Office/factory save failed", e);
         }
 
         return officeFactories;
