@@ -53,7 +53,7 @@ public class CorpOtherInstructionController {
             return resEntity;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
         }
     }
 
