@@ -53,7 +53,7 @@ public class OtherSecurityController {
             return resEntity;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save other security", e);
         }
     }
 
