@@ -48,7 +48,7 @@ public class TermConditionEntityController {
             return conditionRemarks;
         } catch (Exception e) {
             e.printStackTrace();
-            return new TermConditionRemarks();
+            throw new IllegalStateException("Unable to save term condition remarks", e);
         }
 
     }
