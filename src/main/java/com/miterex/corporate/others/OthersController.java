@@ -53,7 +53,7 @@ public class OthersController {
             return template.exchange(endpoint, HttpMethod.POST, req, Others.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
