@@ -68,7 +68,7 @@ public class OverdueLiabilityPositionController {
             ).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save overdue liability position", e);
         }
     }
 
