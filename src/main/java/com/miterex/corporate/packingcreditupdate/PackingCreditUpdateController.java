@@ -54,7 +54,8 @@ public class PackingCreditUpdateController {
             HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(packingCreditUpdateWrapper.getPackingCreditUpdates()), headers);
             packingCreditUpdates = template.exchange(endPoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<PackingCreditUpdate>>() {
             }).getBody();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new IllegalStateException("Packing credit update save failed", e);
         }
         return packingCreditUpdates;
     }
