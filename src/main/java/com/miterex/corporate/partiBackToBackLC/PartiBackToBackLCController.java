@@ -57,7 +57,7 @@ public class PartiBackToBackLCController {
 			return template.exchange(endpoint, HttpMethod.POST, requestEntity, PartiBackToBackLCWrapper.class).getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new IllegalStateException("Save failed", e);
 		}
 	}
 
