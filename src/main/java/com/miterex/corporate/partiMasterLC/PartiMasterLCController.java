@@ -65,7 +65,7 @@ public class PartiMasterLCController {
             return res.getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save particulars master LC", e);
         }
     }
 
