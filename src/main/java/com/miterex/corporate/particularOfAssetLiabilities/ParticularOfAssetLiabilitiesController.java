@@ -57,6 +57,7 @@ public class ParticularOfAssetLiabilitiesController {
 
         }catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save particular of asset liabilities", e);
         }
         return updatedList;
     }
