@@ -57,6 +57,7 @@ public class ParticularOfBusinessUpdatedController {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Saving particulars of business failed", e);
         }
         return updatedList;
     }
