@@ -41,7 +41,7 @@ public class ParticularsOfBuildupFdrController {
                     dto.setCreatedDate(new Date());
                     dto.setCreatedBy(String.valueOf(user.getId()));
 
-                    for (ParticularsOfBuildupFdrChild child : dto.getChildList()) {
+                    if (dto.getChildList() != null) for (ParticularsOfBuildupFdrChild child : dto.getChildList()) {
                         child.setCreatedDate(new Date());
                         child.setCreatedBy(String.valueOf(user.getId()));
                     }
@@ -49,7 +49,7 @@ public class ParticularsOfBuildupFdrController {
                     dto.setModifiedBy(String.valueOf(user.getId()));
                     dto.setModifiedDate(new Date());
 
-                    for (ParticularsOfBuildupFdrChild child : dto.getChildList()) {
+                    if (dto.getChildList() != null) for (ParticularsOfBuildupFdrChild child : dto.getChildList()) {
                         child.setModifiedDate(new Date());
                         child.setModifiedBy(String.valueOf(user.getId()));
                     }
