@@ -75,7 +75,7 @@ public class PastPerformanceOtherBankController {
         } catch (Exception e) {
             e.printStackTrace();
 
-            return null;
+            throw new IllegalStateException("Failed to save past performance data", e);
         }
     }
 
