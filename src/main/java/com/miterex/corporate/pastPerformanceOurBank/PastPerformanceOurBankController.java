@@ -68,7 +68,7 @@ public class PastPerformanceOurBankController {
         }
         catch (Exception e){
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
