@@ -3,6 +3,7 @@ package com.miterex.corporate.primarySecurity;
 import com.miterex.base.JsonHandler;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.Collections;
 import java.util.Date;
 
@@ -19,6 +20,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
 
 @RestController
 @RequestMapping("/primary/security")
@@ -57,8 +59,8 @@ public class PrimarySecurityController {
     @GetMapping("/get")
     public PrimarySecurity get(@RequestParam("cid") String cid) {
         try {
-            String endpoint = CORPORATE_BASE_URL + "/api/primary/security/" + cid;
-            PrimarySecurity result = template.exchange(endpoint, HttpMethod.GET, null, PrimarySecurity.class).getBody();
+            String endpoint = CORPORATE_BASE_URL + "/api/primary/security/" + UriUtils.encodePathSegment(cid, "UTF-8");
+            PrimarySecurity result = template.exchange(URI.create(endpoint), HttpMethod.GET, null, PrimarySecurity.class).getBody();
             return result;
         } catch (Exception e) {
             e.printStackTrace();
