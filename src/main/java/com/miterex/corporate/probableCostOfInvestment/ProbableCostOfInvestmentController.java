@@ -3,6 +3,7 @@ package com.miterex.corporate.probableCostOfInvestment;
 import com.miterex.base.JsonHandler;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -22,6 +23,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
 
 @RestController
 @RequestMapping("/probableCostOfInvestment")
@@ -55,7 +57,7 @@ public class ProbableCostOfInvestmentController {
     @GetMapping("/get")
     public ProbableCostOfInvestmentWrapper get(@RequestParam("cid") String cid) {
         try {
-            String endpoint = CORPORATE_BASE_URL + "/api/corporate/label/probableCostOfInvestment/list/" + cid;
+            URI endpoint = URI.create(CORPORATE_BASE_URL + "/api/corporate/label/probableCostOfInvestment/list/" + UriUtils.encodePathSegment(cid, "UTF-8"));
             ProbableCostOfInvestmentWrapper result = template.exchange(endpoint, HttpMethod.GET, null, ProbableCostOfInvestmentWrapper.class).getBody();
             if (result == null) {
                 result = new ProbableCostOfInvestmentWrapper();
