@@ -3,6 +3,7 @@ package com.miterex.corporate.procurementCostOfLeaseItem;
 import com.miterex.base.JsonHandler;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -22,6 +23,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
 
 @RestController
 @RequestMapping("/procurement/cost/entity")
@@ -55,8 +57,8 @@ public class ProcurementCostOfLeaseItemController {
     @GetMapping("/get")
     public ProcurementCostOfLeaseItemWrapper get(@RequestParam("cid") String cid) {
         try {
-            String endpoint = CORPORATE_BASE_URL + "/api/corporate/label/procurement-cost/list/" + cid;
-            ProcurementCostOfLeaseItemWrapper result = template.exchange(endpoint, HttpMethod.GET, null, ProcurementCostOfLeaseItemWrapper.class).getBody();
+            String endpoint = CORPORATE_BASE_URL + "/api/corporate/label/procurement-cost/list/" + UriUtils.encodePathSegment(cid, "UTF-8");
+            ProcurementCostOfLeaseItemWrapper result = template.exchange(URI.create(endpoint), HttpMethod.GET, null, ProcurementCostOfLeaseItemWrapper.class).getBody();
             if (result == null) {
                 result = new ProcurementCostOfLeaseItemWrapper();
             }
