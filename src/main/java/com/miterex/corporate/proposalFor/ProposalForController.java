@@ -61,7 +61,7 @@ public class ProposalForController {
 
 	} catch (Exception e) {
 	    e.printStackTrace();
-	    return null;
+	    throw new RuntimeException("Saving ProposalFor failed", e);
 	}
     }
 
