@@ -54,6 +54,7 @@ public class PropcolFdrUpdateController {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Saving proposed FDR updates failed", e);
         }
         return propcolFdrUpdates;
     }
