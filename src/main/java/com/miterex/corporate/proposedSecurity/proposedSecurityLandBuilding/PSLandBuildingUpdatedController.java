@@ -65,6 +65,7 @@ public class PSLandBuildingUpdatedController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Saving land and building list failed", e);
         }
         return updatedList;
     }
