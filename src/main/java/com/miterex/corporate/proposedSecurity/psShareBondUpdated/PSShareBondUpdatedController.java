@@ -61,6 +61,7 @@ public class PSShareBondUpdatedController {
                     }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Saving share bond updates failed", e);
         }
         return updatedList;
     }
