@@ -50,9 +50,6 @@ public class RepaymentController {
 		if(rePayment.getId()!=null) {
 			rePayment.setModifiedBy(String.valueOf(user.getId()));
 			rePayment.setModifiedDate(new Date());
-		
-			rePayment.setCreatedBy(String.valueOf(user.getId()));
-			rePayment.setCreatedDate(new Date());
 		}else {
 			rePayment.setCreatedBy(String.valueOf(user.getId()));
 			rePayment.setCreatedDate(new Date());	
