@@ -54,7 +54,7 @@ public class RecommendationOfBranchController {
             return template.exchange(endpoint, HttpMethod.POST,req,RecommendationOfBranch.class).getBody();
         }catch (Exception e){
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
