@@ -54,7 +54,7 @@ public class RegularizationOfOverdueController {
             return template.exchange(endpoint, HttpMethod.POST,req, RegularizationOfOverdue.class).getBody();
         }catch (Exception e){
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
