@@ -66,6 +66,7 @@ public class RegulatoryEntityController {
                     }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return regulatoryEntities;
 
