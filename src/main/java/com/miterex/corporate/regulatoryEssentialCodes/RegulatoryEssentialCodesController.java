@@ -65,10 +65,6 @@ public class RegulatoryEssentialCodesController {
             } else {
                 reqEntity.setModifiedBy(String.valueOf(user.getId()));
                 reqEntity.setModifiedDate(new Date());
-
-
-                reqEntity.setCreatedBy(String.valueOf(user.getId()));
-                reqEntity.setCreatedDate(new Date());
             }
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(reqEntity), header);
