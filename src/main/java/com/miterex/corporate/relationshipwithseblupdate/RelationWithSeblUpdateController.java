@@ -60,6 +60,7 @@ public class RelationWithSeblUpdateController {
         }
         catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Corporate relation with SEBL update save failed", e);
         }
         return relationWithSeblUpdates;
     }
