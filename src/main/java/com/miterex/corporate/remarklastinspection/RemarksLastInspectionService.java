@@ -44,6 +44,7 @@ public class RemarksLastInspectionService {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save remarks of last inspection", e);
         }
         return result;
     }
