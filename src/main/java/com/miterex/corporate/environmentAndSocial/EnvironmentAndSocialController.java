@@ -64,7 +64,7 @@ public class EnvironmentAndSocialController {
     public EnvironmentAndSocial get(@RequestParam("cid")String cid){
         try{
             if(".".equals(cid) || "..".equals(cid)){
-                throw new IllegalArgumentException("Invalid cid");
+                return null;
             }
             URI endpoint      = URI.create(CORPORATE_BASE_URL + "/api/environment/and/social/" + UriUtils.encodePathSegment(cid, "UTF-8"));
             EnvironmentAndSocial result = template.exchange(endpoint, HttpMethod.GET, null, EnvironmentAndSocial.class).getBody();

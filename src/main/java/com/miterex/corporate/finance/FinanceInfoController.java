@@ -74,15 +74,10 @@ public class FinanceInfoController {
                 if (row.getCell(1).getStringCellValue() != null) {
                     financeInfo.setItems(row.getCell(1).getStringCellValue());
                 }
-                if(new DataFormatter().formatCellValue(row.getCell(2))!=null){
-                    financeInfo.setFirstYear(String.valueOf(new DataFormatter().formatCellValue(row.getCell(2))));
-                }
-                if (new DataFormatter().formatCellValue(row.getCell(3)) != null) {
-                    financeInfo.setSecondYear(new DataFormatter().formatCellValue(row.getCell(3)));
-                }
-                if (new DataFormatter().formatCellValue(row.getCell(4)) != null) {
-                    financeInfo.setThirdYear(new DataFormatter().formatCellValue(row.getCell(4)));
-                }
+                DataFormatter year = new DataFormatter();
+                financeInfo.setFirstYear(year.formatCellValue(row.getCell(2)));
+                financeInfo.setSecondYear(year.formatCellValue(row.getCell(3)));
+                financeInfo.setThirdYear(year.formatCellValue(row.getCell(4)));
                 financeInfo.setRowSL(i);
                 financeInfos.add(financeInfo);
             } else{
