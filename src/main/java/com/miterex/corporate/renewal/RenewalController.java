@@ -47,9 +47,11 @@ public class RenewalController {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            throw new IllegalStateException(e);
         }
-
-        return null;
     }
 
 
