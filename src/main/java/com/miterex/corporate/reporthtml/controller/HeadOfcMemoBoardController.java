@@ -56,6 +56,8 @@ import com.miterex.user.UserDao;
 import com.miterex.user.UserPrincipal;
 import com.miterex.user.UserService;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -152,7 +154,11 @@ public class HeadOfcMemoBoardController {
             System.out.println("buffer -------- "+buffer);
             if (buffer != null) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                ImageIO.write(buffer, "jpg", baos);
+                BufferedImage rgb = new BufferedImage(buffer.getWidth(), buffer.getHeight(), BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = rgb.createGraphics();
+                g.drawImage(buffer, 0, 0, Color.WHITE, null);
+                g.dispose();
+                ImageIO.write(rgb, "jpg", baos);
                 baos.flush();
                 byte[] imageInByte = baos.toByteArray();
                 baos.close();
@@ -366,6 +372,7 @@ public class HeadOfcMemoBoardController {
             }, Collections.singletonMap("gid", gid)).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            return new ResponseEntity<>(Collections.<String, Object>singletonMap("errorMsg", "Info could not be loaded!"), HttpStatus.INTERNAL_SERVER_ERROR);
         }
 
         Map<String, Object> resultMap = new HashMap<>();
