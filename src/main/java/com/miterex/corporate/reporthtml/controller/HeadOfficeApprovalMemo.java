@@ -56,6 +56,7 @@ import com.miterex.user.UserDao;
 import com.miterex.user.UserPrincipal;
 import com.miterex.user.UserService;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -163,7 +164,9 @@ public class HeadOfficeApprovalMemo {
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-                ImageIO.write(buffer, "jpg", baos);
+                BufferedImage rgb = new BufferedImage(buffer.getWidth(), buffer.getHeight(), BufferedImage.TYPE_INT_RGB);
+                rgb.createGraphics().drawImage(buffer, 0, 0, Color.WHITE, null);
+                ImageIO.write(rgb, "jpg", baos);
 
                 baos.flush();
 
@@ -414,6 +417,7 @@ public class HeadOfficeApprovalMemo {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return new ResponseEntity<>(Collections.<String, Object>singletonMap("errorMsg", "Info could not be viewed!"), HttpStatus.INTERNAL_SERVER_ERROR);
         }
 
         Map<String, Object> resultMap = new HashMap<String, Object>();
