@@ -333,7 +333,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
                     throwable.printStackTrace();
                     return null;
                 }
-        );
+        ).join();
         //8
         List<NetExposureEntity> netExposureEntities = getPart_a_8_NetExposure(gid);
         JRBeanCollectionDataSource netExposureEntitiesDs = new JRBeanCollectionDataSource(netExposureEntities);
@@ -578,7 +578,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         JRBeanCollectionDataSource strength_weakness_ds = new JRBeanCollectionDataSource(strength_weakness);
         parameters.put("part_b_10_workOrder", strength_weakness_ds);
 
-        setParamsPart_b_10_11_12(parameters,gid);
+        setParamsPart_b_10_11_12(parameters,gid).join();
 
        //Part_c
         CompletableFuture<BusinessOfClient> result_part_c_1_businessOfClient = getPart_c_1_businessOfTheClient(gid);
@@ -595,7 +595,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
                     ex.printStackTrace();
                     return null;
                 }
-                );
+                ).join();
 
         // PART C =====================================================================================================================
         CompletableFuture<List<ManagementSuccssor>> mg_pg_result = getPart_c_2_mgAndSuccessor(gid);
@@ -606,7 +606,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
                     ex.printStackTrace();
                     return null;
                 }
-        );
+        ).join();
         //PART C 3
         CompletableFuture<RiskAssessmentWrapper> riskAssessment_result = getPart_c_3_riskassesMentMitigation(gid);
         riskAssessment_result.thenAccept(
@@ -626,7 +626,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
                     ex.printStackTrace();
                     return null;
                 }
-        );
+        ).join();
 
         //PART C 4
         getPart_c_4_icrrCreditRating(gid).thenAccept(crgCreditRatings -> {
@@ -634,7 +634,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         }).exceptionally(ex -> {
             ex.printStackTrace();
             return null;
-        });
+        }).join();
 
         //PART C 5
         getPart_c_5_environMentRatingRisk(gid).thenAccept(environmentRisk -> {
@@ -646,7 +646,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         }).exceptionally(ex -> {
             ex.printStackTrace();
             return null;
-        });
+        }).join();
 
         //PART C 6
         getPart_c_6_assesMentOfCredit(gid).thenAccept(updatedList -> {
@@ -654,7 +654,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         }).exceptionally(ex -> {
             ex.printStackTrace();
             return null;
-        });
+        }).join();
 
         getPart_c_6_remarks(gid).thenAccept(remarks -> {
             parameters.put("part_c_6_remarks",remarks);
@@ -663,7 +663,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
             parameters.put("part_c_6_remarks","");
             ex.printStackTrace();
             return null;
-        });
+        }).join();
 
         //PART C 7
         getPart_c_7_commentRecommendation(gid).thenAccept(
@@ -698,14 +698,14 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         parameters.put("part_d_a_proposedExistingSecurity",deptStructureDtoList_Ds_2);
 
 
-        CompletableFuture.runAsync(() -> getPart_d_a_proposedExistingSecurity(gid).thenAccept(details -> {
+        getPart_d_a_proposedExistingSecurity(gid).thenAccept(details -> {
             parameters.put("part_d_a_proposedExistingSecurity", details);
         }).exceptionally(ex -> {
             log.error(USL_MARKER, "part_d_a_proposedExistingSecurity:");
             parameters.put("part_d_a_proposedExistingSecurity", "");
             ex.printStackTrace();
             return null;
-        })).join();
+        }).join();
 
         //2
         getPart_d_1_anyException(gid).thenAccept(anyException -> {
@@ -787,7 +787,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
 
         BackGroundOfPropose result = template.exchange(endpoint, HttpMethod.GET,null, BackGroundOfPropose.class).getBody();
 
-        return result.getDetails();
+        return result != null && result.getDetails() != null ? result.getDetails() : "";
     }
 
 
@@ -1019,7 +1019,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
 
     public CompletableFuture<Void> setParamsPart_b_10_11_12(Map<String, Object> parameters, String gid) {
         CompletableFuture<Void> part_b_10_remarks = getPart_b_10_remarks(gid).thenAccept(
-                remarks -> parameters.put("part_b_10_remarks", remarks)
+                remarks -> { synchronized (parameters) { parameters.put("part_b_10_remarks", remarks); } }
         ).exceptionally(
                 ex -> {
                     ex.printStackTrace();
@@ -1030,7 +1030,9 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         // 2
         CompletableFuture<Void> part_b_11_lowCositAndHighCostData = getPart_b_11_lowCostAndHighCostData(gid).thenAccept(
                 lowCostUpdateList -> {
-                    parameters.put("part_b_11_lowCositAndHighCostData", new JRBeanCollectionDataSource(lowCostUpdateList));
+                    synchronized (parameters) {
+                        parameters.put("part_b_11_lowCositAndHighCostData", new JRBeanCollectionDataSource(lowCostUpdateList));
+                    }
                 }
         ).exceptionally(
                 ex -> {
@@ -1043,8 +1045,10 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
            CompletableFuture<Void> _12 = getPart_b_12_remarksOfLastInspection(gid).thenAccept(remarksLastInspections -> {
                List<BbObjectionRectification> bbObjectionRectificationsList = extractProjection(remarksLastInspections, RemarksLastInspection::getBbObjectionRectifications);
                List<HoObjectionRectification> hoObjectionRectificationsList = extractProjection(remarksLastInspections, RemarksLastInspection::getHoObjectionRectifications);
-               parameters.put("part_b_12_remarksOfLastInspection_bb", new JRBeanCollectionDataSource(bbObjectionRectificationsList));
-               parameters.put("part_b_12_remarksOfLastInspection_ho", new JRBeanCollectionDataSource(hoObjectionRectificationsList));
+               synchronized (parameters) {
+                   parameters.put("part_b_12_remarksOfLastInspection_bb", new JRBeanCollectionDataSource(bbObjectionRectificationsList));
+                   parameters.put("part_b_12_remarksOfLastInspection_ho", new JRBeanCollectionDataSource(hoObjectionRectificationsList));
+               }
            }).exceptionally(
                    ex -> {
                        ex.printStackTrace();
@@ -1817,73 +1821,74 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
 
         try {
             // PART - A new
-            branchSummaryDto = template.exchange(endPoint, HttpMethod.GET, null, BranchSummaryDto.class, Collections.singletonMap("gid", gid)).getBody();
-            subjectLineDtoList = template.exchange(endPoint1, HttpMethod.GET, req, new ParameterizedTypeReference<List<SubjectLineDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            particularOfClientDtoList = template.exchange(endPoint2, HttpMethod.GET, req, new ParameterizedTypeReference<List<ParticularOfClientDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            particularOfBusinessDtoList = template.exchange(endPoint3, HttpMethod.GET, req, new ParameterizedTypeReference<List<ParticularOfBusinessDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            companyProfileDtoList = template.exchange(endPoint4, HttpMethod.GET, req, new ParameterizedTypeReference<List<CompanyProfileDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            constitutionDtoList = template.exchange(endPoint5, HttpMethod.GET, req, new ParameterizedTypeReference<List<ConstitutionDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            relationWithSEBLDtoList = template.exchange(endPoint6, HttpMethod.GET, req, new ParameterizedTypeReference<List<RealtionshipWithSEBLDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            existingSecurityDtoList = template.exchange(endPoint10, HttpMethod.GET, req, new ParameterizedTypeReference<List<ExistingSecurityDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            exisitngLandBuilingDtoList = template.exchange(endPoint11, HttpMethod.GET, req, new ParameterizedTypeReference<List<ExisitngLandBuilingDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            existingScheduleDtoList = template.exchange(endPoint12, HttpMethod.GET, req, new ParameterizedTypeReference<List<ExistingScheduleDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            existingFDRDtoList = template.exchange(endPoint13, HttpMethod.GET, req, new ParameterizedTypeReference<List<ExistingFDRDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            existingShareDtoList = template.exchange(endPoint14, HttpMethod.GET, req, new ParameterizedTypeReference<List<ExistingShareDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            businessInfoDtoList = template.exchange(endPoint20, HttpMethod.GET, req, new ParameterizedTypeReference<List<BusinessInfoDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            lcosDtoList = template.exchange(endPoint22, HttpMethod.GET, req, new ParameterizedTypeReference<List<LcosDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            fundworkOrderDtoList = template.exchange(endPoint24, HttpMethod.GET, req, new ParameterizedTypeReference<List<FundworkOrderDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            termloanDtoList = template.exchange(endPoint25, HttpMethod.GET, req, new ParameterizedTypeReference<List<TermloanDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            acceptanceDtoList = template.exchange(endPoint26, HttpMethod.GET, req, new ParameterizedTypeReference<List<AcceptanceDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            bgosDtoList = template.exchange(endPoint27, HttpMethod.GET, req, new ParameterizedTypeReference<List<BgosDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            fdbpIdbpDtoList = template.exchange(endPoint28, HttpMethod.GET, req, new ParameterizedTypeReference<List<FdbpIdbpDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            odOutstandingDtoList = template.exchange(endPoint29, HttpMethod.GET, req, new ParameterizedTypeReference<List<OdOutstandingDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            timeLoanDtoList = template.exchange(endPoint30, HttpMethod.GET, req, new ParameterizedTypeReference<List<TimeLoanDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            cibDtoList = template.exchange(endPoint31, HttpMethod.GET, req, new ParameterizedTypeReference<List<CibDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            accountTurnOverDtoList = template.exchange(endPoint32, HttpMethod.GET, req, new ParameterizedTypeReference<List<AccountTurnOverDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            importPerformanceOfTradingDtoList = template.exchange(endPoint33, HttpMethod.GET, req, new ParameterizedTypeReference<List<ImportPerformanceOfTradingDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            bgPerformanceDtoList = template.exchange(endPoint34, HttpMethod.GET, req, new ParameterizedTypeReference<List<BgPerformanceDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            importOfCapitalMachineryDtoList = template.exchange(endPoint35, HttpMethod.GET, req, new ParameterizedTypeReference<List<ImportOfCapitalMachineryDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            personalNetWorthDtoList = template.exchange(endPoint36, HttpMethod.GET, req, new ParameterizedTypeReference<List<PersonalNetWorthDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            financialStatementDtoList = template.exchange(endPoint38, HttpMethod.GET, req, new ParameterizedTypeReference<List<FinancialStatementDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            earningFromtheClientDtoList = template.exchange(endPoint40, HttpMethod.GET, req, new ParameterizedTypeReference<List<EarningFromtheClientDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            documentationStatusOfClientDtoList = template.exchange(endPoint41, HttpMethod.GET, req, new ParameterizedTypeReference<List<DocumentationStatusOfClientDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            workOrderPerformanceDtoList = template.exchange(endPoint42, HttpMethod.GET, req, new ParameterizedTypeReference<List<WorkOrderPerformanceDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            debtStructureDtoList = template.exchange(endPoint43, HttpMethod.GET, req, new ParameterizedTypeReference<List<DebtStructureDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            packingCreditDtoList = template.exchange(endPoint44, HttpMethod.GET, req, new ParameterizedTypeReference<List<PackingCreditDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
-            btbDtoList = template.exchange(endPoint45, HttpMethod.GET, req, new ParameterizedTypeReference<List<BtbDto>>() {
-            }, Collections.singletonMap("gid", gid)).getBody();
+            branchSummaryDto = fetchOrDefault(endPoint, null, new ParameterizedTypeReference<BranchSummaryDto>() {
+            }, gid, branchSummaryDto);
+            subjectLineDtoList = fetchOrDefault(endPoint1, req, new ParameterizedTypeReference<List<SubjectLineDto>>() {
+            }, gid, subjectLineDtoList);
+            particularOfClientDtoList = fetchOrDefault(endPoint2, req, new ParameterizedTypeReference<List<ParticularOfClientDto>>() {
+            }, gid, particularOfClientDtoList);
+            particularOfBusinessDtoList = fetchOrDefault(endPoint3, req, new ParameterizedTypeReference<List<ParticularOfBusinessDto>>() {
+            }, gid, particularOfBusinessDtoList);
+            companyProfileDtoList = fetchOrDefault(endPoint4, req, new ParameterizedTypeReference<List<CompanyProfileDto>>() {
+            }, gid, companyProfileDtoList);
+            constitutionDtoList = fetchOrDefault(endPoint5, req, new ParameterizedTypeReference<List<ConstitutionDto>>() {
+            }, gid, constitutionDtoList);
+            relationWithSEBLDtoList = fetchOrDefault(endPoint6, req, new ParameterizedTypeReference<List<RealtionshipWithSEBLDto>>() {
+            }, gid, relationWithSEBLDtoList);
+            existingSecurityDtoList = fetchOrDefault(endPoint10, req, new ParameterizedTypeReference<List<ExistingSecurityDto>>() {
+            }, gid, existingSecurityDtoList);
+            exisitngLandBuilingDtoList = fetchOrDefault(endPoint11, req, new ParameterizedTypeReference<List<ExisitngLandBuilingDto>>() {
+            }, gid, exisitngLandBuilingDtoList);
+            existingScheduleDtoList = fetchOrDefault(endPoint12, req, new ParameterizedTypeReference<List<ExistingScheduleDto>>() {
+            }, gid, existingScheduleDtoList);
+            existingFDRDtoList = fetchOrDefault(endPoint13, req, new ParameterizedTypeReference<List<ExistingFDRDto>>() {
+            }, gid, existingFDRDtoList);
+            existingShareDtoList = fetchOrDefault(endPoint14, req, new ParameterizedTypeReference<List<ExistingShareDto>>() {
+            }, gid, existingShareDtoList);
+            businessInfoDtoList = fetchOrDefault(endPoint20, req, new ParameterizedTypeReference<List<BusinessInfoDto>>() {
+            }, gid, businessInfoDtoList);
+            lcosDtoList = fetchOrDefault(endPoint22, req, new ParameterizedTypeReference<List<LcosDto>>() {
+            }, gid, lcosDtoList);
+            fundworkOrderDtoList = fetchOrDefault(endPoint24, req, new ParameterizedTypeReference<List<FundworkOrderDto>>() {
+            }, gid, fundworkOrderDtoList);
+            termloanDtoList = fetchOrDefault(endPoint25, req, new ParameterizedTypeReference<List<TermloanDto>>() {
+            }, gid, termloanDtoList);
+            acceptanceDtoList = fetchOrDefault(endPoint26, req, new ParameterizedTypeReference<List<AcceptanceDto>>() {
+            }, gid, acceptanceDtoList);
+            bgosDtoList = fetchOrDefault(endPoint27, req, new ParameterizedTypeReference<List<BgosDto>>() {
+            }, gid, bgosDtoList);
+            fdbpIdbpDtoList = fetchOrDefault(endPoint28, req, new ParameterizedTypeReference<List<FdbpIdbpDto>>() {
+            }, gid, fdbpIdbpDtoList);
+            odOutstandingDtoList = fetchOrDefault(endPoint29, req, new ParameterizedTypeReference<List<OdOutstandingDto>>() {
+            }, gid, odOutstandingDtoList);
+            timeLoanDtoList = fetchOrDefault(endPoint30, req, new ParameterizedTypeReference<List<TimeLoanDto>>() {
+            }, gid, timeLoanDtoList);
+            cibDtoList = fetchOrDefault(endPoint31, req, new ParameterizedTypeReference<List<CibDto>>() {
+            }, gid, cibDtoList);
+            accountTurnOverDtoList = fetchOrDefault(endPoint32, req, new ParameterizedTypeReference<List<AccountTurnOverDto>>() {
+            }, gid, accountTurnOverDtoList);
+            importPerformanceOfTradingDtoList = fetchOrDefault(endPoint33, req, new ParameterizedTypeReference<List<ImportPerformanceOfTradingDto>>() {
+            }, gid, importPerformanceOfTradingDtoList);
+            bgPerformanceDtoList = fetchOrDefault(endPoint34, req, new ParameterizedTypeReference<List<BgPerformanceDto>>() {
+            }, gid, bgPerformanceDtoList);
+            importOfCapitalMachineryDtoList = fetchOrDefault(endPoint35, req, new ParameterizedTypeReference<List<ImportOfCapitalMachineryDto>>() {
+            }, gid, importOfCapitalMachineryDtoList);
+            personalNetWorthDtoList = fetchOrDefault(endPoint36, req, new ParameterizedTypeReference<List<PersonalNetWorthDto>>() {
+            }, gid, personalNetWorthDtoList);
+            financialStatementDtoList = fetchOrDefault(endPoint38, req, new ParameterizedTypeReference<List<FinancialStatementDto>>() {
+            }, gid, financialStatementDtoList);
+            earningFromtheClientDtoList = fetchOrDefault(endPoint40, req, new ParameterizedTypeReference<List<EarningFromtheClientDto>>() {
+            }, gid, earningFromtheClientDtoList);
+            documentationStatusOfClientDtoList = fetchOrDefault(endPoint41, req, new ParameterizedTypeReference<List<DocumentationStatusOfClientDto>>() {
+            }, gid, documentationStatusOfClientDtoList);
+            workOrderPerformanceDtoList = fetchOrDefault(endPoint42, req, new ParameterizedTypeReference<List<WorkOrderPerformanceDto>>() {
+            }, gid, workOrderPerformanceDtoList);
+            debtStructureDtoList = fetchOrDefault(endPoint43, req, new ParameterizedTypeReference<List<DebtStructureDto>>() {
+            }, gid, debtStructureDtoList);
+            packingCreditDtoList = fetchOrDefault(endPoint44, req, new ParameterizedTypeReference<List<PackingCreditDto>>() {
+            }, gid, packingCreditDtoList);
+            btbDtoList = fetchOrDefault(endPoint45, req, new ParameterizedTypeReference<List<BtbDto>>() {
+            }, gid, btbDtoList);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1938,6 +1943,16 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         resultMap.put("documentationDtoList", documantationDtoList);
         resultMap.put("successMsg", "Info viewed!");
         return resultMap;
+    }
+
+    private <T> T fetchOrDefault(String endPoint, HttpEntity<String> req, ParameterizedTypeReference<T> type, String gid, T fallback) {
+        try {
+            return template.exchange(endPoint, HttpMethod.GET, req, type, Collections.singletonMap("gid", gid)).getBody();
+        } catch (Exception e) {
+            log.error(USL_MARKER, "Fetch failed for {}: {}", endPoint, e.getMessage());
+            e.printStackTrace();
+            return fallback;
+        }
     }
 
     private void deleteFileAfterLetrGen(String loadId, String htmlFilePath, String pdfFilePath) {
