@@ -73,9 +73,8 @@ public class RiskAnalysisController {
 
         }catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Risk analysis save failed", e);
         }
-
-        return null;
     }
 
     @GetMapping("/get")
