@@ -51,7 +51,7 @@ public class RiskRatingOfTheProjectController {
             return response.getBody();
         } catch (Exception e){
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Saving risk rating of the project failed", e);
         }
     }
 
@@ -61,10 +61,8 @@ public class RiskRatingOfTheProjectController {
             if (".".equals(cid) || "..".equals(cid)) {
                 return null;
             }
-            URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/risk-rating-of-the-project/{cid}")
-                    .buildAndExpand(cid)
-                    .encode()
-                    .toUri();
+            URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/risk-rating-of-the-project")
+                    .pathSegment(cid).build().encode().toUri();
             RiskRatingOfTheProjectDto result = template.exchange(endpoint, HttpMethod.GET, null, RiskRatingOfTheProjectDto.class).getBody();
             return result;
         } catch (Exception e){
