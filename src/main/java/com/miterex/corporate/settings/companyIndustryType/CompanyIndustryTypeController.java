@@ -111,7 +111,7 @@ public class CompanyIndustryTypeController {
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		@SuppressWarnings({ "rawtypes" })
 		HttpEntity req = new HttpEntity(header);
-		template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+		template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 		return "redirect:/corporate/companyIndustryType/list";
 	}
 }
