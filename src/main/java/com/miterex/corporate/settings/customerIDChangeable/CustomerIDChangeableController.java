@@ -81,9 +81,13 @@ public class CustomerIDChangeableController {
             customerIDChangeable.setCreatedDate(new Date());
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(customerIDChangeable), header);
-            boolean flag = template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
+            Boolean flag = template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
+            if (!Boolean.TRUE.equals(flag)) {
+                return "redirect:/customer/id/changeable/create";
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return "redirect:/customer/id/changeable/create";
         }
         return "redirect:/customer/id/changeable/list";
     }
