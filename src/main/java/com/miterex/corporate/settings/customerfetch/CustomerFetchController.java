@@ -76,8 +76,6 @@ public class CustomerFetchController {
             customer.setCreatedBy(Long.toString(user.getId()));
             customer.setCreatedDate(new Date());
         }
-        customer.setCreatedBy(Long.toString(user.getId()));
-        customer.setCreatedDate(new Date());
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(customer), header);
         CustomerFetch ind = template.exchange(entryPoint, HttpMethod.POST, req, CustomerFetch.class).getBody();
