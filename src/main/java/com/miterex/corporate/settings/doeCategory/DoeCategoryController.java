@@ -127,7 +127,7 @@ public class DoeCategoryController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 
         return "redirect:/doeCategory/setting/list";
     }
