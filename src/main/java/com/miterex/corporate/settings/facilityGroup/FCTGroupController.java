@@ -54,6 +54,7 @@ public class FCTGroupController {
             System.out.println("saved fct group : "+savedFctGroup);
         } catch (Exception e) {
             e.printStackTrace();
+            return "corporate/contents/settings/facilityTypeGroup/create";
         }
 
         return "redirect:/facility/type/group/list";
