@@ -101,7 +101,7 @@ public class FinancialCategoryController {
     public String remove(@RequestParam(value="id", required=true) String id, HttpServletRequest request) {
     	UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
     	String endPoint = CORPORATE_BASE_URL + "/api/corporate/setting/financialCategory/remove?id="
-    			+ id + "&userName=" + user.getUsername() + "&userId=" + user.getId()
+    			+ "{id}" + "&userName=" + user.getUsername() + "&userId=" + user.getId()
     			+ "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
     	HttpHeaders header=JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
