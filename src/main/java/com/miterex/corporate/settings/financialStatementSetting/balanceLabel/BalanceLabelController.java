@@ -113,7 +113,7 @@ public class BalanceLabelController {
 	    	UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 	    	HttpHeaders header=JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 	        HttpEntity<String> req = new HttpEntity<>(header);
-	        template.exchange(endPoint, HttpMethod.GET, null, String.class,
+	        template.exchange(endPoint, HttpMethod.GET, req, String.class,
 	        		Collections.singletonMap("balanceLabelId", balanceLabelId )).getBody();
 	    	return "redirect:/corporate/balanceLabel/list";
 	    }
