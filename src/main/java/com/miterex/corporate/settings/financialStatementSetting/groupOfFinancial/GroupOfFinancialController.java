@@ -59,14 +59,11 @@ public class GroupOfFinancialController {
 
         if (groupOfFinancial.getGroupOfFinancialId() != null) {
             groupOfFinancial.setModifiedBy(String.valueOf(user.getId()));
-            groupOfFinancial.setCreatedDate(new Date());
+            groupOfFinancial.setModifiedDate(new Date());
         } else {
             groupOfFinancial.setCreatedBy(Long.toString(user.getId()));
             groupOfFinancial.setCreatedDate(new Date());
         }
-
-        groupOfFinancial.setCreatedBy(Long.toString(user.getId()));
-        groupOfFinancial.setCreatedDate(new Date());
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(groupOfFinancial), header);
