@@ -104,7 +104,7 @@ public class LendingCategoryController {
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity(header);
 		template
-				.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+				.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 		return "redirect:/lending-category/setting/list";
 	}
 	
