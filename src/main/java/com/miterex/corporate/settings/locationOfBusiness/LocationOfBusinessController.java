@@ -127,7 +127,7 @@ public class LocationOfBusinessController {
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		HttpEntity<String> req = new HttpEntity(header);
 
-		template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+		template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 		return "redirect:/locationOfBusiness/setting/list";
 	}
 
