@@ -62,7 +62,7 @@ public class TermConditionController {
 		String save = CORPORATE_BASE_URL+"/api/term/condition/save?userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
 		if (termCondition.getId() != null){
 			termCondition.setModifiedBy(String.valueOf(user.getId()));
-			termCondition.setCreatedDate(new Date());
+			termCondition.setModifiedDate(new Date());
 		}else {
 			termCondition.setCreatedBy(Long.toString(user.getId()));
 			termCondition.setCreatedDate(new Date());
