@@ -75,6 +75,8 @@ public class ParticularOfClientAddressController {
             String body = template.exchange(endPoint, HttpMethod.POST, req, String.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            request.setAttribute("POCAddressType", particularOfClientAddress);
+            return "corporate/contents/settings/particularClientAddress/create";
         }
         return "redirect:/particular/client/addressType/list";
     }
