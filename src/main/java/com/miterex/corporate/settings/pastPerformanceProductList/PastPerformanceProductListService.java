@@ -4,6 +4,7 @@ import com.miterex.user.UserPrincipal;
 
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.core.context.SecurityContextHolder;
@@ -49,7 +50,9 @@ public class PastPerformanceProductListService {
 
     public List<PastPerformanceProductList> getActiveProductTypeList(){
         try {
-            return dao.findAllByEnabled(true);
+            return dao.findAllByDeleted(false).stream()
+                    .filter(p -> Boolean.TRUE.equals(p.isEnabled()))
+                    .collect(Collectors.toList());
         }catch (Exception e){
             e.printStackTrace();
             return null;
