@@ -58,6 +58,8 @@ public class ProductTypeService {
         try {
             List<ProductType> activeList = dao.findAllByEnabled(true);
             if(activeList != null){
+                List<ProductType> nonDeletedList = dao.findAllByDeleted(false);
+                activeList.removeIf(p -> nonDeletedList.stream().noneMatch(n -> n.getId().equals(p.getId())));
                 activeList.sort(Comparator.comparing(ProductType::getProductTypeName, String.CASE_INSENSITIVE_ORDER));
             }
             return activeList;
