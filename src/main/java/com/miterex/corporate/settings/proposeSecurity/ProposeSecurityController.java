@@ -56,6 +56,7 @@ public class ProposeSecurityController {
 			Security body = template.exchange(entryPoint, HttpMethod.POST, req, Security.class).getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "corporate/contents/settings/proposedSecurity/create";
 		}
 		return "redirect:/propose/settings/security/list";
 	}
