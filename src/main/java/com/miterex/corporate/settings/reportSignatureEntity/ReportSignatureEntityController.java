@@ -52,9 +52,8 @@ public class ReportSignatureEntityController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Report signature entity save failed", e);
         }
-
-        return new ReportSignatureEntity();
     }
 
     @GetMapping(value = "/findBy/GeneralInfo")
