@@ -65,6 +65,7 @@ public class ReportSignatureUpdatedController {
             ReportSignatureUpdated body = template.exchange(entryPoint, HttpMethod.POST, req, ReportSignatureUpdated.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Report signature could not be saved", e);
         }
         return "redirect:/corporate/reportSignature/list";
     }
