@@ -38,7 +38,7 @@ public class CreditProposalReceivedDao {
                 .append("  FROM los_corporate_api_uttara.general_information GI ")
                 .append("  LEFT JOIN los_gateway_uttara.los_tb_s_branch BRN ON BRN.bank_branch_code = GI.branch_id ")
                 .append("  LEFT JOIN los_corporate_api_uttara.facility_summary_v2 FAC ON FAC.general_info_corporate_id = GI.corporate_id AND FAC.is_deleted = FALSE ")
-                .append("  LEFT JOIN los_corporate_api_uttara.funded_facility_v2 FAF ON FAF.facility_summary_id = FAC.id ")
+                .append("  JOIN los_corporate_api_uttara.funded_facility_v2 FAF ON FAF.facility_summary_id = FAC.id ")
                 .append("  LEFT JOIN los_corporate_api_uttara.facility_type FAT ON FAT.id = FAF.facility_type_id ")
                 .append("  WHERE GI.proposal_date BETWEEN :fromDate AND :toDate ");
 
@@ -75,7 +75,7 @@ public class CreditProposalReceivedDao {
                 .append("  FROM los_corporate_api_uttara.general_information GI ")
                 .append("  LEFT JOIN los_gateway_uttara.los_tb_s_branch BRN ON BRN.bank_branch_code = GI.branch_id ")
                 .append("  LEFT JOIN los_corporate_api_uttara.facility_summary_v2 FAC ON FAC.general_info_corporate_id = GI.corporate_id AND FAC.is_deleted = FALSE ")
-                .append("  LEFT JOIN los_corporate_api_uttara.non_funded_facility_v2 NFF ON NFF.facility_summary_id = FAC.id ")
+                .append("  JOIN los_corporate_api_uttara.non_funded_facility_v2 NFF ON NFF.facility_summary_id = FAC.id ")
                 .append("  LEFT JOIN los_corporate_api_uttara.facility_type FAT ON FAT.id = NFF.facility_type_id ")
                 .append("  WHERE GI.proposal_date BETWEEN :fromDate AND :toDate ");
 
