@@ -50,7 +50,7 @@ public class CorpSpecialInstructionController {
 			return template.exchange(endpoint, HttpMethod.POST, req, CorpSpecialInstruction.class).getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new RuntimeException("Failed to save special instruction", e);
 		}
 	}
 
