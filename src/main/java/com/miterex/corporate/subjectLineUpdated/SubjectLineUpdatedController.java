@@ -52,6 +52,7 @@ public class SubjectLineUpdatedController {
             subjectLineUpdateds = template.exchange(endPoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<SubjectLineUpdated>>(){}).getBody();
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return subjectLineUpdateds;
     }
