@@ -64,7 +64,10 @@ public class SubjectLineRemarkController {
                     req,
                     SubjectLineRemark.class
             ).getBody();
-        } catch (Exception e) { e.printStackTrace(); }
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new IllegalStateException("Subject line remark could not be saved", e);
+        }
 
          return subjectLineRemark;
     }
