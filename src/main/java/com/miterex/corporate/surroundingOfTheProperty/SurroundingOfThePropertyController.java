@@ -51,7 +51,7 @@ public class SurroundingOfThePropertyController {
             return template.exchange(endpoint, HttpMethod.POST, req, SurroundingOfThePropertyDto.class).getBody();
         } catch (Exception e){
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Save failed", e);
         }
     }
 
