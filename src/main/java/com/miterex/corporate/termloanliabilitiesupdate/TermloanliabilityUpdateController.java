@@ -59,7 +59,8 @@ public class TermloanliabilityUpdateController {
               })
           .getBody();
     } catch (Exception e) {
-
+      e.printStackTrace();
+      throw new IllegalStateException("Failed to save term loan liability update", e);
     }
     return termloanliabilityUpdates;
   }
