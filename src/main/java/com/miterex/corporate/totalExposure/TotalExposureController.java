@@ -59,7 +59,7 @@ public class TotalExposureController {
 			return template.exchange(endpoint, HttpMethod.POST, requestEntity,TotalExposureWrapper.class).getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new RuntimeException(e);
 		}
 
 	}
