@@ -47,10 +47,13 @@ public class TrackRecordOfPartyController {
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(reqEntity), header);
             return template.exchange(endpoint, HttpMethod.POST, req, TrackRecordOfParty.class).getBody();
+        }catch (RuntimeException e){
+            e.printStackTrace();
+            throw e;
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     @GetMapping("/get")
