@@ -60,6 +60,7 @@ public class TurnOverOtherBankController {
                     }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save turnover of other bank", e);
         }
         return turnOverOurBank;
     }
