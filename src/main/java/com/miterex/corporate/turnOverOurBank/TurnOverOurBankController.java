@@ -60,6 +60,7 @@ public class TurnOverOurBankController {
                     .getBody();
         } catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Turnover save failed", e);
         }
         return turnOverOurBank;
     }
