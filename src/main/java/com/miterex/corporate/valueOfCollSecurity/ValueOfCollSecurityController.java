@@ -71,9 +71,8 @@ public class ValueOfCollSecurityController {
         } catch (Exception e) {
 
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-
-        return null;
 
     }
 
