@@ -60,8 +60,8 @@ public class WorkOrderInformationController {
 
         } catch (Exception e) {
            e.printStackTrace();
+           throw new IllegalStateException("Failed to save work order information", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
