@@ -46,6 +46,7 @@ public class DocumentChecklistController {
 		}
 		catch (Exception e){
 		request.setAttribute("msg","Failed to Save");
+		return "card/contents/settings/documentType/create";
 		}
 		return "redirect:/card/document-type/list";
 	}
