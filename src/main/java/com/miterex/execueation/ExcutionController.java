@@ -408,7 +408,7 @@ public class ExcutionController {
 		String loanStatus = getAndGenerateStatus(taskCode, decisionCode);
 		FileFlowDetails flowDetails = new FileFlowDetails();
 
-		if (loanStatus.isEmpty() || loanStatus != "") {
+		if (!loanStatus.isEmpty()) {
 			flowDetails.setLoanId(tempData.getLoanId());
 			flowDetails.setTaskCode(tempData.getTaskCode());
 			flowDetails.setLoanStatus(loanStatus);
