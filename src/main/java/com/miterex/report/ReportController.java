@@ -109,8 +109,8 @@ public class ReportController {
 		}
 
 		String fileName = template.exchange(
-				CARD_BASE_URL + "/api/report/CreditScoring?cdi=" + cdi + "&cibRepDate=" + cibRepDate, HttpMethod.POST,
-				entity, String.class).getBody();
+				CARD_BASE_URL + "/api/report/CreditScoring?cdi={cdi}&cibRepDate={cibRepDate}", HttpMethod.POST,
+				entity, String.class, cdi, cibRepDate).getBody();
 
 		return "DONE";
 	}
@@ -120,7 +120,7 @@ public class ReportController {
 	public String generateSanctionLetter(@RequestParam("cdi") String cdi) {
 
 		String SL_name = template
-				.exchange(CARD_BASE_URL + "/api/report/SanctionLetter?cdi=" + cdi, HttpMethod.GET, null, String.class)
+				.exchange(CARD_BASE_URL + "/api/report/SanctionLetter?cdi={cdi}", HttpMethod.GET, null, String.class, cdi)
 				.getBody();
 
 		return "DONE";
@@ -129,10 +129,10 @@ public class ReportController {
 	@PostMapping("/caselifecyclesearch")
 	@ResponseBody
 	public List<CaseLifeCycleDto> caseLifteCycle(@RequestParam(value = "caseNo") String caseNo) {
-		String endPoint = CARD_BASE_URL + "/api/card/report/caselifecyclesearch?caseNo=" + caseNo;
+		String endPoint = CARD_BASE_URL + "/api/card/report/caselifecyclesearch?caseNo={caseNo}";
 		List<CaseLifeCycleDto> caseLifeCycleDtos = template
 				.exchange(endPoint, HttpMethod.POST, null, new ParameterizedTypeReference<List<CaseLifeCycleDto>>() {
-				}).getBody();
+				}, caseNo).getBody();
 
 		caseLifeCycleDtos = reportService.addUserNameInListById(caseLifeCycleDtos);
 
