@@ -76,7 +76,7 @@ public class ReportDao {
                 int milliseconds = (int) ((duration % 1000) / 100),
                         seconds = (int) Math.floor((duration / 1000) % 60),
                         minutes = (int) Math.floor((duration / (1000 * 60)) % 60),
-                        hours = (int) Math.floor((duration / (1000 * 60 * 60)) % 24);
+                        hours = (int) Math.floor(duration / (1000 * 60 * 60));
                 String h = hours < 10 ? "0" + hours : "" + hours,
                         m = minutes < 10 ? "0" + minutes : "" + minutes,
                         s = seconds < 10 ? "0" + seconds : "" + seconds,
