@@ -58,7 +58,7 @@ public class ProductWiseReportController {
             e.printStackTrace();
         }
 
-        List<ProductWiseReportDto> resList = new ArrayList<>(apiRes);
+        List<ProductWiseReportDto> resList = apiRes != null ? new ArrayList<>(apiRes) : new ArrayList<>();
 
         resMap.put("resList", resList);
         return new ResponseEntity<>(resMap, HttpStatus.OK);
