@@ -52,7 +52,7 @@ public class RmDstBrWiseApprovalReportController {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		List<RmDstBrWiseApprovalReportDto> resList = new ArrayList<>(apiRes);
+		List<RmDstBrWiseApprovalReportDto> resList = apiRes == null ? new ArrayList<>() : new ArrayList<>(apiRes);
 		
 		resMap.put("resList", resList);
 
