@@ -577,6 +577,8 @@ class Card implements BackEnd {
                 long end = t.path("endTime").isNull() ? System.currentTimeMillis() : t.path("endTime").asLong();
                 out.addObject().put("category", t.path("taskCode").asText()).put("assigne", t.path("assignee").asText(null))
                     .put("startDate", LocalDateTime.ofInstant(Instant.ofEpochMilli(start), ZoneId.systemDefault()).format(STEP_TIME))
+                    .put("endDate", t.path("endTime").isNull() ? null
+                        : LocalDateTime.ofInstant(Instant.ofEpochMilli(end), ZoneId.systemDefault()).format(STEP_TIME))
                     .put("duration", String.valueOf(end - start));
             }
         }

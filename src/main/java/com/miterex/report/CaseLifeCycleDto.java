@@ -14,5 +14,6 @@ public class CaseLifeCycleDto {
 	private String empid;
 	private String branchname;
 	private String startDate;
+	private String endDate;
 	private String duration;
 }

@@ -56,7 +56,7 @@ public class UserRoleWiseFileTrackingReportController {
                             String formattedReceivedDate = outputFormat.format(receivedDate);
                             userRoleWiseFileTrackingDto.setReceivedDate(formattedReceivedDate);
 
-                            Date actionTakenDate = inputFormat.parse(caseLifeCycleDto.getStartDate());
+                            Date actionTakenDate = inputFormat.parse(caseLifeCycleDto.getEndDate());
                             String formattedActionTakenDate = outputFormat.format(actionTakenDate);
                             userRoleWiseFileTrackingDto.setActionTakenDate(formattedActionTakenDate);
                         } catch (Exception e) {
