@@ -40,7 +40,7 @@ public class RetailCaseLifeCycleDao {
 				int milliseconds = (int) (duration % 1000) / 100;
 				int seconds = (int) Math.floor(duration / 1000 % 60);
 				int minutes = (int) Math.floor(duration / 60000 % 60);
-				int hours = (int) Math.floor(duration / 3600000 % 24);
+				int hours = (int) Math.floor(duration / 3600000);
 				String h = hours < 10 ? ("0" + hours) : ("" + hours);
 				String m = minutes < 10 ? ("0" + minutes) : ("" + minutes);
 				String s = seconds < 10 ? ("0" + seconds) : ("" + seconds);
@@ -155,7 +155,7 @@ public class RetailCaseLifeCycleDao {
 			return "";
 		} else {
 			try {
-				Date date1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(date);
+				Date date1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date);
 
 				formattedDate = new SimpleDateFormat("dd-MMM-yyyy hh:mm a").format(date1);
 
