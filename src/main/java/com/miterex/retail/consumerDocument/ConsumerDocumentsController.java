@@ -61,6 +61,7 @@ public class ConsumerDocumentsController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Consumer document upload failed", e);
         }
         return new ConsumerDocuments();
     }
