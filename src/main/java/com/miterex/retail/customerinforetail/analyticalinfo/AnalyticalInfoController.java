@@ -69,6 +69,8 @@ public class AnalyticalInfoController {
             analyticalInfoRetailInfo = template.exchange(entryPoint, HttpMethod.POST, req, AnalyticalInfoRetailDto.class, user.getUsername(), user.getModule(), request.getRemoteAddr()).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            resultMap.put("errorMsg", "Analytical Info could not be saved.");
+            return new ResponseEntity<>(resultMap, HttpStatus.INTERNAL_SERVER_ERROR);
         }
         resultMap.put("analyticalInfoRetailInfo", analyticalInfoRetailInfo);
         resultMap.put("successMsg", "Analytical Info Successfully Saved.");
