@@ -3,6 +3,7 @@ package com.miterex.retail.customerinforetail.annexOneBankExpoRetail;
 import com.miterex.base.JsonHandler;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -20,6 +21,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
 
 @RestController
 @RequestMapping("/consumer/annexure/one/bank/exposure")
@@ -37,8 +39,11 @@ public class AnnexOneBankExpoRetailController {
     @GetMapping("/get")
     public AnnexOneBankExpoRetailDto get(@RequestParam("cid") String cid) {
         try {
-            String endpoint = RETAIL_BASE_URL + "/api/consumer/annexure/one/bank/exposure/" + cid;
-            AnnexOneBankExpoRetailDto result = template.exchange(endpoint, HttpMethod.GET, null, AnnexOneBankExpoRetailDto.class).getBody();
+            if (".".equals(cid) || "..".equals(cid)) {
+                throw new IllegalArgumentException("Invalid cid");
+            }
+            String endpoint = RETAIL_BASE_URL + "/api/consumer/annexure/one/bank/exposure/" + UriUtils.encodePathSegment(cid, "UTF-8");
+            AnnexOneBankExpoRetailDto result = template.exchange(URI.create(endpoint), HttpMethod.GET, null, AnnexOneBankExpoRetailDto.class).getBody();
             if (result == null) {
                 result = new AnnexOneBankExpoRetailDto();
             }
