@@ -58,6 +58,7 @@ public class AnnexOnePartiLcOpenRetailController {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Unable to save annexure particular LC list", e);
         }
         return factoryUpdateds;
     }
