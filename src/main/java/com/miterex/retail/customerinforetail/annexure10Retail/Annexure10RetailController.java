@@ -50,8 +50,8 @@ public class Annexure10RetailController {
             return postResponse.getBody();
         }catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Error saving data", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
