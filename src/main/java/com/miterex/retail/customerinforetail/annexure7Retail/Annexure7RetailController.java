@@ -56,8 +56,8 @@ public class Annexure7RetailController {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Retail service request failed", e);
         }
-        return new Annexure7RetailDto();
     }
 
     @PostMapping("/save")
