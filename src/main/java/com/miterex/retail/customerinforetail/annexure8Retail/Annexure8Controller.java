@@ -73,10 +73,14 @@ public class Annexure8Controller {
             HttpEntity<String> req = new HttpEntity<>(header);
 
             String endpointForRating = CORPORATE_BASE_URL + "/api/corporate/setting/riskRating/getByScore?totalScore={totalScore}";
-            RiskRatingDto ratingDto = template.exchange(endpointForRating, HttpMethod.GET, req, RiskRatingDto.class, Collections.singletonMap("totalScore", annexure8List.getTotalScore())).getBody();
+            try {
+                RiskRatingDto ratingDto = template.exchange(endpointForRating, HttpMethod.GET, req, RiskRatingDto.class, Collections.singletonMap("totalScore", annexure8List.getTotalScore())).getBody();
 
-            if (ratingDto != null) {
-                annexure8List.setRating(ratingDto.getRating());
+                if (ratingDto != null) {
+                    annexure8List.setRating(ratingDto.getRating());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             return annexure8List;
