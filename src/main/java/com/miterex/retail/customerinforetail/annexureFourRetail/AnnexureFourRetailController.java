@@ -60,7 +60,7 @@ public class AnnexureFourRetailController {
             return template.exchange(endpoint, HttpMethod.POST, req, AnnexureFourRetailWrapper.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Annexure four save failed", e);
         }
     }
 
