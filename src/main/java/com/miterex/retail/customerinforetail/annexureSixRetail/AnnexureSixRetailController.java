@@ -51,7 +51,7 @@ public class AnnexureSixRetailController {
             return template.exchange(endpoint, HttpMethod.POST, req, AnnexureSixRetail.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save annexure six data", e);
         }
     }
 
