@@ -51,7 +51,7 @@ public class BalanceSheetAssetController {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Asset save failed", e);
         }
     }
 
