@@ -51,7 +51,7 @@ public class BalanceSheetLiabilitiesController {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Could not save liabilities", e);
         }
     }
 
