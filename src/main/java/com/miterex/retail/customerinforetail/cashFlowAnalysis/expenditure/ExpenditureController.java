@@ -52,7 +52,7 @@ public class ExpenditureController {
             return result;
         }catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException("Saving expenditure failed", e);
         }
     }
 
