@@ -52,7 +52,7 @@ public class IncomeController {
             return result;
         }catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Saving income data failed", e);
         }
     }
 
