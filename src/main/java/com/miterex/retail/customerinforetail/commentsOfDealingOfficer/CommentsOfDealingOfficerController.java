@@ -53,7 +53,7 @@ public class CommentsOfDealingOfficerController {
                     .getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
 
     }
