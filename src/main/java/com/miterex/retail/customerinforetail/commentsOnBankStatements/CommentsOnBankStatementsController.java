@@ -53,7 +53,7 @@ public class CommentsOnBankStatementsController {
                     .getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException("Failed to save comments on bank statement", e);
         }
     }
 
