@@ -51,7 +51,7 @@ public class CommonDocumentationController {
             return response.getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
