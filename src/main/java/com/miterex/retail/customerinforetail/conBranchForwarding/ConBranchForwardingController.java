@@ -51,7 +51,7 @@ public class ConBranchForwardingController {
             return response.getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException("Branch forwarding save failed", e);
         }
     }
 
