@@ -51,7 +51,7 @@ public class ConDeclineLetterController {
             return response.getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Decline letter could not be saved", e);
         }
     }
 
