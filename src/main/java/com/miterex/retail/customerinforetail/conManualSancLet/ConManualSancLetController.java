@@ -51,7 +51,7 @@ public class ConManualSancLetController {
             return template.exchange(endpoint, HttpMethod.POST, req, ConManualSancLet.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Manual sanction letter save failed", e);
         }
     }
 
