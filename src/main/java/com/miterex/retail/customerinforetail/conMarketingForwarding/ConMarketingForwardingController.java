@@ -51,7 +51,7 @@ public class ConMarketingForwardingController {
             return template.exchange(endpoint, HttpMethod.POST, req, ConMarketingForwarding.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save marketing forwarding record", e);
         }
     }
 
