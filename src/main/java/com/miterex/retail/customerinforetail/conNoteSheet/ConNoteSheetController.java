@@ -51,7 +51,7 @@ public class ConNoteSheetController {
             return template.exchange(endpoint, HttpMethod.POST, req, ConNoteSheet.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
