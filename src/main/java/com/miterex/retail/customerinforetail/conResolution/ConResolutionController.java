@@ -53,8 +53,8 @@ public class ConResolutionController {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 
 	@GetMapping(value = "/get")
