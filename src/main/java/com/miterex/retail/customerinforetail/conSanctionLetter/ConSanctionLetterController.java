@@ -53,8 +53,8 @@ public class ConSanctionLetterController {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException("Sanction letter could not be saved", e);
 		}
-		return null;
 	}
 
 	@GetMapping(value = "/get")
