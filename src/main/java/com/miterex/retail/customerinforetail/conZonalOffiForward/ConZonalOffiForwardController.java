@@ -54,8 +54,8 @@ public class ConZonalOffiForwardController {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Saving zonal office forwarding failed", e);
 		}
-		return null;
 	}
 
 	@GetMapping(value = "/get")
