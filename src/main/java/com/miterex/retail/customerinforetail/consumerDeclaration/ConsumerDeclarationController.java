@@ -61,7 +61,7 @@ public class ConsumerDeclarationController {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save consumer declarations", e);
         }
 
     }
