@@ -55,8 +55,8 @@ public class ContactPointVerificationReportController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     @GetMapping(value = "/get")
