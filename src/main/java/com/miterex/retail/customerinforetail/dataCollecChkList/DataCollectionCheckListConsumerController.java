@@ -54,7 +54,7 @@ public class DataCollectionCheckListConsumerController {
             return template.exchange(endpoint, HttpMethod.POST, reqHttpEntity, DataCollectionCheckListConsumerWrapper.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save data collection check list", e);
         }
     }
 
