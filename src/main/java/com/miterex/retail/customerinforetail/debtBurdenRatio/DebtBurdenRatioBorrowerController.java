@@ -56,8 +56,8 @@ public class DebtBurdenRatioBorrowerController {
             return template.exchange(endpoint, HttpMethod.POST, req, DebtBurdenRatioDto.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
-        return null;
     }
 
     @GetMapping("/get")
