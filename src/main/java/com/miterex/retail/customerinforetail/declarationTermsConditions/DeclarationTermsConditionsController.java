@@ -55,8 +55,8 @@ public class DeclarationTermsConditionsController {
             return template.exchange(endpoint, HttpMethod.POST, req, DeclarationTermsConditionsWrapper.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save declaration terms and conditions", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
