@@ -55,8 +55,8 @@ public class DeclarationFormController {
             return form;
         }catch (Exception e){
           e.printStackTrace();
+          throw new RuntimeException(e);
         }
-        return null;
     }
     @GetMapping("/get")
     public DeclarationForm get(@RequestParam(value = "loanId",required = true) String loanId) {
