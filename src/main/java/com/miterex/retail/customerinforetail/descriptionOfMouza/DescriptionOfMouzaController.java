@@ -58,8 +58,8 @@ public class DescriptionOfMouzaController {
             return descriptionOfMouza;
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new IllegalStateException("Failed to save description of mouza", ex);
         }
-        return null;
     }
 
     @GetMapping("/get")
