@@ -71,8 +71,8 @@ public class ExperianceInforController {
         String entryPoint = RETAIL_BASE_URL + "/api/retail/borrower/experience/remove?id={id}";
         UserPrincipal user =
                 (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        ResponseEntity<String> crInfo = template.exchange(entryPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        ResponseEntity<String> crInfo = template.exchange(entryPoint, HttpMethod.GET, new HttpEntity<>(header), String.class, Collections.singletonMap("id", id));
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("successMsg", "Successful!");
         resultMap.put("experianceInfo", crInfo);
