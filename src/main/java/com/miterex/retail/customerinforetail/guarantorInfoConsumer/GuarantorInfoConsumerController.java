@@ -49,16 +49,20 @@ public class GuarantorInfoConsumerController {
 				if (dto.getId() == null) {
 					dto.setCreatedDate(new Date());
 					dto.setCreatedBy(String.valueOf(user.getId()));
-					for (GuarantorInfoConsumerChild child : dto.getChildList()) {
-						child.setCreatedDate(new Date());
-						child.setCreatedBy(String.valueOf(user.getId()));
+					if (dto.getChildList() != null) {
+						for (GuarantorInfoConsumerChild child : dto.getChildList()) {
+							child.setCreatedDate(new Date());
+							child.setCreatedBy(String.valueOf(user.getId()));
+						}
 					}
 				} else {
 					dto.setModifiedBy(String.valueOf(user.getId()));
 					dto.setModifiedDate(new Date());
-					for (GuarantorInfoConsumerChild child : dto.getChildList()) {
-						child.setModifiedDate(new Date());
-						child.setModifiedBy(String.valueOf(user.getId()));
+					if (dto.getChildList() != null) {
+						for (GuarantorInfoConsumerChild child : dto.getChildList()) {
+							child.setModifiedDate(new Date());
+							child.setModifiedBy(String.valueOf(user.getId()));
+						}
 					}
 				}
 			}
@@ -68,8 +72,8 @@ public class GuarantorInfoConsumerController {
 			return template.exchange(endpoint, HttpMethod.POST, requestEntity, GuarantorInfoConsumerWrapper.class).getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 
 	@GetMapping("/get")
