@@ -58,8 +58,8 @@ public class HistoryOfRelationShipController {
 			return template.exchange(endpoint, HttpMethod.POST, reqHttpEntity,HistoryOfRelationShipDto.class).getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 
 
