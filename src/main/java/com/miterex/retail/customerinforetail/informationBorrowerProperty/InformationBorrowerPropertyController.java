@@ -58,7 +58,7 @@ public class InformationBorrowerPropertyController {
             response = template.exchange(endpoint, HttpMethod.POST, req, InformationBorrowerProperty.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return response;
+            throw new IllegalStateException("Upstream save failed", e);
         }
         return response;
     }
@@ -67,6 +67,9 @@ public class InformationBorrowerPropertyController {
     public InformationBorrowerProperty get(@RequestParam("cid")String cid)
     {
         InformationBorrowerProperty result = null;
+        if (".".equals(cid) || "..".equals(cid)) {
+            throw new IllegalArgumentException("Invalid cid");
+        }
         try {
             URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL)
                     .path("/api/information-borrower-property")
