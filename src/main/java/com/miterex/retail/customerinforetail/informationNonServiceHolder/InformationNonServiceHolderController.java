@@ -57,7 +57,7 @@ public class InformationNonServiceHolderController {
             response = template.exchange(endpoint, HttpMethod.POST, req, InformationNonServiceHolderDto.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return response;
+            throw new IllegalStateException("Failed to save information non service holder", e);
         }
         return response;
     }
@@ -66,6 +66,9 @@ public class InformationNonServiceHolderController {
     public InformationNonServiceHolderDto getBackGroundOfPropose(@RequestParam("cid") String cid)
     {
         InformationNonServiceHolderDto result = null;
+        if (".".equals(cid) || "..".equals(cid)) {
+            throw new IllegalArgumentException("Invalid cid");
+        }
         try {
             URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL)
                     .path("/api/retail/informationNonServiceHolder")
