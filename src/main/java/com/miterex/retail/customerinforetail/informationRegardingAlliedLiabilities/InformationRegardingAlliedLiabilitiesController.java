@@ -3,6 +3,7 @@ package com.miterex.retail.customerinforetail.informationRegardingAlliedLiabilit
 import com.miterex.base.JsonHandler;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -20,6 +21,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
 
 @RestController
 @RequestMapping("/informationRegardingAlliedLiabilities")
@@ -37,7 +39,11 @@ public class InformationRegardingAlliedLiabilitiesController {
     @GetMapping("/get")
     public InformationRegardingAlliedLiabilitiesDto get(@RequestParam("cid") String cid) {
         try {
-            String endpoint = RETAIL_BASE_URL + "/api/retail/informationRegardingAlliedLiabilitiessss/" + cid;
+            if (".".equals(cid) || "..".equals(cid)) {
+                throw new IllegalArgumentException("Invalid cid");
+            }
+            URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/retail/informationRegardingAlliedLiabilitiessss")
+                    .pathSegment(cid).build().encode().toUri();
             InformationRegardingAlliedLiabilitiesDto result;
             result = template.exchange(endpoint, HttpMethod.GET, null, InformationRegardingAlliedLiabilitiesDto.class).getBody();
             if (result == null) {
