@@ -138,12 +138,15 @@ public class InformationRegardingExistingLiabilitiesController {
             InformationRegardingExistingLiabilitiesDto result = this.template.exchange(endpoint, HttpMethod.GET, null, InformationRegardingExistingLiabilitiesDto.class).getBody();
 
             if (result != null) {
-                if (!result.getChildList().isEmpty()) {
+                if (result.getChildList() != null && !result.getChildList().isEmpty()) {
                     sumOfLoanAmount = result.getChildList()
                             .stream()
                             .mapToDouble(o -> {
+                                if (o.getAmountOfLoan() == null || o.getAmountOfLoan().trim().isEmpty()) {
+                                    return 0d;
+                                }
                                 //Strip thousands separators before parsing
-                                String cleanedAmountOfLoan = o.getAmountOfLoan().replaceAll(",", "");
+                                String cleanedAmountOfLoan = o.getAmountOfLoan().trim().replaceAll(",", "");
                                 return Double.parseDouble(cleanedAmountOfLoan);
                             })
                             .sum();
@@ -152,7 +155,10 @@ public class InformationRegardingExistingLiabilitiesController {
                             .stream()
                             .mapToDouble(o -> {
                                 //Strip thousands separators before parsing
-                                String cleanedPresentOutstanding = o.getPresentOutstanding().replaceAll(",", "");
+                                if (o.getPresentOutstanding() == null || o.getPresentOutstanding().trim().isEmpty()) {
+                                    return 0d;
+                                }
+                                String cleanedPresentOutstanding = o.getPresentOutstanding().trim().replaceAll(",", "");
                                 return Double.parseDouble(cleanedPresentOutstanding);
                             })
                             .sum();
@@ -161,6 +167,7 @@ public class InformationRegardingExistingLiabilitiesController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Unable to compute liability summation", e);
         }
 
         Map<String, String> resMap = new HashMap<>();
