@@ -64,8 +64,6 @@ public class InformationRegardingUtilizationLoanController {
             } else {
                 reqEntity.setModifiedBy(String.valueOf(user.getId()));
                 reqEntity.setModifiedDate(new Date());
-                reqEntity.setCreatedBy(String.valueOf(user.getId()));
-                reqEntity.setCreatedDate(new Date());
             }
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(reqEntity), header);
