@@ -54,9 +54,8 @@ public class LackingsPapersController {
             return res.getBody();
         } catch (Exception e) {
             e.printStackTrace();
-
+            throw new IllegalStateException("Failed to save lackings papers", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
