@@ -70,6 +70,8 @@ public class PersonalInforController {
             personalRetailInfo = template.exchange(entryPoint, HttpMethod.POST, req, PersonalInfoRetailDto.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            resultMap.put("errorMsg", "personal Info could not be saved.");
+            return new ResponseEntity(resultMap, HttpStatus.INTERNAL_SERVER_ERROR);
         }
 
         resultMap.put("personalRetailInfo", personalRetailInfo);
