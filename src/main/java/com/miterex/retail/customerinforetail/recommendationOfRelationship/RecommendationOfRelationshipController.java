@@ -57,7 +57,7 @@ public class RecommendationOfRelationshipController {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Failed to save recommendation", e);
         }
     }
 
