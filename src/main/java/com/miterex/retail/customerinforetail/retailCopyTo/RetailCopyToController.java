@@ -57,7 +57,7 @@ public class RetailCopyToController {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Unable to save retail copy-to record", e);
         }
     }
 
