@@ -53,9 +53,8 @@ public class RetailScheduleOfPropertyController {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to load schedule of property", e);
         }
-
-        return new RetailScheduleOfPropertyDto();
     }
 
     @PostMapping("/save")
