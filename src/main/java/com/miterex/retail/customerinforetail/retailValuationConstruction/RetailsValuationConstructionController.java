@@ -54,7 +54,7 @@ public class RetailsValuationConstructionController {
                     .getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Save of valuation of the construction failed", e);
         }
     }
 
