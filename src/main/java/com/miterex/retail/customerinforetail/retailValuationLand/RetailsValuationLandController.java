@@ -58,8 +58,8 @@ public class RetailsValuationLandController {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Failed to save retail valuation of the land", e);
 		}
-		return null;
 	}
 
 	@GetMapping("/get")
