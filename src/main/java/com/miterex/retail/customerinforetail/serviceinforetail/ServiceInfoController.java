@@ -68,6 +68,8 @@ public class ServiceInfoController {
 					.getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
+			resultMap.put("errorMsg", "Service Info could not be saved.");
+			return new ResponseEntity<Map<String, Object>>(resultMap, HttpStatus.INTERNAL_SERVER_ERROR);
 		}
 		resultMap.put("serviceRetailInfo", serviceInfoRetailInfo);
 		resultMap.put("successMsg", "Service Info Successfully Saved.");
