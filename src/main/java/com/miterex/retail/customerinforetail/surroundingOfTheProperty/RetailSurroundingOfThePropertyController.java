@@ -54,8 +54,8 @@ public class RetailSurroundingOfThePropertyController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Save failed", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
