@@ -68,6 +68,7 @@ public class DisbursementDocController {
 				}
 		 }catch(Exception e) {
 			 e.printStackTrace();
+			 return false;
 		 }
 		return true;
 	}
