@@ -100,7 +100,7 @@ public class CibStatusrController {
     @GetMapping("/remove")
     public String remove(Model model, @RequestParam(value = "pid", required = true) String pid,HttpServletRequest request){
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String endpoint=RETAIL_BASE_URL + "/api/retail/lookup/cib-status/remove?id=" + pid + "&userName=" + user.getUsername() + "&userId=" +user.getId() + "&moduleName=" +user.getModule() + "&system_ip=" +request.getRemoteAddr();
+        String endpoint=RETAIL_BASE_URL + "/api/retail/lookup/cib-status/remove?id={pid}&userName=" + user.getUsername() + "&userId=" +user.getId() + "&moduleName=" +user.getModule() + "&system_ip=" +request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user
                 .getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
