@@ -57,9 +57,11 @@ public class ClubMemberController {
         }
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
-        clubMemberDto.setCreatedBy(String.valueOf(user.getId()));
-        clubMemberDto.setCreatedBy(String.valueOf(user.getId()));
-        clubMemberDto.setCreatedDate(new Date());
+        if (clubMemberDto.getClubMemberId() == null) {
+            clubMemberDto.setCreatedBy(String.valueOf(user.getId()));
+            clubMemberDto.setCreatedBy(String.valueOf(user.getId()));
+            clubMemberDto.setCreatedDate(new Date());
+        }
 
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(clubMemberDto), header);
         ClubMemberDto loanType = template.exchange(entryPoint, HttpMethod.POST, req, ClubMemberDto.class).getBody();
