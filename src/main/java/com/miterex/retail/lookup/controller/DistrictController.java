@@ -74,8 +74,6 @@ public class DistrictController {
             districtDto.setCreatedDate(new Date());
         }
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        districtDto.setCreatedBy(String.valueOf(user.getId()));
-        districtDto.setCreatedDate(new Date());
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(districtDto), header);
         DistrictDto savedDistrict = template.exchange(entryPoint, HttpMethod.POST, req, DistrictDto.class).getBody();
         return "redirect:/retail/district/list";
