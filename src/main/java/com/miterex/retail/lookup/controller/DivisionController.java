@@ -55,9 +55,11 @@ public class DivisionController {
 			divisionDto.setCreatedDate(new Date());
 		}
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		if(divisionDto.getDivisionId()==null) {
 		divisionDto.setCreatedBy(String.valueOf(user.getId()));
 		divisionDto.setCreatedBy(String.valueOf(user.getId()));
 		divisionDto.setCreatedDate(new Date());
+		}
 		HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(divisionDto), header);
 		DivisionDto loanType=template.exchange(entryPoint, HttpMethod.POST,req, DivisionDto.class).getBody();
 		return "redirect:/retail/division/list";
