@@ -75,9 +75,11 @@ public class PoliceStationController {
 			policeStationDto.setCreatedDate(new Date());
 		}
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		if(policeStationDto.getPoliceStationId()==null) {
 		policeStationDto.setCreatedBy(String.valueOf(user.getId()));
 		policeStationDto.setCreatedBy(String.valueOf(user.getId()));
 		policeStationDto.setCreatedDate(new Date());
+		}
 		HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(policeStationDto), header);
 		DistrictDto loanType=template.exchange(entryPoint, HttpMethod.POST,req, DistrictDto.class).getBody();
 		return "redirect:/retail/police_station/list";
