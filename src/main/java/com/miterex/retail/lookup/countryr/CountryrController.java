@@ -74,8 +74,9 @@ public class CountryrController {
     public String countryList(Model model) {
         final String entryPoint = RETAIL_BASE_URL + "/api/retail/lookup/country/list";
 
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         final HttpHeaders header =  jsonHandler
-                .setHeader(Collections.singletonMap("userid", "232")) ;
+                .setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId()))) ;
 
         HttpEntity<String> req = new HttpEntity<>(header);
 
