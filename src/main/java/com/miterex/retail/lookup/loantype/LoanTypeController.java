@@ -58,8 +58,10 @@ public class LoanTypeController {
         }
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        loanTypeDto.setCreatedBy(String.valueOf(user.getId()));
-        loanTypeDto.setCreatedDate(new Date());
+        if (loanTypeDto.getLoanTypeId() == null) {
+            loanTypeDto.setCreatedBy(String.valueOf(user.getId()));
+            loanTypeDto.setCreatedDate(new Date());
+        }
 
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(loanTypeDto), header);
         LoanTypeDto loanType = template.exchange(entryPoint, HttpMethod.POST, req,
