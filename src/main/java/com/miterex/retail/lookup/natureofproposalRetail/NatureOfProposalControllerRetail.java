@@ -126,7 +126,7 @@ public class NatureOfProposalControllerRetail {
 	@GetMapping("/remove")
 	public String remove(@RequestParam(value = "id", required = true) String id, HttpServletRequest request) {
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-		String endPoint = RETAIL_BASE_URL + "/api/retail/type/nop/remove?id=" + id + "&userName="
+		String endPoint = RETAIL_BASE_URL + "/api/retail/type/nop/remove?id={id}&userName="
 				+ user.getUsername() + "&userId=" + user.getId() + "&moduleName=" + user.getModule() + "&system_ip="+request.getRemoteAddr();
 		
 		final HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id",
