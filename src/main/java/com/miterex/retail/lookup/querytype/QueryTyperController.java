@@ -61,7 +61,9 @@ public class QueryTyperController {
 
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        queryTypeDto.setCreatedBy(Long.toString(user.getId()));
+        if (queryTypeDto.getQueryTypeId() == null) {
+            queryTypeDto.setCreatedBy(Long.toString(user.getId()));
+        }
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(queryTypeDto),header);
 
         QueryTypeRetailDto queryType = template.exchange(entryPoint, HttpMethod.POST, req, QueryTypeRetailDto.class).getBody();
