@@ -46,7 +46,7 @@ public class RetailReportUserNameDesignController {
             model.addAttribute("report", report);
         }
         else {
-            model.addAttribute(new RetailReportUserNameDesigDto());
+            model.addAttribute("report", new RetailReportUserNameDesigDto());
         }
         return "retail/contents/settings/report/create";
     }
