@@ -155,8 +155,13 @@ public class RequisitionController {
 				new ParameterizedTypeReference<List<LoanTypeDto>>() {
 				}).getBody();
 
+		String nature_proposal = RETAIL_BASE_URL + "/api/retail/type/nop/list";
+		List<NatureOfProposal> natureOfProposals = template.exchange(nature_proposal, HttpMethod.GET, null,
+				new ParameterizedTypeReference<List<NatureOfProposal>>() {
+				}).getBody();
 	
 		model.addAttribute("loanTypes", loanTypeDtos);
+		model.addAttribute("NatureOfProposal", natureOfProposals);
 	
 		return "retail/contents/settings/requisition/create";
 	}
