@@ -101,7 +101,10 @@ public class RequisitionCheckedController {
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(requisitionChecked), header);
-        boolean status = template.exchange(endPoint, HttpMethod.POST, req, Boolean.class).getBody();
+        Boolean status = template.exchange(endPoint, HttpMethod.POST, req, Boolean.class).getBody();
+        if (!Boolean.TRUE.equals(status)) {
+            throw new IllegalStateException("Requisition check could not be saved");
+        }
 
         return "redirect:/requisition/check/list";
     }
