@@ -62,8 +62,10 @@ public class SubLoanTypeController {
             subLoanType.setCreatedDate(new Date());
         }
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        subLoanType.setCreatedBy(String.valueOf(user.getId()));
-        subLoanType.setCreatedDate(new Date());
+        if (subLoanType.getSubLoanTypeId() == null) {
+            subLoanType.setCreatedBy(String.valueOf(user.getId()));
+            subLoanType.setCreatedDate(new Date());
+        }
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(subLoanType), header);
         SubLoanTypeDTO subLoanTypeDTO = template.exchange(entryPoint, HttpMethod.POST, req, SubLoanTypeDTO.class).getBody();
 
