@@ -110,7 +110,7 @@ public class VisitTypeController {
                 "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<?> req = new HttpEntity<>(header);
-        ResponseEntity<String> response = template.exchange(endPoint, HttpMethod.GET, null,
+        ResponseEntity<String> response = template.exchange(endPoint, HttpMethod.GET, req,
                 String.class, Collections.singletonMap("visitTypeId", visitTypeId));
         return "redirect:/retail/visit-type/list";
 
