@@ -51,10 +51,11 @@ public class BranchProposalController {
                     .getContext()
                     .getAuthentication()
                     .getPrincipal();
-        String endpoint = RETAIL_BASE_URL + "/api/branchproposal/report/create?loanId=" + loanId + "&branchId=" + branchId + "&loanType=" + loanType +
-                "&loanHiddenType=" + loanHiddenType+"&userName="+user.getUsername()+"&userId="+user.getId()+"&moduleName="+user.getModule()+
-                    "&system_ip="+request.getRemoteAddr();
-        boolean success = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class).getBody();
+        String endpoint = RETAIL_BASE_URL + "/api/branchproposal/report/create?loanId={loanId}&branchId={branchId}&loanType={loanType}" +
+                "&loanHiddenType={loanHiddenType}&userName={userName}&userId={userId}&moduleName={moduleName}" +
+                    "&system_ip={systemIp}";
+        boolean success = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class, loanId, branchId, loanType,
+                loanHiddenType, user.getUsername(), user.getId(), user.getModule(), request.getRemoteAddr()).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
       }
 
