@@ -5,6 +5,7 @@ import com.miterex.retail.reports.branchproposal.BranchProposalDto;
 import com.miterex.user.UserPrincipal;
 
 import java.io.InputStream;
+import java.net.URI;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -19,6 +20,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
 import org.springframework.web.servlet.mvc.method.annotation.StreamingResponseBody;
 
 @Controller
@@ -35,7 +37,7 @@ public class CadReportCreateController {
     @GetMapping("/create")
     public String cadReports(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("ctg") String tc, @RequestParam("branchId") String branchId, @RequestParam("loanType") String loanType, @RequestParam("loanHiddenType") String loanHiddenType, HttpServletRequest request) {
         final UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String RETAIL_CREATE_REPORT = RETAIL_BASE_URL + "/api/cad_reports/report/create?loanId=" + rdi+"&branchId="+branchId+"&loanType="+loanType+"&loanHiddenType="+loanHiddenType+"&userName="+user.getUsername()+"&userId="+user.getId()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
+        URI RETAIL_CREATE_REPORT = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/report/create").queryParam("loanId", rdi).queryParam("branchId", branchId).queryParam("loanType", loanType).queryParam("loanHiddenType", loanHiddenType).queryParam("userName", user.getUsername()).queryParam("userId", user.getId()).queryParam("moduleName", user.getModule()).queryParam("system_ip", request.getRemoteAddr()).build().encode().toUri();
         boolean c = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, Boolean.class).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
     }
