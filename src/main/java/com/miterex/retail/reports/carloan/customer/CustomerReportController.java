@@ -20,8 +20,8 @@ public class CustomerReportController {
 
     @GetMapping("/create")
     public String limitLoad(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("branchname") String branchname, @RequestParam("ctg") String tc) {
-        String endPoint = RETAIL_BASE_URL + "/api/retail/customerreport/create?id=" + Long.parseLong(rdi) +"&branchname=" + branchname;
-        ResponseEntity<Boolean> response = template.exchange(endPoint, HttpMethod.GET, null, Boolean.class);
+        String endPoint = RETAIL_BASE_URL + "/api/retail/customerreport/create?id={id}&branchname={branchname}";
+        ResponseEntity<Boolean> response = template.exchange(endPoint, HttpMethod.GET, null, Boolean.class, Long.parseLong(rdi), branchname);
         Boolean result = response.getBody();
         if (result) {
 
