@@ -20,8 +20,8 @@ public class ClvReportCreateController {
 
     @GetMapping("/create")
     public String sellerReport(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("branchname") String branchname, @RequestParam("ctg") String tc) {
-        String endPoint = RETAIL_BASE_URL + "/api/retail/clvreport/report/create?id=" + Long.parseLong(rdi) +"&branchname=" + branchname;
-        ResponseEntity<Boolean> response = template.exchange(endPoint, HttpMethod.GET, null, Boolean.class);
+        String endPoint = RETAIL_BASE_URL + "/api/retail/clvreport/report/create?id=" + Long.parseLong(rdi) +"&branchname={branchname}";
+        ResponseEntity<Boolean> response = template.exchange(endPoint, HttpMethod.GET, null, Boolean.class, branchname);
         Boolean result = response.getBody();
         if (result) {
 
