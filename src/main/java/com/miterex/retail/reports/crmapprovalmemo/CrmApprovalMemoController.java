@@ -5,6 +5,9 @@ import com.miterex.retail.reports.branchproposal.BranchProposalDto;
 import com.miterex.user.UserPrincipal;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URLEncoder;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -42,13 +45,21 @@ public class CrmApprovalMemoController {
                                         @RequestParam("loanHiddenType") String loanHiddenType, HttpServletRequest request) {
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String endpoint = RETAIL_BASE_URL + "/api/retail/crmmemo/report/create?loanId=" + loanId +
-                "&branchId=" + branchId + "&loanType=" + loanType + "&loanHiddenType=" + loanHiddenType + "&ctg=" + tc + "&userName=" + user.getUsername() + "&userId=" + user.getId() +
-                "&moduleName=" + user.getModule() + "&system_ip=" +request.getRemoteAddr();
-        ResponseEntity<Boolean> response = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class);
+        String endpoint = RETAIL_BASE_URL + "/api/retail/crmmemo/report/create?loanId=" + enc(loanId) +
+                "&branchId=" + enc(branchId) + "&loanType=" + enc(loanType) + "&loanHiddenType=" + enc(loanHiddenType) + "&ctg=" + enc(tc) + "&userName=" + enc(user.getUsername()) + "&userId=" + enc(user.getId()) +
+                "&moduleName=" + enc(user.getModule()) + "&system_ip=" + enc(request.getRemoteAddr());
+        ResponseEntity<Boolean> response = template.exchange(URI.create(endpoint), HttpMethod.GET, null, Boolean.class);
         boolean sellerreportcreate = response.getBody();
 
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
+    }
+
+    private static String enc(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @GetMapping("/dcl-create")
