@@ -33,7 +33,9 @@ public class SignatureUploadController {
 
         if (multipartFile != null && (multipartFile.getOriginalFilename() != null && multipartFile.getOriginalFilename().length() > 0)) {
 
-            String imagename = multipartFile.getOriginalFilename().substring(multipartFile.getOriginalFilename().indexOf('.'));
+            String originalName = new File(multipartFile.getOriginalFilename()).getName();
+            int dot = originalName.indexOf('.');
+            String imagename = dot >= 0 ? originalName.substring(dot) : "";
 
             File file = new File(signatureurl, "1" + imagename).getAbsoluteFile();
             file.getParentFile().mkdirs();
