@@ -9,6 +9,9 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
+
+import java.net.URI;
 
 @Controller
 @RequestMapping("/retail/documentationchecklist/report")
@@ -24,7 +27,9 @@ public class DocumentationCheckListReportController {
     public String docChecklistReport(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid,
                                @RequestParam("branchname") String branchname, @RequestParam("ctg") String tc) {
 
-        String endpoint = RETAIL_BASE_URL + "/api/documentationchecklist/report/create?id=" + Long.parseLong(rdi) + "&branchname=" + branchname;
+        URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/documentationchecklist/report/create")
+                .queryParam("id", Long.parseLong(rdi)).queryParam("branchname", "{branchname}")
+                .buildAndExpand(branchname).encode().toUri();
 
         ResponseEntity<Boolean> response = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class);
 
