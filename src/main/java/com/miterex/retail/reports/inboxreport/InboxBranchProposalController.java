@@ -46,9 +46,9 @@ public class InboxBranchProposalController {
                          @RequestParam("ctg") String ctg, @RequestParam("flag") String flag,
                          @RequestParam(value = "pid", required = false) String pid) {
 
-        String endpoint = RETAIL_BASE_URL + "/api/inbox/branchproposal/create?loanId=" + loanId + "&branchName=" + branchName;
+        String endpoint = RETAIL_BASE_URL + "/api/inbox/branchproposal/create?loanId={loanId}&branchName={branchName}";
 
-        ResponseEntity<Boolean> response = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class);
+        ResponseEntity<Boolean> response = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class, loanId, branchName);
 
         boolean lodgementCreate = response.getBody();
 
