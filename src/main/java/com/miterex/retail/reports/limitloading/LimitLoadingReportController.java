@@ -1,5 +1,7 @@
 package com.miterex.retail.reports.limitloading;
 
+import java.net.URI;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpMethod;
@@ -8,6 +10,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriComponentsBuilder;
 
 @Controller
 @RequestMapping("/retail/limitloading/report")
@@ -26,7 +29,10 @@ public class LimitLoadingReportController {
 							@RequestParam("ctg") String tc
 						) {
 		
-		String endpoint = RETAIL_BASE_URL + "/api/limitloading/report/create?id=" + Long.parseLong(rdi) + "&branchname=" + branchname;
+		URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/limitloading/report/create")
+				.queryParam("id", Long.parseLong(rdi))
+				.queryParam("branchname", branchname)
+				.build().encode().toUri();
 		
 			boolean response = template.exchange(
 					endpoint, HttpMethod.GET, null,
