@@ -8,6 +8,10 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
 
 @Controller
 @RequestMapping("/retail/llf/report")
@@ -23,12 +27,12 @@ public class LlfReportCreateController {
     public String sellerReport(@RequestParam("rdi") String rdi,
                                @RequestParam("pid") String pid,
                                @RequestParam("branchname") String branchname,
-                               @RequestParam("ctg") String tc) {
+                               @RequestParam("ctg") String tc) throws UnsupportedEncodingException {
 
-        String endpoint = RETAIL_BASE_URL + "/api/retail/llfreport/report/create?id=" + Long.parseLong(rdi) + "&branchname=" + branchname;
+        String endpoint = RETAIL_BASE_URL + "/api/retail/llfreport/report/create?id=" + Long.parseLong(rdi) + "&branchname=" + UriUtils.encodeQueryParam(branchname, "UTF-8");
 
         boolean response = template.exchange(
-                endpoint, HttpMethod.GET, null,
+                URI.create(endpoint), HttpMethod.GET, null,
                 Boolean.class).getBody();
 
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
