@@ -24,11 +24,11 @@ public class LoanProposalLetterController {
                             @RequestParam("branchname") String branchname,
                             @RequestParam("ctg") String tc) {
 
-        String endpoint = RETAIL_BASE_URL + "/retail/letter/proposalletter?id=" + Integer.parseInt(rdi) + "&branchname=" + branchname;
+        String endpoint = RETAIL_BASE_URL + "/retail/letter/proposalletter?id=" + Integer.parseInt(rdi) + "&branchname={branchname}";
 
         boolean response = template.exchange(
                 endpoint, HttpMethod.GET, null,
-                Boolean.class).getBody();
+                Boolean.class, branchname).getBody();
 
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
 
