@@ -25,11 +25,11 @@ public class IncomeExpendatureReportController {
                             @RequestParam("customerId") String customerId,
                             @RequestParam("ctg") String tc) {
 
-        String endpoint = RETAIL_BASE_URL + "/api/retail/incomeexpendature/report/create?id=" + Long.parseLong(rdi) + "&branchname=" + branchname + "&customerId=" + Long.parseLong(customerId);
+        String endpoint = RETAIL_BASE_URL + "/api/retail/incomeexpendature/report/create?id=" + Long.parseLong(rdi) + "&branchname={branchname}" + "&customerId=" + Long.parseLong(customerId);
 
         boolean response = template.exchange(
                 endpoint, HttpMethod.GET, null,
-                Boolean.class).getBody();
+                Boolean.class, branchname).getBody();
 
 
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
