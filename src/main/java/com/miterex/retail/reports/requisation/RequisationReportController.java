@@ -40,8 +40,8 @@ public class RequisationReportController {
                          @RequestParam("branchAddress") String branch_address,
                          HttpServletRequest request) {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String endpoint = RETAIL_BASE_URL + "/api/requisation/create?req_id="+ req_id +"&branch_name="+ branch_name
-                +"&branch_address="+ branch_address
+        String endpoint = RETAIL_BASE_URL + "/api/requisation/create?req_id={req_id}&branch_name={branch_name}"
+                +"&branch_address={branch_address}"
                 +"&userName=" + user.getUsername()
                 +"&userId=" + user.getId()
                 +"&moduleName=" + user.getModule()
@@ -50,7 +50,7 @@ public class RequisationReportController {
         try {
             boolean response = template.exchange(
                     endpoint, HttpMethod.GET, null,
-                    Boolean.class).getBody();
+                    Boolean.class, req_id, branch_name, branch_address).getBody();
         } catch (HttpServerErrorException e) {
             if(e.getStatusCode() == HttpStatus.INTERNAL_SERVER_ERROR) {
             }
