@@ -93,14 +93,14 @@ public class RetailDetailsController {
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id",String.valueOf(user.getId())));
 
-        final String endPoint = RETAIL_BASE_URL +"/api/retail/borrower/personal/pan/view?loanId="+loanId+"&cbr="+coborrower;
+        final String endPoint = RETAIL_BASE_URL +"/api/retail/borrower/personal/pan/view?loanId={loanId}&cbr={cbr}";
 
         HttpEntity<String> req = new HttpEntity<>(header);
 
         final ResponseEntity<PersonalInfoRetailDto> personalInfoResponseEntity = this.template.exchange(endPoint,
                 HttpMethod.GET,
                 req,
-                PersonalInfoRetailDto.class);
+                PersonalInfoRetailDto.class, loanId, coborrower);
         final PersonalInfoRetailDto personalInfo = personalInfoResponseEntity.getBody();
 
         return personalInfo;
@@ -142,15 +142,15 @@ public class RetailDetailsController {
         String endPoint0= RETAIL_BASE_URL +"/api/retail/recommended/list?id={loanId}";
 
 
-        final String endPointRules =this.RULES_BASE_URL +"/decision/list?tc="+tc;
+        final String endPointRules =this.RULES_BASE_URL +"/decision/list?tc={tc}";
         List<com.miterex.Decision.Decision> decision = this.template.exchange(endPointRules, HttpMethod.GET,
                 null, new ParameterizedTypeReference<List<com.miterex.Decision.Decision>>() {
-                }).getBody();
+                }, tc).getBody();
 
-        final String endPointComment =this.CORPORATE_BASE_URL +"/api/corporate/comments/getComments?cid="+genInfoId;
+        final String endPointComment =this.CORPORATE_BASE_URL +"/api/corporate/comments/getComments?cid={cid}";
         List<Comments> listComment = this.template.exchange(endPointComment, HttpMethod.GET,
                 null, new ParameterizedTypeReference<List<Comments>>() {
-                },Collections.singletonMap(genInfoId, "cid")).getBody();
+                },Collections.singletonMap("cid", genInfoId)).getBody();
 
        if(listComment!=null){
            listComment.sort(Comparator.comparing(Comments::getCommentId).reversed());
@@ -177,11 +177,11 @@ public class RetailDetailsController {
 
         List<ConsumerDocuments> consumerDocumentsList = null;
         try {
-            String consumerDocumentsUrl = RETAIL_BASE_URL + "/api/consumer/file/list?id=" + genInfoId;
+            String consumerDocumentsUrl = RETAIL_BASE_URL + "/api/consumer/file/list?id={id}";
             consumerDocumentsList = this.template.exchange(consumerDocumentsUrl,
                     HttpMethod.GET,
                     null,
-                    new ParameterizedTypeReference<List<ConsumerDocuments>>() {}
+                    new ParameterizedTypeReference<List<ConsumerDocuments>>() {}, genInfoId
             ).getBody();
 
             for(int i=0; i < consumerDocumentsList.size(); i++){
@@ -219,7 +219,7 @@ public class RetailDetailsController {
         List<ConsumerReportEntity> consumerReportEntityList = new ArrayList<>();
 
 
-        final String creditProposalEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId="+genInfoId+"&fileName=CCPF_";
+        final String creditProposalEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId={loanId}&fileName=CCPF_";
 
         try {
 
@@ -227,7 +227,7 @@ public class RetailDetailsController {
                     this.template.exchange(creditProposalEnd,
                                     HttpMethod.GET,
                                     null,
-                                    new ParameterizedTypeReference<List<ConsumerReportEntity>>() {})
+                                    new ParameterizedTypeReference<List<ConsumerReportEntity>>() {}, genInfoId)
                             .getBody();
 
             for(ConsumerReportEntity conReportEntity : consumerReportEntities) {
@@ -247,12 +247,12 @@ public class RetailDetailsController {
         List<ConsumerReportEntity> consumerBranchForwardingEntities = new ArrayList<>();
         List<ConsumerReportEntity> consumerBranchForwardingEntityList = new ArrayList<>();
 
-        final String consumerBranchForwardingEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId="+genInfoId+"&fileName=CBRF_";
+        final String consumerBranchForwardingEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId={loanId}&fileName=CBRF_";
         try {
             consumerBranchForwardingEntities = this.template.exchange(consumerBranchForwardingEnd,
                             HttpMethod.GET,
                             null, new ParameterizedTypeReference<List<ConsumerReportEntity>>() {
-                            })
+                            }, genInfoId)
                     .getBody();
             for(ConsumerReportEntity conReportEntity : consumerBranchForwardingEntities){
                 ConsumerReportEntity corp= new ConsumerReportEntity();
@@ -271,12 +271,12 @@ public class RetailDetailsController {
         List<ConsumerReportEntity> consumerMarketingForwardingEntities = new ArrayList<>();
         List<ConsumerReportEntity> consumerMarketingForwardingEntityList = new ArrayList<>();
 
-        final String consumerMarketingForwardingEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId="+genInfoId+"&fileName=CMKTF_";
+        final String consumerMarketingForwardingEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId={loanId}&fileName=CMKTF_";
         try {
             consumerMarketingForwardingEntities = this.template.exchange(consumerMarketingForwardingEnd,
                             HttpMethod.GET,
                             null, new ParameterizedTypeReference<List<ConsumerReportEntity>>() {
-                            })
+                            }, genInfoId)
                     .getBody();
             for(ConsumerReportEntity conReportEntity : consumerMarketingForwardingEntities){
                 ConsumerReportEntity corp= new ConsumerReportEntity();
@@ -295,12 +295,12 @@ public class RetailDetailsController {
         List<ConsumerReportEntity> consumerZonalOfficeForwardingEntities = new ArrayList<>();
         List<ConsumerReportEntity> consumerZonalOfficeForwardingEntityList = new ArrayList<>();
 
-        final String consumerZonalOfficeForwardingEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId="+genInfoId+"&fileName=CZOF_";
+        final String consumerZonalOfficeForwardingEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId={loanId}&fileName=CZOF_";
         try {
             consumerZonalOfficeForwardingEntities = this.template.exchange(consumerZonalOfficeForwardingEnd,
                             HttpMethod.GET,
                             null, new ParameterizedTypeReference<List<ConsumerReportEntity>>() {
-                            })
+                            }, genInfoId)
                     .getBody();
             for(ConsumerReportEntity conReportEntity : consumerZonalOfficeForwardingEntities){
                 ConsumerReportEntity corp= new ConsumerReportEntity();
@@ -321,7 +321,7 @@ public class RetailDetailsController {
         List<ConsumerReportEntity> consumerReportAnEntityList = new ArrayList<>();
 
 
-        final String creditProposalAnEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId="+genInfoId+"&fileName=CCAF_";
+        final String creditProposalAnEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId={loanId}&fileName=CCAF_";
 
         try {
 
@@ -329,7 +329,7 @@ public class RetailDetailsController {
                     this.template.exchange(creditProposalAnEnd,
                                     HttpMethod.GET,
                                     null,
-                                    new ParameterizedTypeReference<List<ConsumerReportEntity>>() {})
+                                    new ParameterizedTypeReference<List<ConsumerReportEntity>>() {}, genInfoId)
                             .getBody();
 
             for(ConsumerReportEntity conReportEntity : consumerReportAnEntities) {
@@ -352,12 +352,12 @@ public class RetailDetailsController {
         List<ConsumerReportEntity> consumerNoteSheetEntities = new ArrayList<>();
         List<ConsumerReportEntity> consumerNoteSheetEntityList = new ArrayList<>();
 
-        final String consumerNoteSheetEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId="+genInfoId+"&fileName=CNS_";
+        final String consumerNoteSheetEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId={loanId}&fileName=CNS_";
         try {
             consumerNoteSheetEntities = this.template.exchange(consumerNoteSheetEnd,
                             HttpMethod.GET,
                             null, new ParameterizedTypeReference<List<ConsumerReportEntity>>() {
-                            })
+                            }, genInfoId)
                     .getBody();
             for(ConsumerReportEntity conReportEntity : consumerNoteSheetEntities) {
                 ConsumerReportEntity corp= new ConsumerReportEntity();
@@ -380,12 +380,12 @@ public class RetailDetailsController {
         List<ConsumerReportEntity> consumerResolutionEntities = new ArrayList<>();
         List<ConsumerReportEntity> consumerResolutionEntityList = new ArrayList<>();
 
-            final String consumerResolutionEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId="+genInfoId+"&fileName=CON_RES_";
+            final String consumerResolutionEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId={loanId}&fileName=CON_RES_";
             try {
                 consumerResolutionEntities = this.template.exchange(consumerResolutionEnd,
                                 HttpMethod.GET,
                                 null, new ParameterizedTypeReference<List<ConsumerReportEntity>>() {
-                                })
+                                }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerResolutionEntities) {
                     ConsumerReportEntity corp= new ConsumerReportEntity();
@@ -408,12 +408,12 @@ public class RetailDetailsController {
             List<ConsumerReportEntity> consumerECMemoEntities = new ArrayList<>();
             List<ConsumerReportEntity> consumerECMemoEntityList = new ArrayList<>();
 
-            final String consumerECMemoEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId="+genInfoId+"&fileName=CON_ECM_";
+            final String consumerECMemoEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId={loanId}&fileName=CON_ECM_";
             try {
                 consumerECMemoEntities = this.template.exchange(consumerECMemoEnd,
                                 HttpMethod.GET,
                                 null, new ParameterizedTypeReference<List<ConsumerReportEntity>>() {
-                                })
+                                }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerECMemoEntities) {
                     ConsumerReportEntity corp= new ConsumerReportEntity();
@@ -435,12 +435,12 @@ public class RetailDetailsController {
             List<ConsumerReportEntity> consumerSanctionLetterEntities = new ArrayList<>();
             List<ConsumerReportEntity> consumerSanctionLetterEntityList = new ArrayList<>();
 
-            final String consumerSanctionLetterEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId="+genInfoId+"&fileName=CSL_";
+            final String consumerSanctionLetterEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId={loanId}&fileName=CSL_";
             try {
                 consumerSanctionLetterEntities = this.template.exchange(consumerSanctionLetterEnd,
                                 HttpMethod.GET,
                                 null, new ParameterizedTypeReference<List<ConsumerReportEntity>>() {
-                                })
+                                }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerSanctionLetterEntities) {
                     ConsumerReportEntity corp= new ConsumerReportEntity();
@@ -462,12 +462,12 @@ public class RetailDetailsController {
             List<ConsumerReportEntity> consumerSanctionAdviceParty = new ArrayList<>();
             List<ConsumerReportEntity> consumerSanctionAdvicePartyList = new ArrayList<>();
 
-            final String consumerSanctionAdvicePartyEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId="+genInfoId+"&fileName=CSAP_";
+            final String consumerSanctionAdvicePartyEnd = this.RETAIL_BASE_URL+"/api/consumerCredit/report/list?loanId={loanId}&fileName=CSAP_";
             try {
                 consumerSanctionAdviceParty = this.template.exchange(consumerSanctionAdvicePartyEnd,
                                 HttpMethod.GET,
                                 null, new ParameterizedTypeReference<List<ConsumerReportEntity>>() {
-                                })
+                                }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerSanctionAdviceParty) {
                     ConsumerReportEntity corp= new ConsumerReportEntity();
@@ -486,12 +486,12 @@ public class RetailDetailsController {
             List<ConsumerReportEntity> consumerAnnexure2Entities = new ArrayList<>();
             List<ConsumerReportEntity> consumerAnnexure2EntityList = new ArrayList<>();
 
-            final String consumerAnnexure2End = this.RETAIL_BASE_URL+"/api/consumer/report/annexure2/list?loanId="+genInfoId+"&fileName=ANX2_";
+            final String consumerAnnexure2End = this.RETAIL_BASE_URL+"/api/consumer/report/annexure2/list?loanId={loanId}&fileName=ANX2_";
             try {
                 consumerAnnexure2Entities = this.template.exchange(consumerAnnexure2End,
                                 HttpMethod.GET,
                                 null, new ParameterizedTypeReference<List<ConsumerReportEntity>>() {
-                                })
+                                }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerAnnexure2Entities) {
                     ConsumerReportEntity corp= new ConsumerReportEntity();
@@ -509,12 +509,12 @@ public class RetailDetailsController {
             List<ConsumerReportEntity> consumerAnnexure3Entities = new ArrayList<>();
             List<ConsumerReportEntity> consumerAnnexure3EntityList = new ArrayList<>();
 
-            final String consumerAnnexure3End = this.RETAIL_BASE_URL+"/api/consumer/report/annexure3/list?loanId="+genInfoId+"&fileName=ANX3_";
+            final String consumerAnnexure3End = this.RETAIL_BASE_URL+"/api/consumer/report/annexure3/list?loanId={loanId}&fileName=ANX3_";
             try {
                 consumerAnnexure3Entities = this.template.exchange(consumerAnnexure3End,
                                 HttpMethod.GET,
                                 null, new ParameterizedTypeReference<List<ConsumerReportEntity>>() {
-                                })
+                                }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerAnnexure3Entities) {
                     ConsumerReportEntity corp= new ConsumerReportEntity();
