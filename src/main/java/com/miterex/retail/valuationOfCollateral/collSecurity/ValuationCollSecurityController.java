@@ -3,6 +3,7 @@ package com.miterex.retail.valuationOfCollateral.collSecurity;
 import com.miterex.base.JsonHandler;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.Date;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -19,6 +20,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
 
 @RestController
 @RequestMapping("/valuation/collateral/security")
@@ -59,8 +61,11 @@ public class ValuationCollSecurityController {
     @GetMapping("/get")
     public ValuationCollSecurity get(@RequestParam("loanId") String loanId) {
         try {
-            String endpoint = RETAIL_BASE_URL + "/api/valuation/collateral/security/" + loanId;
-            ValuationCollSecurity result = template.exchange(endpoint, HttpMethod.GET, null, ValuationCollSecurity.class).getBody();
+            if (".".equals(loanId) || "..".equals(loanId)) {
+                return null;
+            }
+            String endpoint = RETAIL_BASE_URL + "/api/valuation/collateral/security/" + UriUtils.encodePathSegment(loanId, "UTF-8");
+            ValuationCollSecurity result = template.exchange(URI.create(endpoint), HttpMethod.GET, null, ValuationCollSecurity.class).getBody();
             return result;
         } catch (Exception e) {
             e.printStackTrace();
