@@ -59,8 +59,8 @@ public class DetailsOfFDRController {
             return reqEntity;
         }catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save details of FDR", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
