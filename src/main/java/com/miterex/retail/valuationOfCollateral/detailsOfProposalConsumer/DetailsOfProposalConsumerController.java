@@ -70,8 +70,8 @@ public class DetailsOfProposalConsumerController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Details of proposal could not be saved", e);
         }
-        return null;
     }
 
     @GetMapping("/get/{loanGeneralId}")
