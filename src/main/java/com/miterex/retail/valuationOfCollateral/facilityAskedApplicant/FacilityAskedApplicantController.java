@@ -58,8 +58,8 @@ public class FacilityAskedApplicantController {
             return facilityAskedApplicant;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("Failed to save facility asked applicant", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
