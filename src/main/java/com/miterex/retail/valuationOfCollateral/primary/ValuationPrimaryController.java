@@ -54,7 +54,7 @@ public class ValuationPrimaryController {
             return this.template.exchange(endpoint, HttpMethod.POST, reqHttpEntity, ValuationPrimary.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
