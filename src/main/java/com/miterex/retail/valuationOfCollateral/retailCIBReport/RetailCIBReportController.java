@@ -3,6 +3,7 @@ package com.miterex.retail.valuationOfCollateral.retailCIBReport;
 import com.miterex.base.JsonHandler;
 import com.miterex.user.UserPrincipal;
 
+import java.net.URI;
 import java.util.Date;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -19,6 +20,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.client.RestTemplate;
+import org.springframework.web.util.UriUtils;
 
 @RestController
 @RequestMapping("/retail/cib/report")
@@ -54,14 +56,14 @@ public class RetailCIBReportController {
             return template.exchange(endpoint, HttpMethod.POST, reqHttpEntity, RetailCIBReport.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Failed to save CIB report", e);
         }
-        return null;
     }
 
     @GetMapping("/get")
     public RetailCIBReport get(@RequestParam("loanId") String loanId) {
         try {
-            String endpoint = RETAIL_BASE_URL + "/api/retail/cib/report/" + loanId;
+            URI endpoint = URI.create(RETAIL_BASE_URL + "/api/retail/cib/report/" + UriUtils.encodePathSegment(loanId, "UTF-8"));
             RetailCIBReport result = template.exchange(endpoint, HttpMethod.GET, null, RetailCIBReport.class).getBody();
             return result;
         } catch (Exception e) {
