@@ -840,7 +840,7 @@ public class CardController {
 
         String res = "0";
         try {
-            res =  template.exchange(endPoint, HttpMethod.GET, null ,String.class ).getBody();
+            res =  template.exchange(endPoint, HttpMethod.GET, req ,String.class ).getBody();
 
         }
         catch (Exception e) {

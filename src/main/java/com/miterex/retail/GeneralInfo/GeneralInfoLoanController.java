@@ -163,7 +163,7 @@ public class GeneralInfoLoanController {
         String loanTypeEndpoint = RETAIL_BASE_URL + "/api/retail/loan-type/list/active";
         List<LoanTypeDto> loanTypeDtoList = new ArrayList<>();
         try {
-        	loanTypeDtoList = template.exchange(loanTypeEndpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<LoanTypeDto>>() {
+        	loanTypeDtoList = template.exchange(loanTypeEndpoint, HttpMethod.GET, entity, new ParameterizedTypeReference<List<LoanTypeDto>>() {
         	}).getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -171,7 +171,7 @@ public class GeneralInfoLoanController {
         
         String documentationUrl = CORPORATE_BASE_URL + "/api/corporate/setting/document/active/type?type=CORPORATE";
         try {
-        	   List<Documentation> documentationList = template.exchange(documentationUrl, HttpMethod.GET, null, new ParameterizedTypeReference<List<Documentation>>() {
+        	   List<Documentation> documentationList = template.exchange(documentationUrl, HttpMethod.GET, entity, new ParameterizedTypeReference<List<Documentation>>() {
                }).getBody();
                model.addAttribute("documentationList", documentationList);
 		} catch (Exception e) {
@@ -317,7 +317,7 @@ public class GeneralInfoLoanController {
         String endpoint = RETAIL_BASE_URL + "/api/loan/branchwise/list?branchId=" + branch.getBranchId();
         ParameterizedTypeReference<List<LoanInfo>> responseType = new ParameterizedTypeReference<List<LoanInfo>>() {
         };
-        ResponseEntity<List<LoanInfo>> result = template.exchange(endpoint, HttpMethod.GET, null, responseType);
+        ResponseEntity<List<LoanInfo>> result = template.exchange(endpoint, HttpMethod.GET, entity, responseType);
         List<LoanInfo> list = result.getBody();
         model.addAttribute("banchProposal", list);
         model.addAttribute("branchId", branch.getBranchId());

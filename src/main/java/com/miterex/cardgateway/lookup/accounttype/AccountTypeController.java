@@ -113,7 +113,7 @@ public class AccountTypeController {
 
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		template.exchange(endPoint, HttpMethod.GET, null, String.class, accountType, user.getUsername(),
+		template.exchange(endPoint, HttpMethod.GET, req, String.class, accountType, user.getUsername(),
 				user.getModule(), request.getRemoteAddr());
 		return "redirect:/card/account-type/list";
 	}

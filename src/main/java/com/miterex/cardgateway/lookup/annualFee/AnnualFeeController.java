@@ -112,7 +112,7 @@ public class AnnualFeeController {
 
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		template.exchange(endPoint, HttpMethod.GET, null, String.class,
+		template.exchange(endPoint, HttpMethod.GET, req, String.class,
 				Collections.singletonMap("annualFee", annualFee));
 		return "redirect:/card/annual-fee/list";
 	}

@@ -107,7 +107,7 @@ public class ApplicationCardTypeController {
 				+ user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();		
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+		template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 		return "redirect:/card/type/application-card-type/list";
 	}
 }

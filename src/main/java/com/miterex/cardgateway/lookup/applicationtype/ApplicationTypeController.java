@@ -116,7 +116,7 @@ public class ApplicationTypeController {
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
 		template
-				.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+				.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 		return "redirect:/card/app-type/list";
 	}
 }

@@ -171,7 +171,7 @@ public class BankController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
   
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("cti", cti));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("cti", cti));
 
         return "redirect:/bank/bank-type/list";
 

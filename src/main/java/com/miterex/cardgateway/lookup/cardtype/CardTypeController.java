@@ -114,7 +114,7 @@ public class CardTypeController {
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(header);
-        ResponseEntity<String> response = template.exchange(endPoint, HttpMethod.GET, null, String.class,
+        ResponseEntity<String> response = template.exchange(endPoint, HttpMethod.GET, req, String.class,
                 Collections.singletonMap("cti", cti));
         return "redirect:/card/card-type/list";
     }

@@ -135,7 +135,7 @@ public class CibStatusController {
 
         final HttpEntity<String> req = new HttpEntity<>(header);
 
-        template.exchange(endpoint, HttpMethod.GET, null, String.class, Collections.singletonMap("pid", pid));
+        template.exchange(endpoint, HttpMethod.GET, req, String.class, Collections.singletonMap("pid", pid));
         return "redirect:/card/cib-status/list";
     }
 }

@@ -131,7 +131,7 @@ public class CountryController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endpoint, HttpMethod.GET, null, String.class, Collections.singletonMap("pid", pid));
+        template.exchange(endpoint, HttpMethod.GET, req, String.class, Collections.singletonMap("pid", pid));
 
         return "redirect:/country/list";
     }

@@ -121,7 +121,7 @@ public class CustomerTypeController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        ResponseEntity<String> response = template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("cusTypeId", cusTypeId));
+        ResponseEntity<String> response = template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("cusTypeId", cusTypeId));
 
         return "redirect:/card/customer-type/list";
     }

@@ -124,7 +124,7 @@ public class ExpenditureTypeController {
         HttpEntity<String> req = new HttpEntity<String>(header);
 
         template.exchange(endPoint,
-                HttpMethod.GET, null, String.class,
+                HttpMethod.GET, req, String.class,
                 Collections.singletonMap("expenditureTypeId", expenditureTypeId));
 
         return "redirect:/card/expenditure-type/list";

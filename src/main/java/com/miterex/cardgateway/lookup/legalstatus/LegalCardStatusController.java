@@ -120,7 +120,7 @@ public class LegalCardStatusController {
 
          template.exchange(endpoint,
                 HttpMethod.GET,
-                null,
+                req,
                 String.class, Collections.singletonMap("lid", lid));
 
         return "redirect:/card/legal-status/list";

@@ -112,7 +112,7 @@ public class LiabilityTypeController {
 	
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		template.exchange(endPoint, HttpMethod.GET, null, String.class,
+		template.exchange(endPoint, HttpMethod.GET, req, String.class,
 				Collections.singletonMap("libalityType", liabilityType));
 
 		return "redirect:/card/liability-type/list";

@@ -126,7 +126,7 @@ public class NatureOfProposalController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(header);
 
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
         return "redirect:/card/nature-of-proposal/list";
     }
 }

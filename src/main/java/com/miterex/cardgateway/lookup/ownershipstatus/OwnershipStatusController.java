@@ -165,7 +165,7 @@ public class OwnershipStatusController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(header);
 
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("ownershipStatusid", ownershipStatusid));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("ownershipStatusid", ownershipStatusid));
         return "redirect:/card/ownership-status/list";
     }
 }

@@ -152,7 +152,7 @@ public class SubHeadController {
                 SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class,
+        template.exchange(endPoint, HttpMethod.GET, req, String.class,
                 Collections.singletonMap("subheadTypeId", subheadTypeId));
         return "redirect:/corporate/subhead/list";
     }

@@ -112,7 +112,7 @@ public class AccountTypesController {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null,String.class, Collections.singletonMap("accountType", accountType))
+        template.exchange(endPoint, HttpMethod.GET, req,String.class, Collections.singletonMap("accountType", accountType))
                ;
         return "redirect:/corporate/account-type/list";
     }

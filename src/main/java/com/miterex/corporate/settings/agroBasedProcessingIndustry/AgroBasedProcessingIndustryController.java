@@ -134,7 +134,7 @@ public class AgroBasedProcessingIndustryController {
         HttpEntity<String> req = new HttpEntity<>(header);
 
 
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 
         return "redirect:/agroBasedProcessingIndustry/setting/list";
 

@@ -110,7 +110,7 @@ public class AreaOfOperationController {
                 "userName=" + user.getUsername() + "&userId=" + user.getId() + "&moduleName=" + user.getModule() +"&system_ip="+ request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("areaOfOperationTypeId", areaOfOperationTypeId));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("areaOfOperationTypeId", areaOfOperationTypeId));
         return "redirect:/corporate/areaOfOperation/list";
     }
 }

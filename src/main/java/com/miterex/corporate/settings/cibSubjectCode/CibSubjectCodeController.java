@@ -100,7 +100,7 @@ public class CibSubjectCodeController {
         String endPoint = CORPORATE_BASE_URL + "/api/corporate/setting/cibSubjectCode/remove?id={id}" +"&userName=" + user.getUsername() + "&userId=" + user.getId() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
         return "redirect:/cibSubjectCode/setting/list";
 
     }

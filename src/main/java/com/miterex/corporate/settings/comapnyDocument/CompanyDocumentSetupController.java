@@ -105,7 +105,7 @@ public class CompanyDocumentSetupController {
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		@SuppressWarnings("rawtypes")
 		HttpEntity req = new HttpEntity(header);
-		template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+		template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 		return "redirect:/corporate/company/document/list";
 	}
 

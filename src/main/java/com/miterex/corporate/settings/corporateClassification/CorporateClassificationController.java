@@ -97,7 +97,7 @@ public class CorporateClassificationController {
                 +"&moduleName=" + user.getModule()+"&system_ip="+request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> reqEntity = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        template.exchange(endPoint, HttpMethod.GET, reqEntity, String.class, Collections.singletonMap("id", id));
         return "redirect:/corporate/classification/list";
     }
 

@@ -92,7 +92,7 @@ public class CorporateClientController {
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> reqEntity = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        template.exchange(endPoint, HttpMethod.GET, reqEntity, String.class, Collections.singletonMap("id", id));
         return "redirect:/corporate/client/list";
     }
 

@@ -90,7 +90,7 @@ public class CorporateTrackNoController {
                 + "&userId=" + user.getId() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = getHttpHeaders(user);
         HttpEntity<String> req = new HttpEntity<>(header);
-        ResponseEntity<String> res = template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        ResponseEntity<String> res = template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
         return "redirect:/corporate/track/no/list";
     }
 

@@ -104,7 +104,7 @@ public class CurrencyTypeController {
                 "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        ResponseEntity<String> res = template.exchange(endPoint, HttpMethod.GET, null, String.class,
+        ResponseEntity<String> res = template.exchange(endPoint, HttpMethod.GET, req, String.class,
                 Collections.singletonMap("id", id));
         return "redirect:/corporate/currency/list";
     }

@@ -119,7 +119,7 @@ public class CustomerFetchController {
                 "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
         return "redirect:/corporate/customer/fetch/list";
     }
 }

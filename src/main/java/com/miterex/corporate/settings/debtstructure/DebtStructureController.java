@@ -41,7 +41,7 @@ public class DebtStructureController {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        List<DebtStructure> debtStructures = template.exchange(endpoint, HttpMethod.GET, null,
+        List<DebtStructure> debtStructures = template.exchange(endpoint, HttpMethod.GET, req,
                 new ParameterizedTypeReference<List<DebtStructure>>() {}).getBody();
         model.addAttribute("debtStructures", debtStructures);
         return "corporate/contents/settings/debtstructure/list";
@@ -109,7 +109,7 @@ public class DebtStructureController {
                 "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endpoint, HttpMethod.GET, null, String.class,
+        template.exchange(endpoint, HttpMethod.GET, req, String.class,
                 Collections.singletonMap("id", id));
         return "redirect:/corporate/debt-structure/list";
     }

@@ -114,7 +114,7 @@ public class DirectorLoanController {
 				+ request.getRemoteAddr();
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
-		template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+		template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 		return "redirect:/director-loan/setting/list";
 	}
 	

@@ -112,7 +112,7 @@ public class DiscretionaPowerController {
 				+ request.getRemoteAddr();
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
-		template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+		template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 		return "redirect:/settings/within/discretionary/power/list";
 	}
 	@GetMapping(value = { "/get/active/list" })

@@ -93,7 +93,7 @@ public class EconomicPurposeController {
 				+ user.getModule() + "&system_ip=" + request.getRemoteAddr();
 		HttpHeaders header = jsonHandler.setHeader(singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		template.exchange(endPoint, GET, null, String.class, singletonMap("id", id));
+		template.exchange(endPoint, GET, req, String.class, singletonMap("id", id));
 		return "redirect:/corporate/economic/purpose/list";
 	}
 	

@@ -111,7 +111,7 @@ public class EnterpriseCategoryController {
 				+ user.getModule() + "&system_ip=" + request.getRemoteAddr();
 		HttpHeaders header = jsonHandler.setHeader(singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		template.exchange(endPoint, GET, null, String.class, singletonMap("id", id));
+		template.exchange(endPoint, GET, req, String.class, singletonMap("id", id));
 		return "redirect:/enterpriseCategory/setting/list";
 	}
 }

@@ -119,7 +119,7 @@ public class EsrrController
 
         HttpHeaders header = this.jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        this.template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        this.template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 
         return "redirect:/esrr/setting/list";
     }

@@ -184,7 +184,7 @@ public class FacilityTypeController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(header);
 
-        template.exchange(endPoint, HttpMethod.GET, null, String.class,
+        template.exchange(endPoint, HttpMethod.GET, req, String.class,
                 id, user.getUsername(), user.getId(), user.getModule(), request.getRemoteAddr());
         return "redirect:/corporate/facilitytype/list";
     }

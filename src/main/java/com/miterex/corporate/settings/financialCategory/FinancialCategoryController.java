@@ -105,7 +105,7 @@ public class FinancialCategoryController {
     			+ "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
     	HttpHeaders header=JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class,
+        template.exchange(endPoint, HttpMethod.GET, req, String.class,
         		Collections.singletonMap("id", id)).getBody();
     	return "redirect:/financialCategory/setting/list";
     }

@@ -112,7 +112,7 @@ public class GeneralDocumentSetupController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        String rs = template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id)).getBody();
+        String rs = template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id)).getBody();
 
         return "redirect:/corporate/general/document/list";
     }

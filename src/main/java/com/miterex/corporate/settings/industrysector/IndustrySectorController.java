@@ -112,7 +112,7 @@ public class IndustrySectorController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        String rs = template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("industryTypeId", industryTypeId)).getBody();
+        String rs = template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("industryTypeId", industryTypeId)).getBody();
 
         return "redirect:/corporate/industry-sector/list";
     }

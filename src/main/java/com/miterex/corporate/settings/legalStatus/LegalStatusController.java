@@ -114,7 +114,7 @@ public class LegalStatusController {
 										+ user.getId() + "&moduleName="+ user.getModule() + "&system_ip="+ request.getRemoteAddr();
 			HttpHeaders header =  jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 			HttpEntity<String> req = new HttpEntity(header);
-			template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("legalStatusId", legalStatusId));
+			template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("legalStatusId", legalStatusId));
 		 return "redirect:/corporate/legal-status/list";
 		}
 		

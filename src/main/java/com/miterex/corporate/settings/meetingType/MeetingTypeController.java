@@ -145,7 +145,7 @@ public class MeetingTypeController {
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		HttpEntity<String> req = new HttpEntity(header);
 
-		template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+		template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 		return "redirect:/setting/meetingType/list";
 	}
 }

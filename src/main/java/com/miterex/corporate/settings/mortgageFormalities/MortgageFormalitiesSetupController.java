@@ -107,7 +107,7 @@ public class MortgageFormalitiesSetupController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id",String.valueOf(user.getId())));
 
         HttpEntity<String> requestEntity = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        template.exchange(endPoint, HttpMethod.GET, requestEntity, String.class, Collections.singletonMap("id", id));
 
         return "redirect:/corporate/mortgage/formalities/list";
 

@@ -118,7 +118,7 @@ public class NatureRisksController {
 
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
-		template.exchange(endpoint, HttpMethod.GET, null, String.class,Collections.singletonMap("id", id));
+		template.exchange(endpoint, HttpMethod.GET, req, String.class,Collections.singletonMap("id", id));
 
 		return "redirect:/corporate/nature/risks/natureofrisks";
 	}

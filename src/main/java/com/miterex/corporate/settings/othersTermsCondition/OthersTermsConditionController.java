@@ -139,7 +139,7 @@ public class OthersTermsConditionController {
 								+ "&system_ip="+request.getRemoteAddr();
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
         return "redirect:/corporate/others/terms/condition/list";
 	}
     

@@ -92,7 +92,7 @@ public class PurposeController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<?> req = new HttpEntity<Object>(header);
 
-        ResponseEntity<String> entity = template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        ResponseEntity<String> entity = template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
         return "redirect:/corporate/purpose/list";
     }
 

@@ -158,7 +158,7 @@ public class ReportSignatureController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id",
                 String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class,
+        template.exchange(endPoint, HttpMethod.GET, req, String.class,
                 Collections.singletonMap("reportSignature", reportSignature));
 
         return "redirect:/corporate/reportSignature/list";

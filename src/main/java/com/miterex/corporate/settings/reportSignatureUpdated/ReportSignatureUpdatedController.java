@@ -145,7 +145,7 @@ public class ReportSignatureUpdatedController {
         UserPrincipal user = (UserPrincipal) auth.getPrincipal();
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        ReportSignatureUpdated signatureUpdated = template.exchange(endPoint, HttpMethod.GET, null,
+        ReportSignatureUpdated signatureUpdated = template.exchange(endPoint, HttpMethod.GET, req,
                 ReportSignatureUpdated.class).getBody();
         final List<Branch> branchList = branchService.getList();
         model.addAttribute("branchList", branchList);

@@ -119,7 +119,7 @@ public class RiskRatingController {
 				+ request.getRemoteAddr();
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		ResponseEntity<String> response = template.exchange(endPoint, HttpMethod.GET, null, String.class,
+		ResponseEntity<String> response = template.exchange(endPoint, HttpMethod.GET, req, String.class,
 				Collections.singletonMap("id", id));
 
 		return "redirect:/settings/riskRating/list";

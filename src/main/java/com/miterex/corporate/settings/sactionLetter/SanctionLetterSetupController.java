@@ -93,7 +93,7 @@ public class SanctionLetterSetupController {
 				+ request.getRemoteAddr();
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		ResponseEntity<String> response = template.exchange(endPoint, HttpMethod.GET, null, String.class,
+		ResponseEntity<String> response = template.exchange(endPoint, HttpMethod.GET, req, String.class,
 				Collections.singletonMap("id", id));
 
 		return "redirect:/corporate/sanction/letter/list";

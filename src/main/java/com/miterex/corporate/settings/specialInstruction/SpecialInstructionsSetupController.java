@@ -93,7 +93,7 @@ public class SpecialInstructionsSetupController {
                 + "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(header);
-        ResponseEntity<String> result = template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        ResponseEntity<String> result = template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
         return "redirect:/corporate/special/instruction/list";
     }
 

@@ -135,7 +135,7 @@ public class SustainableProductTypeController {
                 "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(header);
-        ResponseEntity<String> result = template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        ResponseEntity<String> result = template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
         return "redirect:/sustainableProductType/setting/list";
     }
 

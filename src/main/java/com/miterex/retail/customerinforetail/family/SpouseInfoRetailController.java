@@ -71,7 +71,7 @@ public class SpouseInfoRetailController {
                 Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         Map<String, Object> spouseResultMap = new HashMap<>();
-        SpouseInfoRetailDto spouseInfoRetail = template.exchange(endPoint, HttpMethod.GET, null,
+        SpouseInfoRetailDto spouseInfoRetail = template.exchange(endPoint, HttpMethod.GET, req,
                 SpouseInfoRetailDto.class, Collections.singletonMap("id", id)).getBody();
 
         spouseResultMap.put("spouseInfoRetail", spouseInfoRetail);

@@ -113,7 +113,7 @@ public class AccountTyperController {
 			  
 			  HttpHeaders	header	= JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 				HttpEntity<String> 	req 	= new HttpEntity<String>(header);
-				template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("accountType", accountType));	
+				template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("accountType", accountType));	
 				
 				return "redirect:/retail/account-type/list";
 		  }

@@ -110,7 +110,7 @@ public class ApplicationTyperController {
 			  
 			  HttpHeaders	header	= JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 				HttpEntity<String> 	req 	= new HttpEntity<String>(header);
-				template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));	
+				template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));	
 				
 				return "redirect:/retail/app-type/list";
 		  }	  

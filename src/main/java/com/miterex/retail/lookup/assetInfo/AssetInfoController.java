@@ -152,7 +152,7 @@ public class AssetInfoController {
 
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
-		ResponseEntity<String> res = template.exchange(endPoint, HttpMethod.GET, null, String.class,
+		ResponseEntity<String> res = template.exchange(endPoint, HttpMethod.GET, req, String.class,
 				Collections.singletonMap("asset", asset));
 
 		return "redirect:/retail/assetInfo/list";

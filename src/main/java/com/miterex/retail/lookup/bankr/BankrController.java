@@ -151,7 +151,7 @@ public class BankrController {
 
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
-		ResponseEntity<String> res = template.exchange(endPoint, HttpMethod.GET, null, String.class,
+		ResponseEntity<String> res = template.exchange(endPoint, HttpMethod.GET, req, String.class,
 				Collections.singletonMap("bank", bank));
 
 		return "redirect:/retail/bank/bank-type/list";

@@ -104,7 +104,7 @@ public class CibStatusrController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user
                 .getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        String requestStr=template.exchange(endpoint, HttpMethod.GET, null, String.class,Collections.singletonMap("pid", pid)).getBody();
+        String requestStr=template.exchange(endpoint, HttpMethod.GET, req, String.class,Collections.singletonMap("pid", pid)).getBody();
         return "redirect:/retail/cib-status/list";
     }
 }

@@ -121,7 +121,7 @@ public class ClubMemberController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        template.exchange(endPoint, HttpMethod.GET, null,
+        template.exchange(endPoint, HttpMethod.GET, req,
                 String.class, Collections.singletonMap("clubMemberId", clubMemberId));
         return "redirect:/retail/club_member/list";
     }

@@ -171,7 +171,7 @@ public class DistrictController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        template.exchange(endPoint, HttpMethod.GET, null,
+        template.exchange(endPoint, HttpMethod.GET, req,
                 String.class, Collections.singletonMap("districtId", districtId));
         return "redirect:/retail/district/list";
     }

@@ -114,7 +114,7 @@ public class DivisionController {
 		String endPoint = RETAIL_BASE_URL + "/api/retail/settings/division/remove?id="+divisionId+"&userName="+user.getUsername()+"&userId="+user.getId()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req= new HttpEntity<String>(header);
-		template.exchange(endPoint, HttpMethod.GET,null, String.class, Collections.singletonMap("divisionId", divisionId));
+		template.exchange(endPoint, HttpMethod.GET,req, String.class, Collections.singletonMap("divisionId", divisionId));
 		return "redirect:/retail/division/list";
 	}
 	

@@ -180,7 +180,7 @@ model.addAttribute("policeStationList", policeStationListByDis);
 		String endPoint = RETAIL_BASE_URL + "/api/retail/settings/police_station/remove?id="+policeStationId+"&userName="+user.getUsername()+"&userId="+user.getId()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req= new HttpEntity<String>(header);
-		template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("policeStationId", policeStationId));
+		template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("policeStationId", policeStationId));
 		return "redirect:/retail/police_station/list";
 	}
 	

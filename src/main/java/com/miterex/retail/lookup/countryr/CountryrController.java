@@ -129,7 +129,7 @@ public class CountryrController {
         final HttpHeaders header =  jsonHandler
                 .setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId()))) ;
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endpoint, HttpMethod.GET, null, String.class,
+        template.exchange(endpoint, HttpMethod.GET, req, String.class,
                 Collections.singletonMap("pid", pid));
         return "redirect:/retail/country/list";
     }

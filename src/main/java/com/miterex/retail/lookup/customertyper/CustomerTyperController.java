@@ -114,7 +114,7 @@ public class CustomerTyperController {
 				"&system_ip" + "="+request.getRemoteAddr();
 		final HttpHeaders header=jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req= new HttpEntity<>(header);
-		template.exchange(endPoint, HttpMethod.GET, null,String.class,Collections.singletonMap("cusTypeId", cusTypeId));
+		template.exchange(endPoint, HttpMethod.GET, req,String.class,Collections.singletonMap("cusTypeId", cusTypeId));
 		return "redirect:/retail/customer-type/list";
 	}
 

@@ -120,7 +120,7 @@ public class EmployeeHierarchyController {
 
         HttpHeaders headers = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(userPrincipal.getId())));
         HttpEntity<String> stringHttpEntity = new HttpEntity<>(headers);
-        ResponseEntity<String> exchange = template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("employeeId", employeeId));
+        ResponseEntity<String> exchange = template.exchange(endPoint, HttpMethod.GET, stringHttpEntity, String.class, Collections.singletonMap("employeeId", employeeId));
 
         return "redirect:/retail/employeeHierarchy/list";
     }

@@ -102,7 +102,7 @@ public class EmploymentStatusrController {
                 + "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(header);
-        template.exchange(endpoint, HttpMethod.GET, null, String.class, Collections.singletonMap("pid", pid));
+        template.exchange(endpoint, HttpMethod.GET, req, String.class, Collections.singletonMap("pid", pid));
         return "redirect:/retail/emp-status/list";
     }
     

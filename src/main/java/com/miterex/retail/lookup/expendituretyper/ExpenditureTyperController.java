@@ -99,7 +99,7 @@ public class ExpenditureTyperController {
                 + user.getUsername() + "&userId=" + user.getId() + "&moduleName=" + user.getModule() + "&system_ip="
                 + request.getRemoteAddr();
         HttpEntity<String> req = new HttpEntity<String>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("expenditureTypeId", expenditureTypeId));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("expenditureTypeId", expenditureTypeId));
         return "redirect:/retail/expenditure-type/list";
     }
 }

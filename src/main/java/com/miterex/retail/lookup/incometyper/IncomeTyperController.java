@@ -131,7 +131,7 @@ public class IncomeTyperController {
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
 
-		template.exchange(endPoint, HttpMethod.GET, null, String.class,
+		template.exchange(endPoint, HttpMethod.GET, req, String.class,
 				Collections.singletonMap("incomeTypeId", incomeTypeId));
 
 		return "redirect:/retail/income-type/list";

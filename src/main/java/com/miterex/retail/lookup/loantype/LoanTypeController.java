@@ -121,7 +121,7 @@ public class LoanTypeController {
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class,
+        template.exchange(endPoint, HttpMethod.GET, req, String.class,
                 Collections.singletonMap("loanTypeId", loanTypeId));
 
         return "redirect:/retail/loan-type/list";

@@ -132,7 +132,7 @@ public class NatureOfProposalControllerRetail {
 		final HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id",
 				String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
-		template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+		template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
 
 		return "redirect:/retail/nature-of-proposal/list";
 	}

@@ -127,7 +127,7 @@ public class OwnershipStatusrController {
                 "&userName=" + user.getUsername() + "&userId=" + user.getId() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(header);
-        ResponseEntity<String> result = template.exchange(endPoint, HttpMethod.GET, null, String.class,
+        ResponseEntity<String> result = template.exchange(endPoint, HttpMethod.GET, req, String.class,
                 Collections.singletonMap("ownershipStatusid", ownershipStatusid));
 
 

@@ -135,7 +135,7 @@ public class OwnershipTyperController  {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(header);
 
-        ResponseEntity<String> result = template.exchange(endpoint, HttpMethod.GET, null, String.class);
+        ResponseEntity<String> result = template.exchange(endpoint, HttpMethod.GET, req, String.class);
 
         return "redirect:/retail/ownership-type/list";
 

@@ -118,7 +118,7 @@ public class ParticularrController {
 
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
-		ResponseEntity<String> response = template.exchange(endpoint, HttpMethod.GET, null, String.class,
+		ResponseEntity<String> response = template.exchange(endpoint, HttpMethod.GET, req, String.class,
 				Collections.singletonMap("pid", pid));
 		
 		return "redirect:/retail/particular/list";

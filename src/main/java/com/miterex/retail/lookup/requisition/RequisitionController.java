@@ -126,7 +126,7 @@ public class RequisitionController {
 		ParameterizedTypeReference<RestResponsePage<RequisitionDto>> responseType = new ParameterizedTypeReference<RestResponsePage<RequisitionDto>>() {
 		};
 
-		ResponseEntity<RestResponsePage<RequisitionDto>> result = template.exchange(endpoint, HttpMethod.GET, null,
+		ResponseEntity<RestResponsePage<RequisitionDto>> result = template.exchange(endpoint, HttpMethod.GET, req,
 				responseType, Collections.singletonMap("pageNumber", pageNumber));
 
 		List<RequisitionDto> list = result.getBody().getContent();
@@ -210,7 +210,7 @@ public class RequisitionController {
 		ParameterizedTypeReference<RestResponsePage<RequisitionDto>> responseType = new ParameterizedTypeReference<RestResponsePage<RequisitionDto>>() {
 		};
 
-		ResponseEntity<RestResponsePage<RequisitionDto>> result = template.exchange(endpoint, HttpMethod.GET, null,
+		ResponseEntity<RestResponsePage<RequisitionDto>> result = template.exchange(endpoint, HttpMethod.GET, req,
 				responseType, Collections.singletonMap("pageNumber", pageNumber));
 
 		List<RequisitionDto> list = result.getBody().getContent();

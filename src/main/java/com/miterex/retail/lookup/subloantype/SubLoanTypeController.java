@@ -120,7 +120,7 @@ public class SubLoanTypeController {
                 + "&userId=" + user.getId() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("subLoanTypeId", subLoanTypeId));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("subLoanTypeId", subLoanTypeId));
 
         return "redirect:/retail/sub-loan-type/list";
     }

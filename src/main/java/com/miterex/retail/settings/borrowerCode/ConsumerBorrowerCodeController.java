@@ -116,7 +116,7 @@ public class ConsumerBorrowerCodeController {
         HttpEntity<String> req=new HttpEntity<>(header);
 
 
-        template.exchange(endPoint,HttpMethod.GET,null,String.class, Collections.singletonMap("id",id));
+        template.exchange(endPoint,HttpMethod.GET,req,String.class, Collections.singletonMap("id",id));
 
         return "redirect:/consumer/borrowerCode/setting/list";
     }

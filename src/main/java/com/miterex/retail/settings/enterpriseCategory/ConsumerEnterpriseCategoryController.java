@@ -105,7 +105,7 @@ public class ConsumerEnterpriseCategoryController {
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
         HttpEntity<String> req = new HttpEntity<String>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class , Collections.singletonMap("id", id));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class , Collections.singletonMap("id", id));
         return "redirect:/consumer/enterpriseCategory/setting/list";
     }
 }

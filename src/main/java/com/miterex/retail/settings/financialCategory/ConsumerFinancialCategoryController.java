@@ -144,7 +144,7 @@ public class ConsumerFinancialCategoryController {
         HttpHeaders header =jsonHandler.setHeader(Collections.singletonMap("user-id",String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        ResponseEntity<String> responseEntity = template.exchange(endPoint, HttpMethod.GET, null, String.class, uriVariables);
+        ResponseEntity<String> responseEntity = template.exchange(endPoint, HttpMethod.GET, req, String.class, uriVariables);
 
 
         return "redirect:/consumer/financialCategory/setting/list";

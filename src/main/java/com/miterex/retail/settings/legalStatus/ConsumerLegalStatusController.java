@@ -112,7 +112,7 @@ public class ConsumerLegalStatusController {
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("legalStatusId", legalStatusId));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("legalStatusId", legalStatusId));
         return "redirect:/consumer/legal-status/list";
     }
 

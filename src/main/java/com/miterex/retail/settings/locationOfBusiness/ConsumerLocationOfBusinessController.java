@@ -109,7 +109,7 @@ public class ConsumerLocationOfBusinessController {
         String endPoint = RETAIL_BASE_URL + "/api/consumer/setting/locationOfBusiness/remove?id={id}&userName="+user.getUsername()+"&userId="+user.getId()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("id", id));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("id", id));
         return "redirect:/consumer/locationOfBusiness/setting/list";
     }
 }

@@ -103,7 +103,7 @@ public class GroupOfFinancialController {
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("groupOfFinancialId", groupOfFinancialId));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("groupOfFinancialId", groupOfFinancialId));
         return "redirect:/corporate/groupFinancial/list";
     }
 

@@ -134,7 +134,7 @@ public class IncomeLabelController {
         String endPoint = CORPORATE_BASE_URL + "/api/corporate/setting/financial/incomeLabel/remove?id={incomeLabelId}&userName=" + user.getUsername() + "&userId=" + user.getId() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        template.exchange(endPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("incomeLabelId", proposalTypeId));
+        template.exchange(endPoint, HttpMethod.GET, req, String.class, Collections.singletonMap("incomeLabelId", proposalTypeId));
         return "redirect:/corporate/financial/income/name/list";
     }
 
