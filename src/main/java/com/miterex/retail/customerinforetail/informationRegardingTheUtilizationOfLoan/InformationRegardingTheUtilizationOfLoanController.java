@@ -58,7 +58,7 @@ public class InformationRegardingTheUtilizationOfLoanController {
             return this.template.exchange(endpoint, HttpMethod.POST, req, InformationRegardingTheUtilizationOfLoanDto.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Saving information regarding the utilization of loan failed", e);
         }
     }
 

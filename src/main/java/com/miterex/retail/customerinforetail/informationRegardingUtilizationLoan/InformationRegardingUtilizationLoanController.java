@@ -70,7 +70,7 @@ public class InformationRegardingUtilizationLoanController {
             return template.exchange(endpoint, HttpMethod.POST, req, InformationRegardingUtilizationLoanDto.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Saving information regarding utilization of loan failed", e);
         }
     }
 

@@ -57,7 +57,7 @@ public class LocationPropertyController {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Saving location of property failed", e);
         }
     }
 

@@ -59,7 +59,7 @@ public class ManagementRecommendController {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Saving management recommendation failed", e);
         }
     }
 

@@ -70,7 +70,7 @@ public class OtherInstructionController {
             return response.getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Saving other instruction failed", e);
         }
     }
 

@@ -56,8 +56,8 @@ public class WithinDiscretionaryController {
             return template.exchange(endpoint, HttpMethod.POST, reqHttpEntity, WithinDiscretionary.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Saving within discretionary power failed", e);
         }
-        return null;
     }
 
     @GetMapping("/get")

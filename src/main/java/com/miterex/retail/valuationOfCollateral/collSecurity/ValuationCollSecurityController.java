@@ -54,8 +54,8 @@ public class ValuationCollSecurityController {
             return template.exchange(endpoint, HttpMethod.POST, reqHttpEntity, ValuationCollSecurity.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Saving valuation of collateral security failed", e);
         }
-        return null;
     }
 
     @GetMapping("/get")

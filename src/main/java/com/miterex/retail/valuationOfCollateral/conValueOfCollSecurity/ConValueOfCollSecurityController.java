@@ -58,8 +58,8 @@ public class ConValueOfCollSecurityController {
             return result;
         }catch (Exception e){
             e.printStackTrace();
+            throw new IllegalStateException("Saving value of collateral security failed", e);
         }
-        return null;
     }
 
     @GetMapping("/get")

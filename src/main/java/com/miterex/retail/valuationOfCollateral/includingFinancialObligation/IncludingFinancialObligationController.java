@@ -60,7 +60,7 @@ public class IncludingFinancialObligationController {
             return this.template.exchange(endpoint, HttpMethod.POST, requestEntity, IncludingFinancialObligationWrapper.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException("Saving including financial obligation failed", e);
         }
     }
 
