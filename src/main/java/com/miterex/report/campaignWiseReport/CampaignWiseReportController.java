@@ -63,7 +63,7 @@ public class CampaignWiseReportController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        List<CampaignWiseReportDto> resList = new ArrayList<>(apiRes);
+        List<CampaignWiseReportDto> resList = apiRes != null ? new ArrayList<>(apiRes) : new ArrayList<>();
 
         // insert result to response map
         resMap.put("resList", resList);

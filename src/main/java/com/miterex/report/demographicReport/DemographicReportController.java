@@ -57,7 +57,7 @@ public class DemographicReportController {
             e.printStackTrace();
         }
 
-        List<DemographicReportDto> resList = new ArrayList<>(apiRes);
+        List<DemographicReportDto> resList = apiRes != null ? new ArrayList<>(apiRes) : new ArrayList<>();
         resMap.put("resList", resList);
 
         return new ResponseEntity<>(resMap, HttpStatus.OK);

@@ -53,7 +53,7 @@ public class FileTrackingReportController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        List<FileTrackingReportDto> resList = new ArrayList<>(apiRes);
+        List<FileTrackingReportDto> resList = apiRes != null ? new ArrayList<>(apiRes) : new ArrayList<>();
         resMap.put("resList", resList);
 
         return new ResponseEntity<>(resMap, HttpStatus.OK);

@@ -56,7 +56,7 @@ public class MonthWiseApprovalReportController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        List<MonthWiseApprovalReportDto> resList = new ArrayList<>(apiRes);
+        List<MonthWiseApprovalReportDto> resList = apiRes != null ? new ArrayList<>(apiRes) : new ArrayList<>();
 
         //distinct appRef
         Set<String> uniqueRefs = new HashSet<>();

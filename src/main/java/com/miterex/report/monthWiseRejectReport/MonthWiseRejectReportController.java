@@ -59,7 +59,7 @@ public class MonthWiseRejectReportController {
             e.printStackTrace();
         }
         
-        List<MonthWiseRejectReportDto> resList = new ArrayList<>(apiRes);
+        List<MonthWiseRejectReportDto> resList = apiRes != null ? new ArrayList<>(apiRes) : new ArrayList<>();
         resMap.put("resList", resList);
         
         return new ResponseEntity<>(resMap, HttpStatus.OK);

@@ -55,7 +55,7 @@ public class RmDstBrWiseSubmissionReportController {
             e.printStackTrace();
         }
 
-        List<RmDstBrWiseSubmissionReportDto> resList = new ArrayList<>(apiRes);
+        List<RmDstBrWiseSubmissionReportDto> resList = apiRes != null ? new ArrayList<>(apiRes) : new ArrayList<>();
 
         resMap.put("resList", resList);
         return new ResponseEntity<>(resMap, HttpStatus.OK);
