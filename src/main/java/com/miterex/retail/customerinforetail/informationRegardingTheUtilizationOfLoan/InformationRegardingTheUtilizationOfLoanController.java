@@ -48,8 +48,6 @@ public class InformationRegardingTheUtilizationOfLoanController {
             } else {
                 reqEntity.setModifiedBy(String.valueOf(user.getId()));
                 reqEntity.setModifiedDate(new Date());
-                reqEntity.setCreatedBy(String.valueOf(user.getId()));
-                reqEntity.setCreatedDate(new Date());
             }
 
             HttpHeaders header = this.jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
