@@ -162,7 +162,7 @@ public class CorporateCaseLifeCycleDao {
 
                 int seconds = (int)Math.floor((duration / 1000) % 60);
                 int minutes = (int)Math.floor((duration / (1000 * 60)) % 60);
-                int hours   = (int)Math.floor((duration / (1000 * 60 * 60)) % 24);
+                int hours   = (int)Math.floor(duration / (1000 * 60 * 60));
 
                 String h = hours < 10 ? "0"+hours : ""+hours;
                 String m = minutes < 10 ? "0"+minutes : ""+minutes;
