@@ -283,7 +283,8 @@ public class GeneralInfoController {
         
 		//////////////Country List/////////////
 		String xentryPoint = CARD_BASE_URL + "/api/card/lookup/country/list";
-		HttpHeaders xheader = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+		HttpHeaders xheader = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> xreq = new HttpEntity<>(xheader);
 		List<CountryDto> countryList = template
 				.exchange(xentryPoint, HttpMethod.GET, xreq, new ParameterizedTypeReference<List<CountryDto>>() {
@@ -388,7 +389,7 @@ public class GeneralInfoController {
 		generalInfo.setBranchName(branch.getBranchName());
 		String endPoint = CARD_BASE_URL + "/api/card/borrower/info/personal/view2?id={pid}";
 
-		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
 		PersonalInfoDto personalInfo = template
 				.exchange(endPoint, HttpMethod.GET, req, PersonalInfoDto.class, Collections.singletonMap("pid", cdi))
@@ -671,7 +672,8 @@ public class GeneralInfoController {
 		@GetMapping("/rmDstBrWiseApproval")
 		public String rmDstBrWiseApproval(Model model) {
 			
-			HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+			UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+			HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 /////////////////////////////////////branchList/////////////////////////////////////////////////////////
 			
 			List<Branch> branchList = branchService.getList();
@@ -707,7 +709,8 @@ public class GeneralInfoController {
 		@GetMapping("/rmDstBrWiseRejection")
 		public String rmDstBrWiseRejection(Model model) {
 			
-			HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+			UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+			HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 /////////////////////////////////////branchList/////////////////////////////////////////////////////////
 			
 			List<Branch> branchList = branchService.getList();
@@ -743,7 +746,8 @@ public class GeneralInfoController {
 		@GetMapping("/rmDstBrWiseSubmission")
 		public String rmDstBrWiseSubmission(Model model) {
 			
-			HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+			UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+			HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 /////////////////////////////////////branchList/////////////////////////////////////////////////////////
 			
 			List<Branch> branchList = branchService.getList();
@@ -875,7 +879,8 @@ public class GeneralInfoController {
 		
 	@GetMapping("/demographicReport")
 	public String demographicReport(Model model) {
-        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
 //////////////////////////////////////Profession List////////////////////////////////////////////////////////

@@ -244,7 +244,8 @@ public class GeneralInfoService {
 	}
 	
 	 public List<CustomerTypeDto> getCustomerTypeList() {
-        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         String cusTypeEndPoint = CARD_BASE_URL + "/api/card/type/customer/list";
         List<CustomerTypeDto> customerTypeList = template.exchange(cusTypeEndPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<CustomerTypeDto>>() {
@@ -253,7 +254,8 @@ public class GeneralInfoService {
     }
 
     public List<NatureDto> getNatureList() {
-        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         String naturEndPoint = CARD_BASE_URL + "/api/card/lookup/nop/list";
         List<NatureDto> natureList = template.exchange(naturEndPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<NatureDto>>() {
@@ -262,7 +264,8 @@ public class GeneralInfoService {
     }
 
     public List<SourcingChannelDto> getSourcingChannelList() {
-        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         String sourcingEndPoint = CARD_BASE_URL + "/api/card/sourcing/channel/list/active";
         List<SourcingChannelDto> sourcingList = template.exchange(sourcingEndPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<SourcingChannelDto>>() {
@@ -271,7 +274,8 @@ public class GeneralInfoService {
     }
 
     public List<AnnualFeeDto> getAnnualFeeList() {
-        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         String annualFeeEndPoint = CARD_BASE_URL + "/api/card/lookup/annualFee/list";
         List<AnnualFeeDto> annualFeeList = template.exchange(annualFeeEndPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<AnnualFeeDto>>() {
