@@ -257,9 +257,9 @@ public class CardController {
         PersonalInfoDto personalInfo = template.exchange(endPoint, HttpMethod.GET, req, PersonalInfoDto.class,
                 Collections.singletonMap("pid", cdi)).getBody();
 
-        String endPointComment = CARD_BASE_URL + "/api/card/comments/getComments?cdi=" + cdi + "&uid=" + req.getHeaders().toString();
+        String endPointComment = CARD_BASE_URL + "/api/card/comments/getComments?cdi={cdi}&uid={uid}";
         List<CommentDto> listComment = template.exchange(endPointComment, HttpMethod.GET, req,
-                new CardControllerClosure(this), Collections.singletonMap(cdi, "cdi")).getBody();
+                new CardControllerClosure(this), cdi, req.getHeaders().toString()).getBody();
         String userName = "";
         for (int i = 0; i < listComment.size(); i++) {
             userName = role.getUsernameByUID(listComment.get(i).getUser());
@@ -347,10 +347,10 @@ public class CardController {
 
 
         String id = String.valueOf(personalInfo.getCustomerId());
-        String endPointReport = CARD_BASE_URL + "/api/report/ReportList?cdi=" + cdi;
+        String endPointReport = CARD_BASE_URL + "/api/report/ReportList?cdi={cdi}";
         List<DocumentEntity> reportList = new ArrayList<>();
         reportList = template.exchange(endPointReport, HttpMethod.GET, null, new CardControllerClosure3(this),
-                Collections.singletonMap(cdi, "cdi")).getBody();
+                Collections.singletonMap("cdi", cdi)).getBody();
 
         if (reportList != null && reportList.size() > 0) {
             for (DocumentEntity report : reportList) {
@@ -360,10 +360,10 @@ public class CardController {
         }
         model.addAttribute("reportList", reportList);
 
-        String endPointSantionLetter = CARD_BASE_URL + "/api/report/SanctionLetterList?cdi=" + cdi;
+        String endPointSantionLetter = CARD_BASE_URL + "/api/report/SanctionLetterList?cdi={cdi}";
         List<DocumentEntity> sanctionLetterList = new ArrayList<>();
         sanctionLetterList = template.exchange(endPointSantionLetter, HttpMethod.GET, null, new CardControllerClosure4(this),
-                Collections.singletonMap(cdi, "cdi")).getBody();
+                Collections.singletonMap("cdi", cdi)).getBody();
 
         if (sanctionLetterList != null && sanctionLetterList.size() > 0) {
             for (DocumentEntity report : sanctionLetterList) {
@@ -384,8 +384,8 @@ public class CardController {
         List<DocumentationCheckListReport> doclinkedListReport = new LinkedList<>();
 
         try {
-            String reqUrl = CARD_BASE_URL + "/api/dcl-checklist/report/cardDocCheclist?cdi=" + cdi + "&filename=CARD_DCL_";
-            docList = template.exchange(reqUrl, HttpMethod.GET, null, new CardControllerClosure5(this)).getBody();
+            String reqUrl = CARD_BASE_URL + "/api/dcl-checklist/report/cardDocCheclist?cdi={cdi}&filename=CARD_DCL_";
+            docList = template.exchange(reqUrl, HttpMethod.GET, null, new CardControllerClosure5(this), cdi).getBody();
             for (DocumentationCheckListReport dto : docList) {
 
                 DocumentationCheckListReport checkListReport = new DocumentationCheckListReport();
@@ -437,9 +437,9 @@ public class CardController {
         Long userId = user.getId();
         model.addAttribute("userId", userId);
 
-        String caselifecycle = CARD_BASE_URL + "/api/card/report/caselifecyclesearchwithcomment?caseNo=" + temp.getCardRefId() + "&cardId=" + cdi;
+        String caselifecycle = CARD_BASE_URL + "/api/card/report/caselifecyclesearchwithcomment?caseNo={caseNo}&cardId={cardId}";
         List<CaseLifeCycleDto> caseLifeCycleDtos = template.exchange(caselifecycle, HttpMethod.POST, null,
-                new CardControllerClosure7(this)).getBody();
+                new CardControllerClosure7(this), temp.getCardRefId(), cdi).getBody();
         // Add the user names to the case life cycle entries
         reportService.addUserNameInListById(caseLifeCycleDtos);
         model.addAttribute("caseInitiation", caseLifeCycleDtos);

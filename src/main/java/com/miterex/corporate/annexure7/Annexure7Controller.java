@@ -39,8 +39,8 @@ public class Annexure7Controller {
 	@GetMapping("/get")
 	public Annexure7Dto get(@RequestParam("cid") String cid){
 		try {
-			URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/annexure7/{cid}")
-					.buildAndExpand(cid).encode().toUri();
+			URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/annexure7")
+					.pathSegment(cid).build().encode().toUri();
 			Annexure7Dto result = template.exchange(endpoint, HttpMethod.GET, null, Annexure7Dto.class).getBody();
 			if(result == null) result = new Annexure7Dto();
 			if(result.getChildList() == null) result.setChildList(new ArrayList<>());

@@ -60,8 +60,8 @@ public class AuditReportObservationController {
     public AuditReportObservation get(@RequestParam("cid") String cid) {
         try {
             URI endpoint = UriComponentsBuilder
-                    .fromUriString(CORPORATE_BASE_URL + "/api/audit/report/observation/{cid}")
-                    .buildAndExpand(cid).encode()
+                    .fromUriString(CORPORATE_BASE_URL + "/api/audit/report/observation")
+                    .pathSegment(cid).build().encode()
                     .toUri();
             ResponseEntity<AuditReportObservation> response = template.exchange(endpoint, HttpMethod.GET, null, AuditReportObservation.class);
             AuditReportObservation result = response.getBody();

@@ -70,11 +70,11 @@ public class LoanDetails {
             List<CorporateCaseLifeCycle> corporateCaseLifeCycles = new ArrayList<>();
             try {
 
-                String caseDetails = CORPORATE_BASE_URL + "/api/corporate/report/corp/case/life/cycle?caseNo="+loanInfo.getCaseNo();
+                String caseDetails = CORPORATE_BASE_URL + "/api/corporate/report/corp/case/life/cycle?caseNo={caseNo}";
 
                 corporateCaseLifeCycles = template.exchange(caseDetails,
                         HttpMethod.GET, null, new ParameterizedTypeReference<List<CorporateCaseLifeCycle>>() {
-                        }).getBody();
+                        }, loanInfo.getCaseNo()).getBody();
 
                 corporateCaseLifeCycles= corporateCaseLifeCycleDao.addCurrentStatusOfLoanById(corporateCaseLifeCycles);
 

@@ -67,10 +67,8 @@ public class TotalExposureController {
 	@GetMapping("/get")
 	public TotalExposureWrapper get(@RequestParam("cid")String cid) {
 		try {
-			URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/total/exposure/{cid}")
-					.buildAndExpand(cid)
-					.encode()
-					.toUri();
+			URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/total/exposure")
+					.pathSegment(cid).build().encode().toUri();
 			return template.exchange(endpoint, HttpMethod.GET, null, TotalExposureWrapper.class).getBody();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -289,9 +289,9 @@ public class GeneralInfoLoanController {
         for (LoanInfo loanInfo : loanInfos) {
             List<RetailCaseLifeCycle> retailCaseLifeCycles = new ArrayList<>();
             try {
-                String caseDetails = RETAIL_BASE_URL + "/retail/case/life/cycle?caseNo=" + loanInfo.getCaseNo();
+                String caseDetails = RETAIL_BASE_URL + "/retail/case/life/cycle?caseNo={caseNo}";
                 retailCaseLifeCycles = template.exchange(caseDetails, HttpMethod.GET, null, new ParameterizedTypeReference<List<RetailCaseLifeCycle>>() {
-                }).getBody();
+                }, loanInfo.getCaseNo()).getBody();
                 retailCaseLifeCycles = retailCaseLifeCycleDao.addCurrentStatusOfLoanById(retailCaseLifeCycles);
                 if (retailCaseLifeCycles.size() > 0) {
                     loanInfo.setCurrentStatus(retailCaseLifeCycles.get(retailCaseLifeCycles.size() - 1).getCategoryName());

@@ -23,8 +23,8 @@ public class SbReportCreateController {
     public String sellerReport(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid,
                                @RequestParam("branchname") String branchname,
                                @RequestParam("ctg") String tc) {
-        String endpoint = RETAIL_BASE_URL + "/api/retail/sbreport/report/create?id=" + Long.parseLong(rdi) + "&branchname=" + branchname;
-        boolean success = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class).getBody();
+        String endpoint = RETAIL_BASE_URL + "/api/retail/sbreport/report/create?id=" + Long.parseLong(rdi) + "&branchname={branchname}";
+        boolean success = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class, branchname).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
     }
 }

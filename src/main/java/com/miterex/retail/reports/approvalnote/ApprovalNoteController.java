@@ -23,8 +23,8 @@ public class ApprovalNoteController {
                             @RequestParam("branchname") String branchname,
                             @RequestParam("ctg") String tc) {
 
-        String endpoint = RETAIL_BASE_URL + "/retail/report/approvalnote?id=" + Integer.parseInt(rdi) + "&branchname=" + branchname;
-        boolean success = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class).getBody();
+        String endpoint = RETAIL_BASE_URL + "/retail/report/approvalnote?id=" + Integer.parseInt(rdi) + "&branchname={branchname}";
+        boolean success = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class, branchname).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
 
     }

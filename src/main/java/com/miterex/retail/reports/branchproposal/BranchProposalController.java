@@ -66,9 +66,9 @@ public class BranchProposalController {
                          @RequestParam("loanType") String loanType,
                          @RequestParam("loanHiddenType") String loanHiddenType)
     {
-          String endpoint = RETAIL_BASE_URL + "/api/dcl-checklist/report/create?loanId="+loanId+"&branchId="+branchId+"&loanType="+loanType+
-                "&loanHiddenType="+loanHiddenType;
-        boolean success = template.exchange(endpoint,  HttpMethod.GET,null,Boolean.class).getBody();
+          String endpoint = RETAIL_BASE_URL + "/api/dcl-checklist/report/create?loanId={loanId}&branchId={branchId}&loanType={loanType}"+
+                "&loanHiddenType={loanHiddenType}";
+        boolean success = template.exchange(endpoint,  HttpMethod.GET,null,Boolean.class, loanId, branchId, loanType, loanHiddenType).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc="+tc;
     }
 
@@ -80,11 +80,11 @@ public class BranchProposalController {
                                          )
     {
 
-        String endpoint = RETAIL_BASE_URL + "/api/branchproposal/report/create?loanId="+loanId+"&branchId="+branchId+"&loanType="+loanType;
+        String endpoint = RETAIL_BASE_URL + "/api/branchproposal/report/create?loanId={loanId}&branchId={branchId}&loanType={loanType}";
         boolean result = template.exchange( endpoint,
                                      HttpMethod.GET,
                                      null,
-                                     Boolean.class)
+                                     Boolean.class, loanId, branchId, loanType)
                             .getBody();
         return result;
     }
@@ -98,16 +98,16 @@ public class BranchProposalController {
     {
 
 
-        String endpoint = RETAIL_BASE_URL + "/api/branchproposal/report/create?loanId="+rdi+"&branchName="+branchName+"&loanType="+loanType+
-                "&customerName="+customerName;
-        boolean success = template.exchange(endpoint,  HttpMethod.GET,null,Boolean.class).getBody();
+        String endpoint = RETAIL_BASE_URL + "/api/branchproposal/report/create?loanId={loanId}&branchName={branchName}&loanType={loanType}"+
+                "&customerName={customerName}";
+        boolean success = template.exchange(endpoint,  HttpMethod.GET,null,Boolean.class, rdi, branchName, loanType, customerName).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc="+tc;
     }
 
     @GetMapping("/download")
     public StreamingResponseBody downloadBranchProposalReport(@RequestParam("loanId") String loanId, HttpServletResponse response ) throws Exception {
-        String endpoint = RETAIL_BASE_URL + "/api/branchproposal/report/find?loanId="+loanId;
-        BranchProposalDto result = template.exchange(endpoint,  HttpMethod.GET,null,BranchProposalDto.class).getBody();
+        String endpoint = RETAIL_BASE_URL + "/api/branchproposal/report/find?loanId={loanId}";
+        BranchProposalDto result = template.exchange(endpoint,  HttpMethod.GET,null,BranchProposalDto.class, loanId).getBody();
         String                                               retailFiletype           = null;
         if ( result != null && result.getDmsFileId() != null )
         {
@@ -148,8 +148,8 @@ public class BranchProposalController {
      @RequestMapping( value = "/document" , method = RequestMethod.GET )
         public void previewDocument(@RequestParam("loanId") String loanId , HttpServletResponse httpServletResponse )
                 throws Exception {
-         String endpoint = RETAIL_BASE_URL + "/api/branchproposal/report/find?loanId="+loanId;
-         BranchProposalDto obj = template.exchange(endpoint,  HttpMethod.GET,null,BranchProposalDto.class).getBody();
+         String endpoint = RETAIL_BASE_URL + "/api/branchproposal/report/find?loanId={loanId}";
+         BranchProposalDto obj = template.exchange(endpoint,  HttpMethod.GET,null,BranchProposalDto.class, loanId).getBody();
             httpServletResponse.setContentType( "application/pdf" );
             httpServletResponse.setHeader( HttpHeaders.CACHE_CONTROL , "private, max-age=5" );
             httpServletResponse.setHeader( HttpHeaders.PRAGMA , "" );

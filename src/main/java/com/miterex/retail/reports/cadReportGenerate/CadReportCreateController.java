@@ -45,21 +45,21 @@ public class CadReportCreateController {
     @GetMapping("/dcl-create")
     public String cadDclReportCreate(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("ctg") String tc, @RequestParam("branchId") String branchId, @RequestParam("loanType") String loanType, @RequestParam("loanHiddenType") String loanHiddenType, HttpServletRequest request) {
         final UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String RETAIL_CREATE_REPORT = RETAIL_BASE_URL + "/api/dcl-checklist/report/create?loanId=" + rdi+"&branchId="+branchId+"&loanType="+loanType+"&loanHiddenType="+loanHiddenType+"&userName="+user.getUsername()+"&userId="+user.getId()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
+        URI RETAIL_CREATE_REPORT = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/dcl-checklist/report/create").queryParam("loanId", rdi).queryParam("branchId", branchId).queryParam("loanType", loanType).queryParam("loanHiddenType", loanHiddenType).queryParam("userName", user.getUsername()).queryParam("userId", user.getId()).queryParam("moduleName", user.getModule()).queryParam("system_ip", request.getRemoteAddr()).build().encode().toUri();
         boolean c = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, Boolean.class).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
     }
     @GetMapping("/limit-create")
     public String cadLimitReports(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("ctg") String tc, @RequestParam("branchId") String branchId, @RequestParam("loanType") String loanType, @RequestParam("loanHiddenType") String loanHiddenType, HttpServletRequest request) {
         final UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String RETAIL_CREATE_REPORT = RETAIL_BASE_URL + "/api/cad_reports/limit-report/create?loanId=" + rdi+"&branchId="+branchId+"&loanType="+loanType+"&loanHiddenType="+loanHiddenType+"&userName="+user.getUsername()+"&userId="+user.getId()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
+        URI RETAIL_CREATE_REPORT = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/limit-report/create").queryParam("loanId", rdi).queryParam("branchId", branchId).queryParam("loanType", loanType).queryParam("loanHiddenType", loanHiddenType).queryParam("userName", user.getUsername()).queryParam("userId", user.getId()).queryParam("moduleName", user.getModule()).queryParam("system_ip", request.getRemoteAddr()).build().encode().toUri();
         boolean c = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, Boolean.class).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
     }
 
     @GetMapping("/download")
     public StreamingResponseBody downloadBranchProposalReport(@RequestParam("loanId") String loanId, HttpServletResponse response) throws Exception {
-        String RETAIL_CREATE_REPORT = RETAIL_BASE_URL + "/api/cad_reports/report/find?loanId=" + loanId;
+        URI RETAIL_CREATE_REPORT = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/report/find").queryParam("loanId", loanId).build().encode().toUri();
         BranchProposalDto result = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, BranchProposalDto.class).getBody();
         String retailFiletype = null;
         if (result != null && result.getDmsFileId() != null) {
@@ -94,7 +94,7 @@ public class CadReportCreateController {
 
     @GetMapping("/download-word-format")
     public StreamingResponseBody downloadSanctionWordFormat(@RequestParam("loanId") String loanId, HttpServletResponse response) throws Exception {
-        String RETAIL_CREATE_REPORT = RETAIL_BASE_URL + "/api/cad_reports/report/find?loanId=" + loanId;
+        URI RETAIL_CREATE_REPORT = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/report/find").queryParam("loanId", loanId).build().encode().toUri();
         BranchProposalDto result = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, BranchProposalDto.class).getBody();
         String retailFiletypeDocx = null;
         if (result != null && result.getDmsFileId_docx() != null) {

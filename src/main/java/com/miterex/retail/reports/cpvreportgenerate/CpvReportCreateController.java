@@ -24,9 +24,9 @@ public class CpvReportCreateController {
     public String sellerReport(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid,
                                @RequestParam("branchname") String branchname, @RequestParam("ctg") String tc) {
 
-        String endpoint = RETAIL_BASE_URL + "/api/retail/cpvreport/report/create?id=" + Long.parseLong(rdi) + "&branchname=" + branchname;
+        String endpoint = RETAIL_BASE_URL + "/api/retail/cpvreport/report/create?id=" + Long.parseLong(rdi) + "&branchname={branchname}";
 
-        ResponseEntity<Boolean> response = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class);
+        ResponseEntity<Boolean> response = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class, branchname);
 
         boolean sellerreportcreate = response.getBody();
 

@@ -68,9 +68,9 @@ public class CrmApprovalMemoController {
                                @RequestParam("branchId") String branchId, @RequestParam("loanType") String loanType,
                                @RequestParam("loanHiddenType") String loanHiddenType) {
 
-        String endpoint = RETAIL_BASE_URL + "/api/dcl-checklist/report/create?loanId=" + loanId +
-                "&branchId=" + branchId + "&loanType=" + loanType + "&loanHiddenType=" + loanHiddenType;
-        ResponseEntity<Boolean> response = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class);
+        String endpoint = RETAIL_BASE_URL + "/api/dcl-checklist/report/create?loanId=" + enc(loanId) +
+                "&branchId=" + enc(branchId) + "&loanType=" + enc(loanType) + "&loanHiddenType=" + enc(loanHiddenType);
+        ResponseEntity<Boolean> response = template.exchange(URI.create(endpoint), HttpMethod.GET, null, Boolean.class);
         boolean sellerreportcreate = response.getBody();
 
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;

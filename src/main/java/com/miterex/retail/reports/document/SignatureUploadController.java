@@ -41,9 +41,9 @@ public class SignatureUploadController {
             file.getParentFile().mkdirs();
             multipartFile.transferTo(file);
 
-            String endpoint = RETAIL_BASE_URL + "/api/report/add/signature/add?lid=" + rdi + "&fileName=" + fileName + "&fileId=" + fileId + "&imageEx=" + imagename + "&foldername=" + foldername + "&tc=" + tc;
+            String endpoint = RETAIL_BASE_URL + "/api/report/add/signature/add?lid={lid}&fileName={fileName}&fileId={fileId}&imageEx={imageEx}&foldername={foldername}&tc={tc}";
 
-            ResponseEntity<Boolean> result = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class);
+            ResponseEntity<Boolean> result = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class, rdi, fileName, fileId, imagename, foldername, tc);
 
             result.getBody();
         }

@@ -67,12 +67,12 @@ public class RequisationReportController {
                          @RequestParam("requisationId") String req_id,
                          @RequestParam("branchname") String branch_name,
                          @RequestParam("branchAddress") String branch_address) {
-        String endpoint = RETAIL_BASE_URL + "/api/requisation/create?req_id="+ req_id +"&branch_name="+ branch_name
-                +"&branch_address="+ branch_address;
+        String endpoint = RETAIL_BASE_URL + "/api/requisation/create?req_id={req_id}&branch_name={branch_name}"
+                +"&branch_address={branch_address}";
 
         boolean response = template.exchange(
                 endpoint, HttpMethod.GET, null,
-                Boolean.class).getBody();
+                Boolean.class, req_id, branch_name, branch_address).getBody();
 
 
         return "redirect:/loan/loanDetails?rdi="+rdi+"&pid="+pid +"&tc=" + tc;
