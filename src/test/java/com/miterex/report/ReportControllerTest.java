@@ -4,6 +4,7 @@ import static org.hamcrest.Matchers.hasEntry;
 import static org.hamcrest.Matchers.hasKey;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.is;
+import static org.hamcrest.Matchers.nullValue;
 import static org.junit.Assert.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -72,6 +73,10 @@ public class ReportControllerTest {
 				.andExpect(jsonPath("$.resList[2].username", is("Card Officer")))
 				.andExpect(jsonPath("$.resList[2].userRole", is("CAFT006")))
 				.andExpect(jsonPath("$.resList[2].receivedDate", is(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))));
+		mvc.perform(post("/card/report/userRoleWiseFileTracking/find").session(session).contentType(MediaType.APPLICATION_JSON)
+				.content("{\"fileRef\":\"" + a.caseNo + "\"}"))
+				.andExpect(jsonPath("$.resList[0].actionTakenDate", is(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))))
+				.andExpect(jsonPath("$.resList[3].actionTakenDate", nullValue())); // the open step: no action taken yet
 	}
 
 	@Test

@@ -119,8 +119,8 @@ public class CorporateReportsTest {
 		json("/facility/summery/updated/save", "{\"rows\": [{\"accountName\": \"FS-" + fundedAmount + "\", \"generalInfoId\": " + g
 				+ ", \"generalInfo\": {\"corporateId\": " + g + "}, \"facilitySummeryFunded\": [{\"facilityTypeId\": \"" + funded
 				+ "\", \"existingLimit\": 10, \"proposedLimit\": " + fundedAmount + ", \"proposalTypeName\": \"New\"}],"
-				+ " \"facilitySummaryNonFunded\": [{\"facilityTypeId\": \"" + nonFunded + "\", \"proposedLimit\": " + nonFundedAmount
-				+ ", \"proposalTypeName\": \"Renewal\"}]}]}");
+				+ " \"facilitySummaryNonFunded\": [" + (nonFunded == null ? "" : "{\"facilityTypeId\": \"" + nonFunded + "\", \"proposedLimit\": "
+				+ nonFundedAmount + ", \"proposalTypeName\": \"Renewal\"}") + "]}]}");
 	}
 
 	@Test
@@ -146,11 +146,14 @@ public class CorporateReportsTest {
 		String[] b = newFile("Later-" + mark, day.plusDays(40).toString(), "Bad-" + mark);
 		facilities(a[0], cash, guarantee, "1200.5", "300");
 		facilities(b[0], cash, guarantee, "7000", "900");
-		String caseA = caseNo(a[0]), caseB = caseNo(b[0]);
+		String[] c = newFile("Funded-" + mark, day.plusDays(40).toString(), "Good-" + mark);
+		facilities(c[0], cash, null, "450", null);
+		String caseA = caseNo(a[0]), caseB = caseNo(b[0]), caseC = caseNo(c[0]);
 
 		String all = received(day, day.plusDays(40), "All-Loan", "All-CRG");
 		assertTrue(all, all.contains("\"" + caseA + "\",\"Cash Credit " + mark + "\",1200.50,\"" + day + "\",\"New\"")
 				&& all.contains("\"" + caseA + "\",\"Bank Guarantee " + mark + "\",300.00") && all.contains(caseB));
+		assertEquals(all, 1, all.split("\"" + caseC + "\"", -1).length - 1); // a file with funded facilities only: no empty non-funded row
 		String first = received(day, day, "All-Loan", "All-CRG");
 		assertTrue(first, first.contains(caseA) && !first.contains(caseB));
 		String cashOnly = received(day, day.plusDays(40), cash, "All-CRG");
