@@ -402,7 +402,7 @@ public class CardController {
 
 
         String entryPoint = CARD_BASE_URL + "/api/card/lookup/querytype/active/list";
-        HttpHeaders header1 = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        HttpHeaders header1 = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req2 = new HttpEntity<String>(header1);
 
         List<QueryTypeDto> queryTypeList = template.exchange(entryPoint, HttpMethod.GET, req2,

@@ -284,7 +284,8 @@ public class GeneralInfoService {
     }
 
     public List<RmDto> getRMList() {
-        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         String rmEndPoint =  CARD_BASE_URL + "/api/card/setting/rm/enablelist";
         List<RmDto> rmList = template.exchange(rmEndPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<RmDto>>() {
@@ -293,7 +294,8 @@ public class GeneralInfoService {
     }
 
     public List<CardTypeDto> getCardTypeList() {
-        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         String cardTypeEndPoint =  CARD_BASE_URL + "/api/card/type/card/list";
         List<CardTypeDto> cardTypeList = template.exchange(cardTypeEndPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<CardTypeDto>>() {
@@ -302,7 +304,8 @@ public class GeneralInfoService {
     }
 
     public List<ApplicationTypeDto> getAppTypeList() {
-        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         String appTypeEndPoint =  CARD_BASE_URL + "/api/card/type/application/list";
         List<ApplicationTypeDto> applicationTypeList = template.exchange(appTypeEndPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<ApplicationTypeDto>>() {
@@ -311,7 +314,8 @@ public class GeneralInfoService {
     }
 
     public List<ProfessionDto> getProfessionList() {
-        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         String entryPoint =  CARD_BASE_URL + "/api/card/lookup/profession/list";
         List<ProfessionDto> professionList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<ProfessionDto>>() {
@@ -320,7 +324,8 @@ public class GeneralInfoService {
     }
     
     public List<LegalStatusDto> getLegalStatusList(){
-    	HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+    	UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+    	HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         String entryPoint =  CARD_BASE_URL + "/api/card/lookup/legal-status/list";
         List<LegalStatusDto> legalStatusList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<LegalStatusDto>>() {
@@ -330,7 +335,8 @@ public class GeneralInfoService {
     
     public List<CountryDto> getCountryList(){
     	String entryPoint =  CARD_BASE_URL + "/api/card/lookup/country/list";
-    	HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+    	UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+    	HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         List<CountryDto> countryList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<CountryDto>>() {
         }).getBody();
@@ -339,7 +345,8 @@ public class GeneralInfoService {
     
     public List<OwnershipStatusDto> getOwnershipStatusList(){
         String entryPoint =  CARD_BASE_URL + "/api/card/lookup/owenership-status/list";
-        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         List<OwnershipStatusDto> ownershipStatusList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<OwnershipStatusDto>>() {
         }).getBody();
@@ -359,7 +366,8 @@ public class GeneralInfoService {
    
    public List<IncomeTypeDto> getIncomeTypeList(){
 	   String entryPoint =  CARD_BASE_URL + "/api/card/type/income/list";
-	   HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+	   UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+	   HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 	   HttpEntity<String> req = new HttpEntity<>(header);
 	   List<IncomeTypeDto> incomeTypeList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<IncomeTypeDto>>() {
        }).getBody();
@@ -367,7 +375,8 @@ public class GeneralInfoService {
    }
    public List<LiabilityTypeDto> getliabilityTypeList(){
 	   String entryPoint = CARD_BASE_URL + "/api/card/type/liabilityType/list";
-	   HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+	   UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+	   HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
        HttpEntity<String> req = new HttpEntity<>(header);
        List<LiabilityTypeDto> libalityTypeList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<LiabilityTypeDto>>() {
        }).getBody();
@@ -375,7 +384,8 @@ public class GeneralInfoService {
    }
    public List<OwnershipTypeDto> getOwnerShipTypeList(){
 	   String entryPoint = CARD_BASE_URL + "/api/card/type/ownership-type/list";
-	   HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+	   UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+	   HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
        HttpEntity<String> req = new HttpEntity<>(header);
        List<OwnershipTypeDto> ownerShipTypeList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<OwnershipTypeDto>>() {
        }).getBody();
@@ -383,7 +393,8 @@ public class GeneralInfoService {
    }
    public List<FecilityTypeDto> getFicilitytypeList(){
 	   String entryPoint = CARD_BASE_URL + "/api/card/lookup/ficilitytype/list";
-	   HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+	   UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+	   HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
        HttpEntity<String> req = new HttpEntity<>(header);
        List<FecilityTypeDto> ficilityList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<FecilityTypeDto>>() {
        }).getBody();
@@ -391,7 +402,8 @@ public class GeneralInfoService {
    }
    public List<IndustryTypeDto> getIndustryTypeList(){
 	   String entryPoint = CARD_BASE_URL + "/api/card/type/industry/list";
-	   HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+	   UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
+	   HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
        HttpEntity<String> req = new HttpEntity<>(header);
        List<IndustryTypeDto> industryTypeList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<IndustryTypeDto>>() {
        }).getBody();
@@ -406,7 +418,7 @@ public class GeneralInfoService {
 	   
 	    String entryPoint =  CARD_BASE_URL + "/api/card/lookup/accountType/list";
 	    UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-	    HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+	    HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 	    HttpEntity<String> req = new HttpEntity<>(header);
 	    List<AccountTypeDto> accountTypeList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<AccountTypeDto>>() {
 	        }).getBody();
@@ -418,7 +430,7 @@ public class GeneralInfoService {
 	   
 	    String entryPoint =  CARD_BASE_URL + "/api/card/lookup/bank/list";
 	    UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-	    HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+	    HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 	    HttpEntity<String> req = new HttpEntity<>(header);
 	    List<BankDto> bankList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<BankDto>>() {
 	        }).getBody();
@@ -428,7 +440,7 @@ public class GeneralInfoService {
    public List<BusinessNatureDto> getActiveBusinessNatureList() {
 	    String entryPoint =  CARD_BASE_URL + "/api/card/business/nature/list/active";
 	    UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-	    HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+	    HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 	    HttpEntity<String> req = new HttpEntity<>(header);
 		List<BusinessNatureDto> businessNatureList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<BusinessNatureDto>>() {
 	        }).getBody();

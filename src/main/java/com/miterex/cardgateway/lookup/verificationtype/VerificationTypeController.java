@@ -133,7 +133,7 @@ public class VerificationTypeController {
                 "&moduleName=" + user.getModule() +
                 "&system_ip=" + request.getRemoteAddr();
 
-        HttpHeaders headers = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        HttpHeaders headers = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         new HttpEntity<String>(headers);
 
         template.exchange(endpoint,

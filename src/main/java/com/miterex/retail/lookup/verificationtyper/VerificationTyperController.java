@@ -109,7 +109,7 @@ public class VerificationTyperController {
                 "&userId=" + user.getId() +
                 "&moduleName=" + user.getModule() +
                 "&system_ip=" + request.getRemoteAddr();
-        HttpHeaders headers = jsonHandler.setHeader(Collections.singletonMap("userid", "232"));
+        HttpHeaders headers = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<?> request2 = new HttpEntity<Object>(headers);
         ResponseEntity<String> response =
                 template.exchange(endpoint, HttpMethod.GET, null, String.class, Collections.singletonMap("vid", vid));
