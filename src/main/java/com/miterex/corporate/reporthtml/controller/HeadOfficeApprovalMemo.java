@@ -57,6 +57,7 @@ import com.miterex.user.UserPrincipal;
 import com.miterex.user.UserService;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -165,7 +166,9 @@ public class HeadOfficeApprovalMemo {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                 BufferedImage rgb = new BufferedImage(buffer.getWidth(), buffer.getHeight(), BufferedImage.TYPE_INT_RGB);
-                rgb.createGraphics().drawImage(buffer, 0, 0, Color.WHITE, null);
+                Graphics2D g = rgb.createGraphics();
+                g.drawImage(buffer, 0, 0, Color.WHITE, null);
+                g.dispose();
                 ImageIO.write(rgb, "jpg", baos);
 
                 baos.flush();

@@ -156,14 +156,11 @@ public class HeadOfficeMemoCRCController {
             System.out.println("buffer -------- "+buffer);
             if(buffer != null) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                if (buffer.getColorModel().hasAlpha()) {
-                    BufferedImage rgb = new BufferedImage(buffer.getWidth(), buffer.getHeight(), BufferedImage.TYPE_INT_RGB);
-                    Graphics2D g = rgb.createGraphics();
-                    g.drawImage(buffer, 0, 0, Color.WHITE, null);
-                    g.dispose();
-                    buffer = rgb;
-                }
-                ImageIO.write(buffer, "jpg", baos);
+                BufferedImage rgb = new BufferedImage(buffer.getWidth(), buffer.getHeight(), BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = rgb.createGraphics();
+                g.drawImage(buffer, 0, 0, Color.WHITE, null);
+                g.dispose();
+                ImageIO.write(rgb, "jpg", baos);
                 baos.flush();
                 byte[] imageInByte = baos.toByteArray();
                 baos.close();
@@ -335,9 +332,7 @@ public class HeadOfficeMemoCRCController {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Map<String, Object> errorMap = new HashMap<>();
-            errorMap.put("errorMsg", "Info could not be loaded!");
-            return new ResponseEntity<>(errorMap, HttpStatus.INTERNAL_SERVER_ERROR);
+            return new ResponseEntity<>(Collections.<String, Object>singletonMap("errorMsg", "Info could not be loaded!"), HttpStatus.INTERNAL_SERVER_ERROR);
         }
         Map<String, Object> resultMap = new HashMap<>();
 
