@@ -52,6 +52,7 @@ import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.ParameterizedTypeReference;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -259,7 +260,7 @@ public class CardController {
 
         String endPointComment = CARD_BASE_URL + "/api/card/comments/getComments?cdi={cdi}&uid={uid}";
         List<CommentDto> listComment = template.exchange(endPointComment, HttpMethod.GET, req,
-                new CardControllerClosure(this), cdi, req.getHeaders().toString()).getBody();
+                new ParameterizedTypeReference<List<CommentDto>>() {}, cdi, req.getHeaders().toString()).getBody();
         String userName = "";
         for (int i = 0; i < listComment.size(); i++) {
             userName = role.getUsernameByUID(listComment.get(i).getUser());
@@ -297,7 +298,7 @@ public class CardController {
 
         String endPointRules = RULES_BASE_URL + "/decision/list?tc=" + tc;
         List<Decision> decision = template.exchange(endPointRules, HttpMethod.GET, null,
-                new CardControllerClosure2(this)).getBody();
+                new ParameterizedTypeReference<List<Decision>>() {}).getBody();
 
         if (("0001".equals(branch.getBankBranchCode()) && ("CAFT001".equals(tc))) ||
                 ("0001".equals(branch.getBankBranchCode()) && ("CAFTR4001".equals(tc))) || ("0001".equals(branch.getBankBranchCode()) && ("CAFTR5001".equals(tc)))
@@ -349,7 +350,7 @@ public class CardController {
         String id = String.valueOf(personalInfo.getCustomerId());
         String endPointReport = CARD_BASE_URL + "/api/report/ReportList?cdi={cdi}";
         List<DocumentEntity> reportList = new ArrayList<>();
-        reportList = template.exchange(endPointReport, HttpMethod.GET, null, new CardControllerClosure3(this),
+        reportList = template.exchange(endPointReport, HttpMethod.GET, null, new ParameterizedTypeReference<List<DocumentEntity>>() {},
                 Collections.singletonMap("cdi", cdi)).getBody();
 
         if (reportList != null && reportList.size() > 0) {
@@ -362,7 +363,7 @@ public class CardController {
 
         String endPointSantionLetter = CARD_BASE_URL + "/api/report/SanctionLetterList?cdi={cdi}";
         List<DocumentEntity> sanctionLetterList = new ArrayList<>();
-        sanctionLetterList = template.exchange(endPointSantionLetter, HttpMethod.GET, null, new CardControllerClosure4(this),
+        sanctionLetterList = template.exchange(endPointSantionLetter, HttpMethod.GET, null, new ParameterizedTypeReference<List<DocumentEntity>>() {},
                 Collections.singletonMap("cdi", cdi)).getBody();
 
         if (sanctionLetterList != null && sanctionLetterList.size() > 0) {
@@ -385,7 +386,7 @@ public class CardController {
 
         try {
             String reqUrl = CARD_BASE_URL + "/api/dcl-checklist/report/cardDocCheclist?cdi={cdi}&filename=CARD_DCL_";
-            docList = template.exchange(reqUrl, HttpMethod.GET, null, new CardControllerClosure5(this), cdi).getBody();
+            docList = template.exchange(reqUrl, HttpMethod.GET, null, new ParameterizedTypeReference<List<DocumentationCheckListReport>>() {}, cdi).getBody();
             for (DocumentationCheckListReport dto : docList) {
 
                 DocumentationCheckListReport checkListReport = new DocumentationCheckListReport();
@@ -406,7 +407,7 @@ public class CardController {
         HttpEntity<String> req2 = new HttpEntity<String>(header1);
 
         List<QueryTypeDto> queryTypeList = template.exchange(entryPoint, HttpMethod.GET, req2,
-                new CardControllerClosure6(this)).getBody();
+                new ParameterizedTypeReference<List<QueryTypeDto>>() {}).getBody();
         model.addAttribute("queryTypeList", queryTypeList);
 
         GeneralInfoDto gt = genService.viewGeneralInfo(cdi);
@@ -439,7 +440,7 @@ public class CardController {
 
         String caselifecycle = CARD_BASE_URL + "/api/card/report/caselifecyclesearchwithcomment?caseNo={caseNo}&cardId={cardId}";
         List<CaseLifeCycleDto> caseLifeCycleDtos = template.exchange(caselifecycle, HttpMethod.POST, null,
-                new CardControllerClosure7(this), temp.getCardRefId(), cdi).getBody();
+                new ParameterizedTypeReference<List<CaseLifeCycleDto>>() {}, temp.getCardRefId(), cdi).getBody();
         // Add the user names to the case life cycle entries
         reportService.addUserNameInListById(caseLifeCycleDtos);
         model.addAttribute("caseInitiation", caseLifeCycleDtos);
@@ -464,7 +465,7 @@ public class CardController {
             }
             String cardreportsanctionletter = CARD_BASE_URL + "/api/card/report/list?cid=" + cdi + "&filename=sanctionletter";
             cardReportDtos = template.exchange(cardreportsanctionletter, HttpMethod.GET, null,
-                    new CardControllerClosure8(this)).getBody();
+                    new ParameterizedTypeReference<List<CardReportDto>>() {}).getBody();
             for (CardReportDto dto : cardReportDtos) {
 
                 CardReportDto cardReportDto = new CardReportDto();
@@ -497,7 +498,7 @@ public class CardController {
         List<CardReportDto> cardreportcreditmemo = new LinkedList<>();
         try {
             String cardreportsanctionletter = CARD_BASE_URL + "/api/card/report/list?cid=" + cdi + "&filename=creditmemocard";
-            cardReportDtoscreditmemo = template.exchange(cardreportsanctionletter, HttpMethod.GET, null, new CardControllerClosure9(this)).getBody();
+            cardReportDtoscreditmemo = template.exchange(cardreportsanctionletter, HttpMethod.GET, null, new ParameterizedTypeReference<List<CardReportDto>>() {}).getBody();
             for (CardReportDto dto : cardReportDtoscreditmemo) {
 
                 CardReportDto cardReportDto = new CardReportDto();
@@ -516,7 +517,7 @@ public class CardController {
         try {
             String creditcardApplicationform = CARD_BASE_URL + "/api/card/report/list?cid=" + cdi + "&filename=applicationform";
             cardReportDtoApplicationform = template.exchange(creditcardApplicationform, HttpMethod.GET, null,
-                    new CardControllerClosure10(this)).getBody();
+                    new ParameterizedTypeReference<List<CardReportDto>>() {}).getBody();
             for (CardReportDto dto : cardReportDtoApplicationform) {
 
                 CardReportDto cardReportDto = new CardReportDto();
@@ -534,7 +535,7 @@ public class CardController {
         try {
             String managerdoc = CARD_BASE_URL + "/api/card/manager-recommendation/list?cid=" + cdi;
             managerrecommendlist = template.exchange(managerdoc, HttpMethod.GET, null,
-                    new CardControllerClosure11(this)).getBody();
+                    new ParameterizedTypeReference<List<ManagerRecommendationDto>>() {}).getBody();
 
             for (int i = 0; i < managerrecommendlist.size(); i++) {
                 if (managerrecommendlist.get(i).getDmsFileId() != null && !(managerrecommendlist.get(i).getDmsFileId().equals("null"))) {
@@ -589,7 +590,7 @@ public class CardController {
 
         String entryPointCibDropDown = CARD_BASE_URL + "/api/card/lookup/cib-status/list";
         List<CibStatusDto> cibStatusDtoList = template.exchange(entryPointCibDropDown, HttpMethod.GET, req,
-                new CardControllerClosure12(this)).getBody();
+                new ParameterizedTypeReference<List<CibStatusDto>>() {}).getBody();
         if (cibStatusDtoList != null) {
             for (CibStatusDto statusDto : cibStatusDtoList) {
                 statusDto.setStatus(false);
@@ -611,7 +612,7 @@ public class CardController {
         try {
             String managerdoc = CARD_BASE_URL + "/api/report/customer-info/list?cid=" + cdi + "&filename=customer_info";
             customerInfoDtoList = template.exchange(managerdoc, HttpMethod.GET, null,
-                    new CardControllerClosure13(this)).getBody();
+                    new ParameterizedTypeReference<List<CustomerInfoDto>>() {}).getBody();
 
             for (int i = 0; i < customerInfoDtoList.size(); i++) {
                 customerInfoDtoList.get(i).setDocumentName(dmsFileSaver.getDocumentName(customerInfoDtoList.get(i).getDmsFileId()));
@@ -635,7 +636,7 @@ public class CardController {
         try {
             String cardreportsanctionletter = CARD_BASE_URL + "/api/card/report/list?cid=" + cdi + "&filename=memo";
             cardReportDtosmemo = template.exchange(cardreportsanctionletter, HttpMethod.GET, null,
-                    new CardControllerClosure14(this)).getBody();
+                    new ParameterizedTypeReference<List<CardReportDto>>() {}).getBody();
             for (CardReportDto dto : cardReportDtosmemo) {
 
                 CardReportDto cardReportDto = new CardReportDto();
@@ -652,7 +653,7 @@ public class CardController {
         try {
             String cardreportCreditCardRecommendEndPoint = CARD_BASE_URL + "/api/card/report/list?cid=" + cdi + "&filename=CreditCardRecommendation";
             cardReportDtoCreditCardRecommend = template.exchange(cardreportCreditCardRecommendEndPoint, HttpMethod.GET, null,
-                    new CardControllerClosure15(this)).getBody();
+                    new ParameterizedTypeReference<List<CardReportDto>>() {}).getBody();
             for (CardReportDto dto : cardReportDtoCreditCardRecommend) {
 
                 CardReportDto cardReportDto = new CardReportDto();
@@ -669,7 +670,7 @@ public class CardController {
         try {
             String checkSalPeEndPoint = CARD_BASE_URL + "/api/card/report/list?cid=" + cdi + "&filename=CheckList_Salaried_Person";
             cardReportDtoChecklistSalariedPerson = template.exchange(checkSalPeEndPoint, HttpMethod.GET, null,
-                    new CardControllerClosure16(this)).getBody();
+                    new ParameterizedTypeReference<List<CardReportDto>>() {}).getBody();
             for (CardReportDto dto : cardReportDtoChecklistSalariedPerson) {
 
                 CardReportDto cardReportDto = new CardReportDto();
@@ -689,7 +690,7 @@ public class CardController {
         try {
             String decisioncomments = CARD_BASE_URL + "/api/decision/comments/list?cid=" + cdi;
             decisionComments = template.exchange(decisioncomments, HttpMethod.GET, null,
-                    new CardControllerClosure17(this)).getBody();
+                    new ParameterizedTypeReference<List<DecisionComments>>() {}).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -702,24 +703,24 @@ public class CardController {
 
 
         List<Education> educationList = template.exchange(eucationListApi, HttpMethod.GET, null,
-                new CardControllerClosure18(this)).getBody();
+                new ParameterizedTypeReference<List<Education>>() {}).getBody();
 
         List<LegalStatusDto> legalStatusList = genService.getLegalStatusList();
 
         List<CardSupportingDocDto> cardSupportingDocPAO = new ArrayList<>();
-        cardSupportingDocPAO = template.exchange(CARD_BASE_URL + "/api/card/supportingDoc/pao/getDocListByRdi?rdi=" + cdi, HttpMethod.GET, null, new CardControllerClosure19(this)).getBody();
+        cardSupportingDocPAO = template.exchange(CARD_BASE_URL + "/api/card/supportingDoc/pao/getDocListByRdi?rdi=" + cdi, HttpMethod.GET, null, new ParameterizedTypeReference<List<CardSupportingDocDto>>() {}).getBody();
 
         List<CheckListSalariedPersonDto> checkSalariedPersonList = new ArrayList<>();
-        checkSalariedPersonList = template.exchange(CARD_BASE_URL + "/api/card/salaried/person/checklist", HttpMethod.GET, null, new CardControllerClosure20(this)).getBody();
+        checkSalariedPersonList = template.exchange(CARD_BASE_URL + "/api/card/salaried/person/checklist", HttpMethod.GET, null, new ParameterizedTypeReference<List<CheckListSalariedPersonDto>>() {}).getBody();
 
         List<CardSupportingDocDto> cardSupportingDocCAT = new ArrayList<>();
-        cardSupportingDocCAT = template.exchange(CARD_BASE_URL + "/api/card/supportingDoc/cat/getDocListByRdi?rdi=" + cdi, HttpMethod.GET, null, new CardControllerClosure21(this)).getBody();
+        cardSupportingDocCAT = template.exchange(CARD_BASE_URL + "/api/card/supportingDoc/cat/getDocListByRdi?rdi=" + cdi, HttpMethod.GET, null, new ParameterizedTypeReference<List<CardSupportingDocDto>>() {}).getBody();
 
         List<CardSupportingDocDto> cardSupportingDocCIB = new ArrayList<>();
-        cardSupportingDocCIB = template.exchange(CARD_BASE_URL + "/api/card/supportingDoc/cib/getDocListByRdi?rdi=" + cdi, HttpMethod.GET, null, new CardControllerClosure22(this)).getBody();
+        cardSupportingDocCIB = template.exchange(CARD_BASE_URL + "/api/card/supportingDoc/cib/getDocListByRdi?rdi=" + cdi, HttpMethod.GET, null, new ParameterizedTypeReference<List<CardSupportingDocDto>>() {}).getBody();
 
         List<CardSupportingDocDto> cardSupportingDocOPPS = new ArrayList<>();
-        cardSupportingDocOPPS = template.exchange(CARD_BASE_URL + "/api/card/supportingDoc/opps/getDocListByRdi?rdi=" + cdi, HttpMethod.GET, null, new CardControllerClosure23(this)).getBody();
+        cardSupportingDocOPPS = template.exchange(CARD_BASE_URL + "/api/card/supportingDoc/opps/getDocListByRdi?rdi=" + cdi, HttpMethod.GET, null, new ParameterizedTypeReference<List<CardSupportingDocDto>>() {}).getBody();
 
         List<CardSupportingDocDto> latestDocsPAO = new ArrayList<>();
         try {
