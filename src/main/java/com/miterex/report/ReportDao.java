@@ -25,7 +25,7 @@ public class ReportDao {
     public boolean saveReportInfo(ReportInfo reportInfo) {
         boolean save = false;
 
-        Session session = (Session) entityManager.unwrap(Session.class);
+        Session session = entityManager.unwrap(Session.class);
 
         try {
             session.beginTransaction();
@@ -45,7 +45,7 @@ public class ReportDao {
     public List<ReportInfo> getReportListByCardId(String cardId) {
         List<ReportInfo> repList = new ArrayList<>();
 
-        Session session = (Session) entityManager.unwrap(Session.class);
+        Session session = entityManager.unwrap(Session.class);
         try {
             Criteria crt = session.createCriteria(ReportInfo.class);
             crt.add(Restrictions.eq("cardId", cardId));
@@ -59,7 +59,7 @@ public class ReportDao {
 
     // ---------------------------Case Life Cycle--------------------------
     public List<CaseLifeCycleDto> addUserNameInListById(List<CaseLifeCycleDto> dtos) {
-        Session session = (Session) entityManager.unwrap(Session.class);
+        Session session = entityManager.unwrap(Session.class);
         for (int i = 0; i < dtos.size(); i++) {
             CaseLifeCycleDto dto = dtos.get(i);
             // Converting duration from milliseconds to hours, minutes and seconds
@@ -73,7 +73,7 @@ public class ReportDao {
                     e.printStackTrace();
                 }
 
-                int milliseconds = (int) ((duration % 1000) / 100),
+                int milliseconds = (duration % 1000) / 100,
                         seconds = (int) Math.floor((duration / 1000) % 60),
                         minutes = (int) Math.floor((duration / (1000 * 60)) % 60),
                         hours = (int) Math.floor(duration / (1000 * 60 * 60));
@@ -139,7 +139,7 @@ public class ReportDao {
 	public Map<String, Map<String, Map<String, Integer>>> branchNameByID(
 			Map<String, Map<String, Map<String, Integer>>> map) {
 		
-		Session session = (Session) entityManager.unwrap(Session.class);
+		Session session = entityManager.unwrap(Session.class);
 
 		Map<String, Map<String, Map<String, Integer>>> finalMap = new LinkedHashMap<>();
 

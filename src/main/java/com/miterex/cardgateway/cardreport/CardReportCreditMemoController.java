@@ -63,14 +63,14 @@ public class CardReportCreditMemoController {
 	   		CardCreditApprovalMemoDto cardCreditApprovalMemoDto = new CardCreditApprovalMemoDto();
 	   		   				
 	   	
-	   		cardCreditApprovalMemoDto = this.template.exchange(this.CARD_BASE_URL + "/api/card/creditMemo/getByCardId?cardId={cardId}", HttpMethod.GET, (HttpEntity)null, CardCreditApprovalMemoDto.class, cid).getBody();
+	   		cardCreditApprovalMemoDto = this.template.exchange(this.CARD_BASE_URL + "/api/card/creditMemo/getByCardId?cardId={cardId}", HttpMethod.GET, null, CardCreditApprovalMemoDto.class, cid).getBody();
 	   		   		cardCreditApprovalMemoDto.setModifiedBy(Long.toString(user.getId()));
 	   		cardCreditApprovalMemoDto.setModifiedDate(new Date());
 			cardCreditApprovalMemoDto.setDMSFileId(dmsFileId);
 			cardCreditApprovalMemoDto.setCreated(true);			
 			HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 			HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(cardCreditApprovalMemoDto), header);
-			cardCreditApprovalMemoDto = this.template.exchange(this.CARD_BASE_URL + "/api/card/creditMemo/saveOrUpdate", HttpMethod.POST,req, CardCreditApprovalMemoDto.class, new Object[0]).getBody();
+			cardCreditApprovalMemoDto = this.template.exchange(this.CARD_BASE_URL + "/api/card/creditMemo/saveOrUpdate", HttpMethod.POST,req, CardCreditApprovalMemoDto.class).getBody();
 
 		 
 	      	 
@@ -114,14 +114,14 @@ public class CardReportCreditMemoController {
    		CardCreditApprovalMemoDto cardCreditApprovalMemoDto = new CardCreditApprovalMemoDto();
    		   				
    	
-   		cardCreditApprovalMemoDto = this.template.exchange(this.CARD_BASE_URL + "/api/card/creditMemo/getByCardId?cardId={cardId}", HttpMethod.GET, (HttpEntity)null, CardCreditApprovalMemoDto.class, cid).getBody();
+   		cardCreditApprovalMemoDto = this.template.exchange(this.CARD_BASE_URL + "/api/card/creditMemo/getByCardId?cardId={cardId}", HttpMethod.GET, null, CardCreditApprovalMemoDto.class, cid).getBody();
    		   		cardCreditApprovalMemoDto.setModifiedBy(Long.toString(user.getId()));
    		cardCreditApprovalMemoDto.setModifiedDate(new Date());
    		cardCreditApprovalMemoDto.setCreated(true);
    		cardCreditApprovalMemoDto.setDMSFileId(dmsFileId);
    		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
    		HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(cardCreditApprovalMemoDto), header);
-   		cardCreditApprovalMemoDto = this.template.exchange(this.CARD_BASE_URL + "/api/card/creditMemo/saveOrUpdate", HttpMethod.POST,req, CardCreditApprovalMemoDto.class, new Object[0]).getBody();
+   		cardCreditApprovalMemoDto = this.template.exchange(this.CARD_BASE_URL + "/api/card/creditMemo/saveOrUpdate", HttpMethod.POST,req, CardCreditApprovalMemoDto.class).getBody();
 
     	 
        

@@ -63,7 +63,7 @@ public class FacilitiesAskedByPartyController {
             HttpHeaders headers = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf( userPrincipal.getId()) ) );
             HttpEntity<String> request = new HttpEntity<>(jsonHandler.convertToJSON(req), headers);
 
-            return (FacilitiesAskedByPartyWrapper)template.exchange(endpoint, HttpMethod.POST, request, FacilitiesAskedByPartyWrapper.class).getBody();
+            return template.exchange(endpoint, HttpMethod.POST, request, FacilitiesAskedByPartyWrapper.class).getBody();
 
         }catch (Exception e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class FacilitiesAskedByPartyController {
                     .encode()
                     .toUri();
 
-            return (FacilitiesAskedByPartyWrapper)template.exchange(endpoint, HttpMethod.GET, null, FacilitiesAskedByPartyWrapper.class).getBody();
+            return template.exchange(endpoint, HttpMethod.GET, null, FacilitiesAskedByPartyWrapper.class).getBody();
 
         }catch (Exception e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class CorpOtherInstructionController {
 
             HttpHeaders header = this.jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<String> req = new HttpEntity(this.jsonHandler.convertToJSON(rEntity), header);
-            resEntity = (CorpOtherInstruction)this.template.exchange(endpoint, HttpMethod.POST, req, CorpOtherInstruction.class, new Object[0]).getBody();
+            resEntity = this.template.exchange(endpoint, HttpMethod.POST, req, CorpOtherInstruction.class).getBody();
             return resEntity;
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class CorpOtherInstructionController {
         try {
             URI endpoint = UriComponentsBuilder.fromUriString(CorpOtherInstructionController.this.CORPORATE_BASE_URL + "/api/corporate/other-instruction")
                     .pathSegment(cid).build().encode().toUri();
-            resEntity = (CorpOtherInstruction)this.template.exchange(endpoint, HttpMethod.GET, null, CorpOtherInstruction.class).getBody();
+            resEntity = this.template.exchange(endpoint, HttpMethod.GET, null, CorpOtherInstruction.class).getBody();
             return resEntity;
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public class OtherSecurityController {
 
             HttpHeaders header = this.jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<String> req = new HttpEntity(this.jsonHandler.convertToJSON(rEntity), header);
-            resEntity = (OtherSecurity)this.template.exchange(endpoint, HttpMethod.POST, req, OtherSecurity.class, new Object[0]).getBody();
+            resEntity = this.template.exchange(endpoint, HttpMethod.POST, req, OtherSecurity.class).getBody();
             return resEntity;
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class OtherSecurityController {
         try {
             URI endpoint = UriComponentsBuilder.fromUriString(OtherSecurityController.this.CORPORATE_BASE_URL + "/api/other/security")
                     .pathSegment(cid).build().encode().toUri();
-            result = (OtherSecurity)this.template.exchange(endpoint, HttpMethod.GET, null, OtherSecurity.class).getBody();
+            result = this.template.exchange(endpoint, HttpMethod.GET, null, OtherSecurity.class).getBody();
             return result;
         } catch (Exception e) {
             e.printStackTrace();

@@ -41,14 +41,14 @@ public class RegulatoryRemarksController {
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(obj), header);
-        boolean result = ((Boolean) this.template.exchange(endpoint, HttpMethod.POST, req, Boolean.class, new Object[0]).getBody()).booleanValue();
+        boolean result = this.template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
         return result;
     }
 
     @GetMapping({"/view"})
     public RegulatoryRemarks view(@RequestParam(value = "id", required = true) String id) throws IOException {
         String endPoint = this.CORPORATE_BASE_URL + "/api/corporate/regulaRemarks/view?id={id}";
-        RegulatoryRemarks obj = (RegulatoryRemarks) this.template.exchange(endPoint, HttpMethod.GET, null, RegulatoryRemarks.class, Collections.singletonMap("id", id)).getBody();
+        RegulatoryRemarks obj = this.template.exchange(endPoint, HttpMethod.GET, null, RegulatoryRemarks.class, Collections.singletonMap("id", id)).getBody();
         return obj;
     }
 

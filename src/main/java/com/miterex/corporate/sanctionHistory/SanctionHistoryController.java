@@ -62,7 +62,7 @@ public class SanctionHistoryController {
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<String> requestEntity = new HttpEntity(JsonHandler.convertToJSON(req), header);
 
-            SanctionHistoryWrapper result = (SanctionHistoryWrapper) this.template.exchange(endpoint, HttpMethod.POST, requestEntity, SanctionHistoryWrapper.class, new Object[0]).getBody();
+            SanctionHistoryWrapper result = this.template.exchange(endpoint, HttpMethod.POST, requestEntity, SanctionHistoryWrapper.class).getBody();
             return result;
         } catch (Exception e) {
             e.printStackTrace();

@@ -85,7 +85,7 @@ public class ScheduleOfPropertyController {
             entityWrapper.setCreatedDate(new Date());
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(entityWrapper), header);
-            boolean result = this.template.exchange(endpoint, HttpMethod.POST, req, Boolean.class, new Object[0]).getBody();
+            boolean result = this.template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {
             e.printStackTrace();

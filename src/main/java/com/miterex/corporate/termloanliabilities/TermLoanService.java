@@ -48,8 +48,7 @@ public class TermLoanService {
             HttpEntity<List<String>> req = new HttpEntity(
                 JsonHandler.convertToJSON(wrapper.getTermLoanLiabilities()), header);
             termLoanLiabilities = template.exchange(entryPoint, HttpMethod.POST, req,
-                                                    new ParameterizedTypeReference<List<TermLoanLiabilities>>() {},
-                                                    new Object[0]).getBody();
+                                                    new ParameterizedTypeReference<List<TermLoanLiabilities>>() {}).getBody();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -82,7 +81,7 @@ public class TermLoanService {
                     +"?gid="+gid;
                 termLoanLiabilities = template.exchange(endPoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<List<TermLoanLiabilities>>() {
-                    }, new Object[0]).getBody();
+                    }).getBody();
             }catch (Exception e){
                 e.printStackTrace();
             }

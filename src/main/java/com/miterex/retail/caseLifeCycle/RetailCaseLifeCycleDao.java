@@ -37,7 +37,7 @@ public class RetailCaseLifeCycleDao {
 					e.printStackTrace();
 				}
 
-				int milliseconds = (int) (duration % 1000) / 100;
+				int milliseconds = (duration % 1000) / 100;
 				int seconds = (int) Math.floor(duration / 1000 % 60);
 				int minutes = (int) Math.floor(duration / 60000 % 60);
 				int hours = (int) Math.floor(duration / 3600000);

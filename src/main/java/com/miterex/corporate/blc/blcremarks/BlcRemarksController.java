@@ -53,7 +53,7 @@ public class BlcRemarksController
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(obj), header);
 
-        BlcRemarks result = (BlcRemarks) this.template.exchange(endpoint, HttpMethod.POST, req, BlcRemarks.class, new Object[0]).getBody();
+        BlcRemarks result = this.template.exchange(endpoint, HttpMethod.POST, req, BlcRemarks.class).getBody();
 
         Map<String, Object> resultMap = new HashMap<>();
 

@@ -55,7 +55,7 @@ public class FundRemarksController {
     public FundRemarks view(@RequestParam(value = "id", required = true) String id) throws IOException {
         String endPoint = CORPORATE_BASE_URL + "/api/corporate/fundworkRemarks/view?id={id}";
 
-        FundRemarks obj = (FundRemarks) template.exchange(endPoint, HttpMethod.GET, null,
+        FundRemarks obj = template.exchange(endPoint, HttpMethod.GET, null,
                 FundRemarks.class, Collections.singletonMap("id", id)).getBody();
         return obj;
     }

@@ -42,7 +42,7 @@ public class OdRemarksController {
         obj.setCreatedDate(new Date());
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         final HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(obj), header);
-        boolean result = (Boolean) this.template.exchange(endpoint, HttpMethod.POST,req, Boolean.class, new Object[0]).getBody();
+        boolean result = this.template.exchange(endpoint, HttpMethod.POST,req, Boolean.class).getBody();
         return result;
     }
 

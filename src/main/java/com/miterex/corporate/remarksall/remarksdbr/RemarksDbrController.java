@@ -41,7 +41,7 @@ public class RemarksDbrController {
 		obj.setCreatedDate(new Date());
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(obj), header);
-		boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class, new Object[0]).getBody();
+		boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
 
 		return result;
 	}
@@ -49,7 +49,7 @@ public class RemarksDbrController {
 	@GetMapping("/view")
 	public RemarksDbr view(@RequestParam(value = "id", required = true) String id) throws IOException {
 		String endPoint = CORPORATE_BASE_URL + "/api/corporate/dbrRemarks/view?id={id}";
-		RemarksDbr obj = (RemarksDbr) template.exchange(endPoint, HttpMethod.GET, null, RemarksDbr.class,
+		RemarksDbr obj = template.exchange(endPoint, HttpMethod.GET, null, RemarksDbr.class,
 				Collections.singletonMap("id", id)).getBody();
 		return obj;
 

@@ -48,7 +48,7 @@ public class RemarksDocumentationController {
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(obj), header);
 		RemarksDocumentation result = template
-				.exchange(endpoint, HttpMethod.POST, req, RemarksDocumentation.class, new Object[0]).getBody();
+				.exchange(endpoint, HttpMethod.POST, req, RemarksDocumentation.class).getBody();
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		resultMap.put("remarksdoc", result);
 		resultMap.put("message", " Successfully Saved");
@@ -58,7 +58,7 @@ public class RemarksDocumentationController {
 	@GetMapping("/view")
 	public ResponseEntity<Map<String, Object>> view(Model model,@RequestParam(value = "id", required = true) String id) throws IOException {
 		String endPoint = CORPORATE_BASE_URL + "/api/corporate/remraks/documentation/view?id={id}";
-		RemarksDocumentation obj = (RemarksDocumentation) template.exchange(endPoint, HttpMethod.GET, null, RemarksDocumentation.class,
+		RemarksDocumentation obj = template.exchange(endPoint, HttpMethod.GET, null, RemarksDocumentation.class,
 				Collections.singletonMap("id", id)).getBody();
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		resultMap.put("remarksdoc", obj);

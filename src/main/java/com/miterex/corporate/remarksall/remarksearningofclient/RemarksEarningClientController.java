@@ -41,7 +41,7 @@ public class RemarksEarningClientController {
 		obj.setCreatedDate(new Date());
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(obj), header);
-		boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class, new Object[0]).getBody();
+		boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
 
 		return result;
 	}
@@ -49,7 +49,7 @@ public class RemarksEarningClientController {
 	@GetMapping("/view")
 	public RemarksEarningClient view(@RequestParam(value = "id", required = true) String id) throws IOException {
 		String endPoint = CORPORATE_BASE_URL + "/api/corporate/earningClientRemarks/view?id={id}";
-		RemarksEarningClient obj = (RemarksEarningClient) template
+		RemarksEarningClient obj = template
 				.exchange(endPoint, HttpMethod.GET, null, RemarksEarningClient.class, Collections.singletonMap("id", id))
 				.getBody();
 		return obj;

@@ -910,7 +910,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
                     var result = response.getBody();
                     completableFuture.complete(result);
                 },
-                ex -> completableFuture.completeExceptionally((Throwable) ex)
+                ex -> completableFuture.completeExceptionally(ex)
         );
         return completableFuture;
     }

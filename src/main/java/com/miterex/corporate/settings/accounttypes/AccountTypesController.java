@@ -98,7 +98,7 @@ public class AccountTypesController {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        AccountType acDto = (AccountType) template.exchange(endPoint, HttpMethod.GET, req,
+        AccountType acDto = template.exchange(endPoint, HttpMethod.GET, req,
                         AccountType.class, Collections.singletonMap("accountType", accountType))
                 .getBody();
 

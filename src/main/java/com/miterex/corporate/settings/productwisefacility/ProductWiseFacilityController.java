@@ -45,19 +45,19 @@ public class ProductWiseFacilityController {
     public String productwisefacility(Model model) {
 
         String endpoint = CORPORATE_BASE_URL + "/api/companysize/list";
-        List<CompanySize> companySizes = (List<CompanySize>) template.exchange(endpoint, HttpMethod.GET, null,
+        List<CompanySize> companySizes = template.exchange(endpoint, HttpMethod.GET, null,
                 new ParameterizedTypeReference<List<CompanySize>>() {
                 })
                 .getBody();
 
         String facilitytypeendpoint = CORPORATE_BASE_URL + "/api/facilitytype/list";
-        List<FacilityType> facilityTypes = (List<FacilityType>) template.exchange(facilitytypeendpoint, HttpMethod.GET, null,
+        List<FacilityType> facilityTypes = template.exchange(facilitytypeendpoint, HttpMethod.GET, null,
                 new ParameterizedTypeReference<List<FacilityType>>() {
                 })
                 .getBody();
 
         String entryPoint = CORPORATE_BASE_URL + "/api/corporate/setting/currency/list";
-        List<Currency> currencyList = (List<Currency>) template.exchange(entryPoint, HttpMethod.GET, null,
+        List<Currency> currencyList = template.exchange(entryPoint, HttpMethod.GET, null,
                         new ParameterizedTypeReference<List<Currency>>() {
                         })
                 .getBody();

@@ -93,8 +93,7 @@ public class UndertakingSretupController {
         }
         HttpHeaders header = getHttpHeaders(user);
         req = getHttpEntity(reqDto, header);
-        this.template.exchange(endpoint, HttpMethod.POST, req, Undertaking.class,
-                new Object[0]);
+        this.template.exchange(endpoint, HttpMethod.POST, req, Undertaking.class);
         return "redirect:/corporate/setup/undertaking/list";
     }
 
@@ -130,8 +129,7 @@ public class UndertakingSretupController {
         HttpEntity<String> requestEntity = getHttpEntity(null, header);
         body = (List) this.template.exchange(endpoint, HttpMethod.GET, requestEntity,
                 new ParameterizedTypeReference<List<Undertaking>>() {
-                },
-                new Object[0]).getBody();
+                }).getBody();
         return body;
     }
 
@@ -141,7 +139,7 @@ public class UndertakingSretupController {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = getHttpHeaders(user);
         HttpEntity<String> requestEntity = getHttpEntity(null, header);
-        body = (Undertaking) this.template.exchange(endpoint, HttpMethod.GET, requestEntity, Undertaking.class,
+        body = this.template.exchange(endpoint, HttpMethod.GET, requestEntity, Undertaking.class,
                 Collections.singletonMap("id", id)).getBody();
         return body;
     }
@@ -156,8 +154,7 @@ public class UndertakingSretupController {
         HttpEntity<String> requestEntity = getHttpEntity(null, header);
         body = (List) this.template.exchange(endpoint, HttpMethod.GET, requestEntity,
                 new ParameterizedTypeReference<List<Undertaking>>() {
-                },
-                new Object[0]).getBody();
+                }).getBody();
         return body;
     }
 }

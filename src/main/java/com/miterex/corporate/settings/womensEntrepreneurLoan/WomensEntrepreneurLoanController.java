@@ -69,7 +69,7 @@ public class WomensEntrepreneurLoanController {
         HttpHeaders header = this.jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(women),header);
         WomenEntraepreneurLoanDto heads = this.template.exchange(entryPoint, HttpMethod.POST, req,
-                WomenEntraepreneurLoanDto.class, new Object[0]).getBody();
+                WomenEntraepreneurLoanDto.class).getBody();
         return "redirect:/settings/women-entrepreneur-loan/list";
     }
 
@@ -94,8 +94,7 @@ public class WomensEntrepreneurLoanController {
         HttpEntity<String> req = new HttpEntity(header);
         women = (List) this.template.exchange(entryPoint, HttpMethod.GET, req,
                 new ParameterizedTypeReference<List<WomenEntraepreneurLoanDto>>() {
-                },
-                new Object[0]).getBody();
+                }).getBody();
         model.addAttribute("womenList", women);
         return "corporate/contents/settings/womenEntrepreneurLoan/list";
     }

@@ -47,7 +47,7 @@ public class InformationRegardingExistingLiabilitiesController {
                     .build()
                     .encode()
                     .toUri();
-            InformationRegardingExistingLiabilitiesDto result = (InformationRegardingExistingLiabilitiesDto) this.template.exchange(endpoint, HttpMethod.GET, null, InformationRegardingExistingLiabilitiesDto.class).getBody();
+            InformationRegardingExistingLiabilitiesDto result = this.template.exchange(endpoint, HttpMethod.GET, null, InformationRegardingExistingLiabilitiesDto.class).getBody();
             if (result == null) {
                 result = new InformationRegardingExistingLiabilitiesDto();
             }
@@ -72,7 +72,7 @@ public class InformationRegardingExistingLiabilitiesController {
                     .encode()
                     .toUri();
 
-            InformationRegardingExistingLiabilitiesDto result = (InformationRegardingExistingLiabilitiesDto) this.template.exchange(endpoint,
+            InformationRegardingExistingLiabilitiesDto result = this.template.exchange(endpoint,
                     HttpMethod.GET,
                     null,
                     InformationRegardingExistingLiabilitiesDto.class)
@@ -114,7 +114,7 @@ public class InformationRegardingExistingLiabilitiesController {
             HttpHeaders header = this.jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<String> req = new HttpEntity(this.jsonHandler.convertToJSON(existingLiabilitiesDto), header);
 
-            Boolean result = (Boolean) this.template.exchange(endpoint, HttpMethod.POST, req, Boolean.class, new Object[0]).getBody();
+            Boolean result = this.template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,7 +60,7 @@ public class SuccessorController {
         JsonHandler jsonHandlerAgain = jsonHandler;
 
         HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(successor), header);
-        final Successor succ = this.template.exchange(entryPoint, HttpMethod.POST, req, Successor.class, new Object[0]).getBody();
+        final Successor succ = this.template.exchange(entryPoint, HttpMethod.POST, req, Successor.class).getBody();
         resultMap.put("successor", succ);
         resultMap.put("successMsg", "Successor Info Successfully Saved!");
         return new ResponseEntity<Map<String, Object>>(resultMap, HttpStatus.OK);

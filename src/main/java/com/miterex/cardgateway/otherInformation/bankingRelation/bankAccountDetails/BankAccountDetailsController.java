@@ -90,7 +90,7 @@ public class BankAccountDetailsController {
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         // prepare http request
         HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(bankAccountDetailsDto), header);
-        BankAccountDetailsDto savedDto = (BankAccountDetailsDto) template.exchange(entryPoint, HttpMethod.POST, req, BankAccountDetailsDto.class).getBody();
+        BankAccountDetailsDto savedDto = template.exchange(entryPoint, HttpMethod.POST, req, BankAccountDetailsDto.class).getBody();
         resultMap.put("bankAccDetailsSaveList", savedDto);
         resultMap.put("successMsg", "Bank Account Details info Successfully Saved.");
         return new ResponseEntity<Map<String, Object>>(resultMap, HttpStatus.OK);
@@ -108,7 +108,7 @@ public class BankAccountDetailsController {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(header);
-        BankAccountDetailsDto bankAccountDetailsDto = (BankAccountDetailsDto) template.exchange(endPoint, HttpMethod.GET, req, BankAccountDetailsDto.class, Collections.singletonMap("bankAccountDetailsId", bankAccountDetailsId)).getBody();
+        BankAccountDetailsDto bankAccountDetailsDto = template.exchange(endPoint, HttpMethod.GET, req, BankAccountDetailsDto.class, Collections.singletonMap("bankAccountDetailsId", bankAccountDetailsId)).getBody();
         parentResultmap.put("bankAccDetailsEditList", bankAccountDetailsDto);
         parentResultmap.put("successMsg", "Data Gotten");
         return new ResponseEntity<Map<String, Object>>(parentResultmap, HttpStatus.OK);
@@ -128,7 +128,7 @@ public class BankAccountDetailsController {
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(header);
-        BankAccountDetailsDto bankAccountDetailsDto = (BankAccountDetailsDto) template.exchange(endPoint, HttpMethod.GET, req, BankAccountDetailsDto.class, Collections.singletonMap("bankAccountDetailsId", bankAccountDetailsId)).getBody();
+        BankAccountDetailsDto bankAccountDetailsDto = template.exchange(endPoint, HttpMethod.GET, req, BankAccountDetailsDto.class, Collections.singletonMap("bankAccountDetailsId", bankAccountDetailsId)).getBody();
         parentResultmap.put("bankAccDetailsDeleteList", bankAccountDetailsDto);
         parentResultmap.put("successMsg", "Data Deleted");
         return new ResponseEntity<Map<String, Object>>(parentResultmap, HttpStatus.OK);
@@ -146,7 +146,7 @@ public class BankAccountDetailsController {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(header);
-        BankAccountDetailsDto bankAccountDetailsDto = (BankAccountDetailsDto) template.exchange(endPoint, HttpMethod.GET, req, BankAccountDetailsDto.class, Collections.singletonMap("bankAccountDetailsId", bankAccountDetailsId)).getBody();
+        BankAccountDetailsDto bankAccountDetailsDto = template.exchange(endPoint, HttpMethod.GET, req, BankAccountDetailsDto.class, Collections.singletonMap("bankAccountDetailsId", bankAccountDetailsId)).getBody();
         parentResultmap.put("bankAccDetailsViewList", bankAccountDetailsDto);
         parentResultmap.put("successMsg", "Data View");
         return new ResponseEntity<Map<String, Object>>(parentResultmap, HttpStatus.OK);

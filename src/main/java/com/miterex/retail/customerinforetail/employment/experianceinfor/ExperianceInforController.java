@@ -49,7 +49,7 @@ public class ExperianceInforController {
                 (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(experianceInfoDto), header);
-        ExperianceInfoDto experianceInfo = (ExperianceInfoDto) template.exchange(entryPoint, HttpMethod.POST, req, ExperianceInfoDto.class).getBody();
+        ExperianceInfoDto experianceInfo = template.exchange(entryPoint, HttpMethod.POST, req, ExperianceInfoDto.class).getBody();
         resultMap.put("experianceInfo", experianceInfo);
         resultMap.put("successMsg", "experianceInfo Info info Successfully Saved.");
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
@@ -60,7 +60,7 @@ public class ExperianceInforController {
     public ResponseEntity<Map<String, Object>> view(@RequestParam(value = "id", required = true) String id) throws IOException {
         String endPoint = RETAIL_BASE_URL +"/api/retail/borrower/experience/list?id={id}";
         Map<String, Object> resultMap = new HashMap<>();
-        List<ExperianceInfoDto> crCardDetailsDtoList = (List<ExperianceInfoDto>) template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ExperianceInfoDto>>() {}, Collections.singletonMap("id", id)).getBody();
+        List<ExperianceInfoDto> crCardDetailsDtoList = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ExperianceInfoDto>>() {}, Collections.singletonMap("id", id)).getBody();
         resultMap.put("experianceInfoList", crCardDetailsDtoList);
         resultMap.put("successMsg", "experianceInfoList Info Successfully Received!");
         return new ResponseEntity<>(resultMap, HttpStatus.OK);

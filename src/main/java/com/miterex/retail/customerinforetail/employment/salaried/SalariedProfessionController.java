@@ -59,7 +59,7 @@ public class SalariedProfessionController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(salariedProfessionDto), header);
 
-       SalariedProfessionDto salaried = (SalariedProfessionDto) template
+       SalariedProfessionDto salaried = template
                 .exchange(entryPoint, HttpMethod.POST, req, SalariedProfessionDto.class).getBody();
         resultMap.put("salariedprofession", salaried);
         resultMap.put("successMsg", "Salaried Profession info Successfully Saved.");
@@ -70,7 +70,7 @@ public class SalariedProfessionController {
     public ResponseEntity<Map<String, Object>> view(Model model, @RequestParam(value = "id", required = true) String id) throws IOException {
         // the id is expanded from the uri variables map so that it gets encoded
         final String endPoint = RETAIL_BASE_URL + "/api/retail/borrower/salaried/view?id={id}";
-        SalariedProfessionDto salaried = (SalariedProfessionDto) template.exchange(endPoint, HttpMethod.GET, null, SalariedProfessionDto.class, Collections.singletonMap("id", id)).getBody();
+        SalariedProfessionDto salaried = template.exchange(endPoint, HttpMethod.GET, null, SalariedProfessionDto.class, Collections.singletonMap("id", id)).getBody();
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("salariedprofession", salaried);
         return new ResponseEntity<>(resultMap, HttpStatus.OK);

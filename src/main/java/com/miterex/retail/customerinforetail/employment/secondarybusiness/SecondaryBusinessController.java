@@ -53,7 +53,7 @@ public class SecondaryBusinessController {
         businessProfessionDto.setCreatedDate(new Date());
         HttpHeaders header = this.jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(this.jsonHandler.convertToJSON(businessProfessionDto), header);
-        SecondaryBusinessDto business = (SecondaryBusinessDto) this.template.exchange(entryPoint, HttpMethod.POST, req, SecondaryBusinessDto.class, new Object[0]).getBody();
+        SecondaryBusinessDto business = this.template.exchange(entryPoint, HttpMethod.POST, req, SecondaryBusinessDto.class).getBody();
         resultMap.put("secondarybusiness", business);
         resultMap.put("successMsg", "Secondary Business  info Successfully Saved.");
         return new ResponseEntity(resultMap, HttpStatus.OK);
