@@ -115,19 +115,19 @@ public class TaskBasic {
 		int PRIME = 59;
 		int result = 1;
 		Object $pid = getPid();
-		result = result * 59 + ($pid == null ? 43 : $pid.hashCode());
+		result = result * PRIME + ($pid == null ? 43 : $pid.hashCode());
 		Object $tc = getTc();
-		result = result * 59 + ($tc == null ? 43 : $tc.hashCode());
+		result = result * PRIME + ($tc == null ? 43 : $tc.hashCode());
 		Object $cdi = getCdi();
-		result = result * 59 + ($cdi == null ? 43 : $cdi.hashCode());
+		result = result * PRIME + ($cdi == null ? 43 : $cdi.hashCode());
 		Object $caseNumber = getCaseNumber();
-		result = result * 59 + ($caseNumber == null ? 43 : $caseNumber.hashCode());
+		result = result * PRIME + ($caseNumber == null ? 43 : $caseNumber.hashCode());
 		Object $customerName = getCustomerName();
-		result = result * 59 + ($customerName == null ? 43 : $customerName.hashCode());
+		result = result * PRIME + ($customerName == null ? 43 : $customerName.hashCode());
 		Object $proposedLimit = getProposedLimit();
-		result = result * 59 + ($proposedLimit == null ? 43 : $proposedLimit.hashCode());
+		result = result * PRIME + ($proposedLimit == null ? 43 : $proposedLimit.hashCode());
 		Object $approved_id = getApproved_id();
-		result = result * 59 + ($approved_id == null ? 43 : $approved_id.hashCode());
+		result = result * PRIME + ($approved_id == null ? 43 : $approved_id.hashCode());
 		return result;
 	}
 

@@ -94,11 +94,11 @@ public class OperatingResultsDto extends BaseInfo {
         int PRIME = 59;
         int result = 1;
         Object $id = this.getId();
-        result = result * 59 + ($id == null ? 43 : $id.hashCode());
+        result = result * PRIME + ($id == null ? 43 : $id.hashCode());
         Object $childList = this.getChildList();
-        result = result * 59 + ($childList == null ? 43 : $childList.hashCode());
+        result = result * PRIME + ($childList == null ? 43 : $childList.hashCode());
         Object $generalInfo = this.getGeneralInfo();
-        result = result * 59 + ($generalInfo == null ? 43 : $generalInfo.hashCode());
+        result = result * PRIME + ($generalInfo == null ? 43 : $generalInfo.hashCode());
         return result;
     }
 

@@ -59,11 +59,11 @@ public class RegulatoryRemarks extends BaseInfo {
         int PRIME = 59;
         int result = 1;
         Object $id = getId();
-        result = result * 59 + (($id == null) ? 43 : $id.hashCode());
+        result = result * PRIME + (($id == null) ? 43 : $id.hashCode());
         Object $regulatoryRemarks = getRegulatoryRemarks();
-        result = result * 59 + (($regulatoryRemarks == null) ? 43 : $regulatoryRemarks.hashCode());
+        result = result * PRIME + (($regulatoryRemarks == null) ? 43 : $regulatoryRemarks.hashCode());
         Object $generalInfo = getGeneralInfo();
-        return result * 59 + (($generalInfo == null) ? 43 : $generalInfo.hashCode());
+        return result * PRIME + (($generalInfo == null) ? 43 : $generalInfo.hashCode());
     }
 
     public String toString() {

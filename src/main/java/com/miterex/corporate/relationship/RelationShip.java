@@ -110,21 +110,21 @@ public class RelationShip {
         int PRIME = 59;
         int result = 1;
         Object $relationship_id = getRelationship_id();
-        result = result * 59 + (($relationship_id == null) ? 43 : $relationship_id.hashCode());
+        result = result * PRIME + (($relationship_id == null) ? 43 : $relationship_id.hashCode());
         Object $name = getName();
-        result = result * 59 + (($name == null) ? 43 : $name.hashCode());
+        result = result * PRIME + (($name == null) ? 43 : $name.hashCode());
         Object $address = getAddress();
-        result = result * 59 + (($address == null) ? 43 : $address.hashCode());
+        result = result * PRIME + (($address == null) ? 43 : $address.hashCode());
         Object $nature_of_business = getNature_of_business();
-        result = result * 59 + (($nature_of_business == null) ? 43 : $nature_of_business.hashCode());
+        result = result * PRIME + (($nature_of_business == null) ? 43 : $nature_of_business.hashCode());
         Object $year_of_establishment = getYear_of_establishment();
-        result = result * 59 + (($year_of_establishment == null) ? 43 : $year_of_establishment.hashCode());
+        result = result * PRIME + (($year_of_establishment == null) ? 43 : $year_of_establishment.hashCode());
         Object $name_of_shareholder = getName_of_shareholder();
-        result = result * 59 + (($name_of_shareholder == null) ? 43 : $name_of_shareholder.hashCode());
+        result = result * PRIME + (($name_of_shareholder == null) ? 43 : $name_of_shareholder.hashCode());
         Object $present_banker = getPresent_banker();
-        result = result * 59 + (($present_banker == null) ? 43 : $present_banker.hashCode());
+        result = result * PRIME + (($present_banker == null) ? 43 : $present_banker.hashCode());
         Object $sales_volume = getSales_volume();
-        return result * 59 + (($sales_volume == null) ? 43 : $sales_volume.hashCode());
+        return result * PRIME + (($sales_volume == null) ? 43 : $sales_volume.hashCode());
     }
 
     public String toString() {

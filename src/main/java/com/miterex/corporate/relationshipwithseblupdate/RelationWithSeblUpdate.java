@@ -93,17 +93,17 @@ public class RelationWithSeblUpdate extends BaseInfo {
         int PRIME = 59;
         int result = 1;
         Object $id = getId();
-        result = result * 59 + (($id == null) ? 43 : $id.hashCode());
+        result = result * PRIME + (($id == null) ? 43 : $id.hashCode());
         Object $customerName = getCustomerName();
-        result = result * 59 + (($customerName == null) ? 43 : $customerName.hashCode());
+        result = result * PRIME + (($customerName == null) ? 43 : $customerName.hashCode());
         Object $customerId = getCustomerId();
-        result = result * 59 + (($customerId == null) ? 43 : $customerId.hashCode());
+        result = result * PRIME + (($customerId == null) ? 43 : $customerId.hashCode());
         Object $relationWithSeblUpdateChildList = getRelationWithSeblUpdateChildList();
-        result = result * 59 + (($relationWithSeblUpdateChildList == null) ? 43 : $relationWithSeblUpdateChildList.hashCode());
+        result = result * PRIME + (($relationWithSeblUpdateChildList == null) ? 43 : $relationWithSeblUpdateChildList.hashCode());
         Object $fetchType = getFetchType();
-        result = result * 59 + (($fetchType == null) ? 43 : $fetchType.hashCode());
+        result = result * PRIME + (($fetchType == null) ? 43 : $fetchType.hashCode());
         Object $generalInfo = getGeneralInfo();
-        return result * 59 + (($generalInfo == null) ? 43 : $generalInfo.hashCode());
+        return result * PRIME + (($generalInfo == null) ? 43 : $generalInfo.hashCode());
     }
 
     public String toString() {

@@ -151,27 +151,27 @@ public class RelationWithSeblUpdateChild {
         int PRIME = 59;
         int result = 1;
         Object $id = getId();
-        result = result * 59 + (($id == null) ? 43 : $id.hashCode());
+        result = result * PRIME + (($id == null) ? 43 : $id.hashCode());
         Object $rbranch = getRbranch();
-        result = result * 59 + (($rbranch == null) ? 43 : $rbranch.hashCode());
+        result = result * PRIME + (($rbranch == null) ? 43 : $rbranch.hashCode());
         Object $accountNo = getAccountNo();
-        result = result * 59 + (($accountNo == null) ? 43 : $accountNo.hashCode());
+        result = result * PRIME + (($accountNo == null) ? 43 : $accountNo.hashCode());
         Object $nature = getNature();
-        result = result * 59 + (($nature == null) ? 43 : $nature.hashCode());
+        result = result * PRIME + (($nature == null) ? 43 : $nature.hashCode());
         Object $opening_date = getOpening_date();
-        result = result * 59 + (($opening_date == null) ? 43 : $opening_date.hashCode());
+        result = result * PRIME + (($opening_date == null) ? 43 : $opening_date.hashCode());
         Object $sanction_date = getSanction_date();
-        result = result * 59 + (($sanction_date == null) ? 43 : $sanction_date.hashCode());
+        result = result * PRIME + (($sanction_date == null) ? 43 : $sanction_date.hashCode());
         Object $amount = getAmount();
-        result = result * 59 + (($amount == null) ? 43 : $amount.hashCode());
+        result = result * PRIME + (($amount == null) ? 43 : $amount.hashCode());
         Object $remarks = getRemarks();
-        result = result * 59 + (($remarks == null) ? 43 : $remarks.hashCode());
+        result = result * PRIME + (($remarks == null) ? 43 : $remarks.hashCode());
         Object $creditLineName = getCreditLineName();
-        result = result * 59 + (($creditLineName == null) ? 43 : $creditLineName.hashCode());
+        result = result * PRIME + (($creditLineName == null) ? 43 : $creditLineName.hashCode());
         Object $fetch_type = getFetch_type();
-        result = result * 59 + (($fetch_type == null) ? 43 : $fetch_type.hashCode());
+        result = result * PRIME + (($fetch_type == null) ? 43 : $fetch_type.hashCode());
         Object $generalInfo = getGeneralInfo();
-        return result * 59 + (($generalInfo == null) ? 43 : $generalInfo.hashCode());
+        return result * PRIME + (($generalInfo == null) ? 43 : $generalInfo.hashCode());
     }
 
     public String toString() {

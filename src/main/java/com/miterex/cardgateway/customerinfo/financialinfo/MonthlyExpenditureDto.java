@@ -77,15 +77,15 @@ public class MonthlyExpenditureDto extends BaseInfo {
 		int PRIME = 59;
 		int result = 1;
 		Object $expdId = getExpdId();
-		result = result * 59 + (($expdId == null) ? 43 : $expdId.hashCode());
+		result = result * PRIME + (($expdId == null) ? 43 : $expdId.hashCode());
 		Object $customerId = getCustomerId();
-		result = result * 59 + (($customerId == null) ? 43 : $customerId.hashCode());
+		result = result * PRIME + (($customerId == null) ? 43 : $customerId.hashCode());
 		Object $cardId = getCardId();
-		result = result * 59 + (($cardId == null) ? 43 : $cardId.hashCode());
+		result = result * PRIME + (($cardId == null) ? 43 : $cardId.hashCode());
 		Object $expenditureTypeId = getExpenditureTypeId();
-		result = result * 59 + (($expenditureTypeId == null) ? 43 : $expenditureTypeId.hashCode());
+		result = result * PRIME + (($expenditureTypeId == null) ? 43 : $expenditureTypeId.hashCode());
 		Object $declaredExpenditure = getDeclaredExpenditure();
-		return result * 59 + (($declaredExpenditure == null) ? 43 : $declaredExpenditure.hashCode());
+		return result * PRIME + (($declaredExpenditure == null) ? 43 : $declaredExpenditure.hashCode());
 	}
 
 	public String toString() {

@@ -86,17 +86,17 @@ public class MonthlyExpensesDto extends BaseInfo{
 		int PRIME = 59;
 		int result = 1;
 		Object $monthlyExpensesId = getMonthlyExpensesId();
-		result = result * 59 + (($monthlyExpensesId == null) ? 43 : $monthlyExpensesId.hashCode());
+		result = result * PRIME + (($monthlyExpensesId == null) ? 43 : $monthlyExpensesId.hashCode());
 		Object $customerId = getCustomerId();
-		result = result * 59 + (($customerId == null) ? 43 : $customerId.hashCode());
+		result = result * PRIME + (($customerId == null) ? 43 : $customerId.hashCode());
 		Object $cardId = getCardId();
-		result = result * 59 + (($cardId == null) ? 43 : $cardId.hashCode());
+		result = result * PRIME + (($cardId == null) ? 43 : $cardId.hashCode());
 		Object $tax = getTax();
-		result = result * 59 + (($tax == null) ? 43 : $tax.hashCode());
+		result = result * PRIME + (($tax == null) ? 43 : $tax.hashCode());
 		Object $providentFund = getProvidentFund();
-		result = result * 59 + (($providentFund == null) ? 43 : $providentFund.hashCode());
+		result = result * PRIME + (($providentFund == null) ? 43 : $providentFund.hashCode());
 		Object $otherExpenses = getOtherExpenses();
-		return result * 59 + (($otherExpenses == null) ? 43 : $otherExpenses.hashCode());
+		return result * PRIME + (($otherExpenses == null) ? 43 : $otherExpenses.hashCode());
 	}
 
 	public String toString() {

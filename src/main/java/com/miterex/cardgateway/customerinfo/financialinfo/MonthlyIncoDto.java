@@ -76,15 +76,15 @@ public class MonthlyIncoDto extends BaseInfo {
 		int PRIME = 59;
 		int result = 1;
 		Object $incomeId = getIncomeId();
-		result = result * 59 + (($incomeId == null) ? 43 : $incomeId.hashCode());
+		result = result * PRIME + (($incomeId == null) ? 43 : $incomeId.hashCode());
 		Object $customerId = getCustomerId();
-		result = result * 59 + (($customerId == null) ? 43 : $customerId.hashCode());
+		result = result * PRIME + (($customerId == null) ? 43 : $customerId.hashCode());
 		Object $cardId = getCardId();
-		result = result * 59 + (($cardId == null) ? 43 : $cardId.hashCode());
+		result = result * PRIME + (($cardId == null) ? 43 : $cardId.hashCode());
 		Object $incomeTypeId = getIncomeTypeId();
-		result = result * 59 + (($incomeTypeId == null) ? 43 : $incomeTypeId.hashCode());
+		result = result * PRIME + (($incomeTypeId == null) ? 43 : $incomeTypeId.hashCode());
 		Object $declaredIncome = getDeclaredIncome();
-		return result * 59 + (($declaredIncome == null) ? 43 : $declaredIncome.hashCode());
+		return result * PRIME + (($declaredIncome == null) ? 43 : $declaredIncome.hashCode());
 	}
 
 	public String toString() {

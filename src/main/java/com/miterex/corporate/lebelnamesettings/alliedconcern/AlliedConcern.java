@@ -100,19 +100,19 @@ public class AlliedConcern {
 		int PRIME = 59;
 		int result = 1;
 		Object $allied_id = getAllied_id();
-		result = result * 59 + (($allied_id == null) ? 43 : $allied_id.hashCode());
+		result = result * PRIME + (($allied_id == null) ? 43 : $allied_id.hashCode());
 		Object $branch = getBranch();
-		result = result * 59 + (($branch == null) ? 43 : $branch.hashCode());
+		result = result * PRIME + (($branch == null) ? 43 : $branch.hashCode());
 		Object $nature = getNature();
-		result = result * 59 + (($nature == null) ? 43 : $nature.hashCode());
+		result = result * PRIME + (($nature == null) ? 43 : $nature.hashCode());
 		Object $opening_date_ac = getOpening_date_ac();
-		result = result * 59 + (($opening_date_ac == null) ? 43 : $opening_date_ac.hashCode());
+		result = result * PRIME + (($opening_date_ac == null) ? 43 : $opening_date_ac.hashCode());
 		Object $first_sanction_date = getFirst_sanction_date();
-		result = result * 59 + (($first_sanction_date == null) ? 43 : $first_sanction_date.hashCode());
+		result = result * PRIME + (($first_sanction_date == null) ? 43 : $first_sanction_date.hashCode());
 		Object $amount = getAmount();
-		result = result * 59 + (($amount == null) ? 43 : $amount.hashCode());
+		result = result * PRIME + (($amount == null) ? 43 : $amount.hashCode());
 		Object $remarks = getRemarks();
-		return result * 59 + (($remarks == null) ? 43 : $remarks.hashCode());
+		return result * PRIME + (($remarks == null) ? 43 : $remarks.hashCode());
 	}
 
 	@Override

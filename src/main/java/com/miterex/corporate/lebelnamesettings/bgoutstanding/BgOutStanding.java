@@ -132,25 +132,25 @@ public class BgOutStanding {
 		int PRIME = 59;
 		int result = 1;
 		Object $bgOutstandingId = getBgOutstandingId();
-		result = result * 59 + (($bgOutstandingId == null) ? 43 : $bgOutstandingId.hashCode());
+		result = result * PRIME + (($bgOutstandingId == null) ? 43 : $bgOutstandingId.hashCode());
 		Object $bgpg = getBgpg();
-		result = result * 59 + (($bgpg == null) ? 43 : $bgpg.hashCode());
+		result = result * PRIME + (($bgpg == null) ? 43 : $bgpg.hashCode());
 		Object $bgAmount = getBgAmount();
-		result = result * 59 + (($bgAmount == null) ? 43 : $bgAmount.hashCode());
+		result = result * PRIME + (($bgAmount == null) ? 43 : $bgAmount.hashCode());
 		Object $issueDate = getIssueDate();
-		result = result * 59 + (($issueDate == null) ? 43 : $issueDate.hashCode());
+		result = result * PRIME + (($issueDate == null) ? 43 : $issueDate.hashCode());
 		Object $margin = getMargin();
-		result = result * 59 + (($margin == null) ? 43 : $margin.hashCode());
+		result = result * PRIME + (($margin == null) ? 43 : $margin.hashCode());
 		Object $beneficiary = getBeneficiary();
-		result = result * 59 + (($beneficiary == null) ? 43 : $beneficiary.hashCode());
+		result = result * PRIME + (($beneficiary == null) ? 43 : $beneficiary.hashCode());
 		Object $purpose = getPurpose();
-		result = result * 59 + (($purpose == null) ? 43 : $purpose.hashCode());
+		result = result * PRIME + (($purpose == null) ? 43 : $purpose.hashCode());
 		Object $expiryDate = getExpiryDate();
-		result = result * 59 + (($expiryDate == null) ? 43 : $expiryDate.hashCode());
+		result = result * PRIME + (($expiryDate == null) ? 43 : $expiryDate.hashCode());
 		Object $contractPrice = getContractPrice();
-		result = result * 59 + (($contractPrice == null) ? 43 : $contractPrice.hashCode());
+		result = result * PRIME + (($contractPrice == null) ? 43 : $contractPrice.hashCode());
 		Object $contractExpiryDate = getContractExpiryDate();
-		return result * 59 + (($contractExpiryDate == null) ? 43 : $contractExpiryDate.hashCode());
+		return result * PRIME + (($contractExpiryDate == null) ? 43 : $contractExpiryDate.hashCode());
 	}
 
 	@Override

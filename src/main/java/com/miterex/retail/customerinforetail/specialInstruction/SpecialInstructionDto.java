@@ -73,11 +73,11 @@ public class SpecialInstructionDto extends BaseInfo {
         final int PRIME = 59;
         int result = 1;
         final Object $id = this.getId();
-        result = result * 59 + (($id == null) ? 43 : $id.hashCode());
+        result = result * PRIME + (($id == null) ? 43 : $id.hashCode());
         final Object $specialInstruction_txt = this.getSpecialInstruction_txt();
-        result = result * 59 + (($specialInstruction_txt == null) ? 43 : $specialInstruction_txt.hashCode());
+        result = result * PRIME + (($specialInstruction_txt == null) ? 43 : $specialInstruction_txt.hashCode());
         final Object $generalInfo = this.getGeneralInfo();
-        result = result * 59 + (($generalInfo == null) ? 43 : $generalInfo.hashCode());
+        result = result * PRIME + (($generalInfo == null) ? 43 : $generalInfo.hashCode());
         return result;
     }
 

@@ -145,19 +145,19 @@ public class Successor extends BaseInfo {
         final int PRIME = 59;
         int result = 1;
         final Object $sucId = this.getSucId();
-        result = result * 59 + (($sucId == null) ? 43 : $sucId.hashCode());
+        result = result * PRIME + (($sucId == null) ? 43 : $sucId.hashCode());
         final Object $customerId = this.getCustomerId();
-        result = result * 59 + (($customerId == null) ? 43 : $customerId.hashCode());
+        result = result * PRIME + (($customerId == null) ? 43 : $customerId.hashCode());
         final Object $loanId = this.getLoanId();
-        result = result * 59 + (($loanId == null) ? 43 : $loanId.hashCode());
+        result = result * PRIME + (($loanId == null) ? 43 : $loanId.hashCode());
         final Object $successorName = this.getSuccessorName();
-        result = result * 59 + (($successorName == null) ? 43 : $successorName.hashCode());
+        result = result * PRIME + (($successorName == null) ? 43 : $successorName.hashCode());
         final Object $successorFname = this.getSuccessorFname();
-        result = result * 59 + (($successorFname == null) ? 43 : $successorFname.hashCode());
+        result = result * PRIME + (($successorFname == null) ? 43 : $successorFname.hashCode());
         final Object $successorMname = this.getSuccessorMname();
-        result = result * 59 + (($successorMname == null) ? 43 : $successorMname.hashCode());
+        result = result * PRIME + (($successorMname == null) ? 43 : $successorMname.hashCode());
         final Object $successorRlation = this.getSuccessorRlation();
-        result = result * 59 + (($successorRlation == null) ? 43 : $successorRlation.hashCode());
+        result = result * PRIME + (($successorRlation == null) ? 43 : $successorRlation.hashCode());
         return result;
     }
 
