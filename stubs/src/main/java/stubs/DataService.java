@@ -304,7 +304,7 @@ class DataService {
 
     /** Stores a raw body (JSON, or text kept under "content") in a collection: for callers other than the data services. */
     synchronized JsonNode store(String coll, String body, String userId) throws IOException {
-        ObjectNode saved = save(coll, (ObjectNode) records(parse(body)).stream().findFirst()
+        ObjectNode saved = save(coll, records(parse(body)).stream().findFirst()
                 .orElse(JSON.createObjectNode()), "workflow", userId);
         persist();
         return saved;
