@@ -32,9 +32,9 @@ public class ApprovedRejectedController {
     @GetMapping("/new-cpv-approvedlist")
     public String ApprovedData(Model model)
     {
-        String endPointComment = CARD_BASE_URL + "/api/card/new-cpv-approvedlist";
+        String approvedListEndPoint = CARD_BASE_URL + "/api/card/new-cpv-approvedlist";
 
-        List<TaskBasic> result = template.exchange(endPointComment,
+        List<TaskBasic> result = template.exchange(approvedListEndPoint,
                 HttpMethod.GET,
                 null,
                 new ParameterizedTypeReference<List<TaskBasic>>() {}
@@ -48,9 +48,9 @@ public class ApprovedRejectedController {
     @GetMapping("/new-cpv-rejectedlist")
     public String RejectedData(Model model)
     {
-        String endPointComment = CARD_BASE_URL + "/api/card/new-cpv-rejectedlist";
+        String rejectedListEndPoint = CARD_BASE_URL + "/api/card/new-cpv-rejectedlist";
 
-        List<TaskBasic> result = template.exchange(endPointComment,
+        List<TaskBasic> result = template.exchange(rejectedListEndPoint,
                 HttpMethod.GET,
                 null,
                 new ParameterizedTypeReference<List<TaskBasic>>() {}

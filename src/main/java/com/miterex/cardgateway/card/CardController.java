@@ -119,9 +119,7 @@ public class CardController {
     @ResponseBody
     public List<Decision> getUserForCPVandCIB(@RequestParam(value = "dc", required = true) String decision) {
 
-        List<Decision> decisionList = cpBandCIBUsers.getCPVandCIB(decision);
-
-        return decisionList;
+        return cpBandCIBUsers.getCPVandCIB(decision);
     }
     @GetMapping("/getUserListForBranchLevel")
     @ResponseBody
@@ -167,14 +165,14 @@ public class CardController {
                 endPoint = WORKFLOW_API + "/respective/ca/usr?procId="+procId+"&category="+processCategory;
                 usrId =  template.exchange(endPoint, HttpMethod.GET, null,String.class).getBody();
 
-                User getUser = null;
+                User respectiveUser = null;
                 try {
-                    getUser = userDao.findById(Long.parseLong(usrId));
+                    respectiveUser = userDao.findById(Long.parseLong(usrId));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                UserInfo userInfo = new UserInfo (usrId, getUser.getFirstName());
+                UserInfo userInfo = new UserInfo (usrId, respectiveUser.getFirstName());
                 userInfos.add(userInfo);
             }
             else if (category.equals("CAFT006")){
@@ -182,14 +180,14 @@ public class CardController {
                 endPoint = WORKFLOW_API + "/respective/ca/usr?procId="+procId+"&category="+processCategory;
                 usrId =  template.exchange(endPoint, HttpMethod.GET, null,String.class).getBody();
 
-                User getUser = null;
+                User respectiveUser = null;
                 try {
-                     getUser = userDao.findById(Long.parseLong(usrId));
+                     respectiveUser = userDao.findById(Long.parseLong(usrId));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                UserInfo userInfo = new UserInfo (usrId, getUser.getFirstName());
+                UserInfo userInfo = new UserInfo (usrId, respectiveUser.getFirstName());
                 userInfos.add(userInfo);
             }
 
@@ -200,14 +198,14 @@ public class CardController {
                 endPoint = WORKFLOW_API + "/respective/ca/usr?procId="+procId+"&category="+processCategory;
                 usrId =  template.exchange(endPoint, HttpMethod.GET, null,String.class).getBody();
 
-                User getUser = null;
+                User respectiveUser = null;
                 try {
-                    getUser = userDao.findById(Long.parseLong(usrId));
+                    respectiveUser = userDao.findById(Long.parseLong(usrId));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                UserInfo userInfo = new UserInfo (usrId, getUser.getFirstName());
+                UserInfo userInfo = new UserInfo (usrId, respectiveUser.getFirstName());
                 userInfos.add(userInfo);
 
             }
@@ -339,8 +337,8 @@ public class CardController {
             userSignatureDetails.setUserFullName(user.getFirstName() + user.getLastName());
 
             String entryPoint = CARD_BASE_URL + "/user/signature/save";
-            HttpEntity<String> reqqq = new HttpEntity<String>(jsonHandler.convertToJSON(userSignatureDetails), header);
-            UserSignatureDetails body = template.exchange(entryPoint, HttpMethod.POST, reqqq,
+            HttpEntity<String> signatureReq = new HttpEntity<String>(jsonHandler.convertToJSON(userSignatureDetails), header);
+            UserSignatureDetails body = template.exchange(entryPoint, HttpMethod.POST, signatureReq,
                     UserSignatureDetails.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
@@ -446,10 +444,10 @@ public class CardController {
         model.addAttribute("caseInitiation", caseLifeCycleDtos);
 
         List<String> caseNameGroup = new LinkedList<>();
-        for (CaseLifeCycleDto cardReportDtos : caseLifeCycleDtos) {
-            if (!caseNameGroup.contains(cardReportDtos.getCategory())) {
-                caseNameGroup.add(cardReportDtos.getCategory());
-                caseNameGroup.add(cardReportDtos.getCategoryName());
+        for (CaseLifeCycleDto caseLifeCycle : caseLifeCycleDtos) {
+            if (!caseNameGroup.contains(caseLifeCycle.getCategory())) {
+                caseNameGroup.add(caseLifeCycle.getCategory());
+                caseNameGroup.add(caseLifeCycle.getCategoryName());
             }
         }
         model.addAttribute("caseNames", caseNameGroup);
@@ -497,8 +495,8 @@ public class CardController {
         List<CardReportDto> cardReportDtoscreditmemo = null;
         List<CardReportDto> cardreportcreditmemo = new LinkedList<>();
         try {
-            String cardreportsanctionletter = CARD_BASE_URL + "/api/card/report/list?cid=" + cdi + "&filename=creditmemocard";
-            cardReportDtoscreditmemo = template.exchange(cardreportsanctionletter, HttpMethod.GET, null, new ParameterizedTypeReference<List<CardReportDto>>() {}).getBody();
+            String creditMemoEndPoint = CARD_BASE_URL + "/api/card/report/list?cid=" + cdi + "&filename=creditmemocard";
+            cardReportDtoscreditmemo = template.exchange(creditMemoEndPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<CardReportDto>>() {}).getBody();
             for (CardReportDto dto : cardReportDtoscreditmemo) {
 
                 CardReportDto cardReportDto = new CardReportDto();
@@ -610,8 +608,8 @@ public class CardController {
 
         List<CustomerInfoDto> customerInfoDtoList = new ArrayList<>();
         try {
-            String managerdoc = CARD_BASE_URL + "/api/report/customer-info/list?cid=" + cdi + "&filename=customer_info";
-            customerInfoDtoList = template.exchange(managerdoc, HttpMethod.GET, null,
+            String customerInfoEndPoint = CARD_BASE_URL + "/api/report/customer-info/list?cid=" + cdi + "&filename=customer_info";
+            customerInfoDtoList = template.exchange(customerInfoEndPoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<List<CustomerInfoDto>>() {}).getBody();
 
             for (int i = 0; i < customerInfoDtoList.size(); i++) {
@@ -634,8 +632,8 @@ public class CardController {
 
 
         try {
-            String cardreportsanctionletter = CARD_BASE_URL + "/api/card/report/list?cid=" + cdi + "&filename=memo";
-            cardReportDtosmemo = template.exchange(cardreportsanctionletter, HttpMethod.GET, null,
+            String memoEndPoint = CARD_BASE_URL + "/api/card/report/list?cid=" + cdi + "&filename=memo";
+            cardReportDtosmemo = template.exchange(memoEndPoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<List<CardReportDto>>() {}).getBody();
             for (CardReportDto dto : cardReportDtosmemo) {
 

@@ -271,14 +271,14 @@ public class CustomerInfoSearchController {
 
     @GetMapping("/existrental/info")
     public List<ExistRentalDto> getExistrentalList(@RequestParam("caseNo") String caseNo){
-        List<ExistRentalDto> gurantor = new ArrayList<>();
+        List<ExistRentalDto> existRentalList = new ArrayList<>();
         URI con = caseUri("/api/customer/search/existrental/info", caseNo);
         try{
-            gurantor=template.exchange(con,HttpMethod.GET,null,new ParameterizedTypeReference<List<ExistRentalDto>>() {}).getBody();
+            existRentalList=template.exchange(con,HttpMethod.GET,null,new ParameterizedTypeReference<List<ExistRentalDto>>() {}).getBody();
         }catch (Exception e){
             e.printStackTrace();
         }
-        return gurantor;
+        return existRentalList;
     }
 
     @GetMapping("/projectrental/info")

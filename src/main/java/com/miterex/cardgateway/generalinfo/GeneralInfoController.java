@@ -169,8 +169,8 @@ public class GeneralInfoController {
 		model.addAttribute("rmlist", activeRmDtoTypes);
 		List<Branch> branchList = branchService.getList();
 		model.addAttribute("branchList", branchList);
-		User findUserBranchName = userDao.findById(user.getId());
-		String branchName = findUserBranchName.getBranch().getBranchName();
+		User currentUser = userDao.findById(user.getId());
+		String branchName = currentUser.getBranch().getBranchName();
 		List<CardTypeDto> cardTypeList = genService.getCardTypeList();
 		List<CardTypeDto> activeCardTypes = cardTypeList.stream().filter(CardTypeDto::isStatus)
 				.collect(Collectors.toList());
@@ -282,12 +282,12 @@ public class GeneralInfoController {
 		//////////////DocumentCheckListIntegrateEnd/////////////////////////
         
 		//////////////Country List/////////////
-		String xentryPoint = CARD_BASE_URL + "/api/card/lookup/country/list";
+		String countryEntryPoint = CARD_BASE_URL + "/api/card/lookup/country/list";
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-		HttpHeaders xheader = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-		HttpEntity<String> xreq = new HttpEntity<>(xheader);
+		HttpHeaders countryHeader = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+		HttpEntity<String> countryReq = new HttpEntity<>(countryHeader);
 		List<CountryDto> countryList = template
-				.exchange(xentryPoint, HttpMethod.GET, xreq, new ParameterizedTypeReference<List<CountryDto>>() {
+				.exchange(countryEntryPoint, HttpMethod.GET, countryReq, new ParameterizedTypeReference<List<CountryDto>>() {
 				}).getBody();
 		model.addAttribute("countryList", countryList);
 		//////////////End of Country List//////
@@ -354,12 +354,11 @@ public class GeneralInfoController {
 		generalInfoEdit.setGenPaymnetStatus(genPaymnetStatus);
 
 		UserPrincipal user = ((UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal());
-		String xentryPoint = CARD_BASE_URL + "/api/card/general/info/update";
+		String entryPoint = CARD_BASE_URL + "/api/card/general/info/update";
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(generalInfoEdit), header);
-		CardGeneralEntity infoDto = template
-				.exchange(xentryPoint, HttpMethod.POST, req, com.miterex.cardgateway.generalinfo.CardGeneralEntity.class).getBody();
-		return infoDto;
+		return template
+				.exchange(entryPoint, HttpMethod.POST, req, com.miterex.cardgateway.generalinfo.CardGeneralEntity.class).getBody();
 	}
 
 	@GetMapping("/card-info-count")
@@ -569,10 +568,10 @@ public class GeneralInfoController {
 ////////////////////////////////////CardSecurity Details////////////////////////////////////////////////////
 		
 		String securityEntryPoint = CARD_BASE_URL + "/api/card/setting/securityDetails/enablelist";
-		List<SecurityDetailsDto> securityEntryPointList = template
+		List<SecurityDetailsDto> securityDetailsList = template
 				.exchange(securityEntryPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<SecurityDetailsDto>>() {
 				}).getBody();
-		List<SecurityDetailsDto> activeSecurityDetailsList = securityEntryPointList.stream().filter(SecurityDetailsDto::isSecurityStatus)
+		List<SecurityDetailsDto> activeSecurityDetailsList = securityDetailsList.stream().filter(SecurityDetailsDto::isSecurityStatus)
 				.collect(Collectors.toList());
 		model.addAttribute("securityList", activeSecurityDetailsList);
 
@@ -783,9 +782,9 @@ public class GeneralInfoController {
 		public String securedUnsecured(Model model) {
 			try{
 				String securityEntryPoint=CARD_BASE_URL+"/api/card/setting/securityDetails/enablelist";
-				List<SecurityDetailsDto> securityEntryPointList=template.exchange(securityEntryPoint,HttpMethod.GET,null,
+				List<SecurityDetailsDto> securityDetailsList=template.exchange(securityEntryPoint,HttpMethod.GET,null,
 						new ParameterizedTypeReference<List<SecurityDetailsDto>>() {}).getBody();
-				List<SecurityDetailsDto> activeSecurityDetailsList=securityEntryPointList.stream().filter(SecurityDetailsDto::isSecurityStatus)
+				List<SecurityDetailsDto> activeSecurityDetailsList=securityDetailsList.stream().filter(SecurityDetailsDto::isSecurityStatus)
 						.collect(Collectors.toList());
 				model.addAttribute("securityList",activeSecurityDetailsList);
 		}catch (Exception e){

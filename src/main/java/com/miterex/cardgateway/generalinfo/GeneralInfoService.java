@@ -238,9 +238,8 @@ public class GeneralInfoService {
 
 	public TemporaryGeneralDto viewTemporaryGeneral(String cardId) {
 		String endPoint = CARD_BASE_URL + "/api/card/general/info/view?cid={cid}";
-		TemporaryGeneralDto temp = template.exchange(endPoint, HttpMethod.GET, null, TemporaryGeneralDto.class,
+		return template.exchange(endPoint, HttpMethod.GET, null, TemporaryGeneralDto.class,
 				Collections.singletonMap("cid", cardId)).getBody();
-		return temp;
 	}
 	
 	 public List<CustomerTypeDto> getCustomerTypeList() {
@@ -410,8 +409,7 @@ public class GeneralInfoService {
        return industryTypeList;
    }
    public List<Branch> getBranchList(){
-	 List<Branch> branchelist =   branchService.getList();
-	   return branchelist;
+	 return branchService.getList();
    }
 
    public List<AccountTypeDto> getAccountTypeList(){

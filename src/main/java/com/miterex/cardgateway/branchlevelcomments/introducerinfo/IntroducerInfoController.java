@@ -44,23 +44,23 @@ public class IntroducerInfoController {
 
 
     @PostMapping(value = "/save", consumes = MediaType.APPLICATION_JSON_VALUE)
-    public ResponseEntity<Map<String, Object>> saveCrCardDetails(@RequestBody IntroduceInfoDto crCardDetailsDto, HttpServletRequest request) {
+    public ResponseEntity<Map<String, Object>> saveCrCardDetails(@RequestBody IntroduceInfoDto introduceInfoDto, HttpServletRequest request) {
         Map<String, Object> resultMap = new HashMap<String, Object>();
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         String entryPoint = CARD_BASE_URL +
                 "/api/card/introducer/save"+ "?userName=" +user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
-        if (crCardDetailsDto.getInId() != null) {
-            crCardDetailsDto.setModifiedBy(String.valueOf(user.getId()));
-            crCardDetailsDto.setModifiedDate(new Date());
+        if (introduceInfoDto.getInId() != null) {
+            introduceInfoDto.setModifiedBy(String.valueOf(user.getId()));
+            introduceInfoDto.setModifiedDate(new Date());
         } else {
-            crCardDetailsDto.setCreatedBy(String.valueOf(user.getId()));
-            crCardDetailsDto.setCreatedDate(new Date());
+            introduceInfoDto.setCreatedBy(String.valueOf(user.getId()));
+            introduceInfoDto.setCreatedDate(new Date());
         }
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(crCardDetailsDto), header);
-        IntroduceInfoDto crCardDetailsInfo = template.exchange(entryPoint, HttpMethod.POST, req,IntroduceInfoDto.class).getBody();
+        HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(introduceInfoDto), header);
+        IntroduceInfoDto savedIntroduceInfo = template.exchange(entryPoint, HttpMethod.POST, req,IntroduceInfoDto.class).getBody();
 
-        resultMap.put("introduceInfo", crCardDetailsInfo);
+        resultMap.put("introduceInfo", savedIntroduceInfo);
         resultMap.put("successMsg", "introduceInfo Info info Successfully Saved.");
 
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
@@ -77,10 +77,10 @@ public class IntroducerInfoController {
         HttpEntity<String> req = new HttpEntity<>(header);
         Map<String, Object> resultMap = new HashMap<String, Object>();
 
-        List<IntroduceInfoDto> crCardDetailsDtoList = template.exchange(endPoint, HttpMethod.GET, req,
+        List<IntroduceInfoDto> introduceInfoList = template.exchange(endPoint, HttpMethod.GET, req,
                 new ParameterizedTypeReference<List<IntroduceInfoDto>>() {
                 }, Collections.singletonMap("id", id)).getBody();
-        resultMap.put("introduceInfoList", crCardDetailsDtoList);
+        resultMap.put("introduceInfoList", introduceInfoList);
         resultMap.put("successMsg", "introduceInfo Info Successfully Received!");
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
     }
@@ -91,11 +91,11 @@ public class IntroducerInfoController {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         String entryPoint = CARD_BASE_URL + "/api/card/introducer/remove?id={id}" +"&userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
         jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        ResponseEntity<String> crInfo = template.exchange(entryPoint, HttpMethod.GET, null, String.class,
+        ResponseEntity<String> removeResponse = template.exchange(entryPoint, HttpMethod.GET, null, String.class,
                 Collections.singletonMap("id", id));
         Map<String,Object> resultMap = new HashMap<>();
         resultMap.put("successMsg", "Successful!");
-        resultMap.put("introduceInfo", crInfo);
+        resultMap.put("introduceInfo", removeResponse);
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
 
 

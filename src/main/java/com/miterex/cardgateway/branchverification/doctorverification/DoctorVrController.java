@@ -60,8 +60,8 @@ public class DoctorVrController {
       	HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
       	HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(doctorVrDto), header);
         
-      	DoctorVrDto doctorVrDtoString = template.exchange(entryPoint, HttpMethod.POST, req, DoctorVrDto.class).getBody();
-      	resultMap.put("doctorVrInfo", doctorVrDtoString);
+      	DoctorVrDto savedDoctorVr = template.exchange(entryPoint, HttpMethod.POST, req, DoctorVrDto.class).getBody();
+      	resultMap.put("doctorVrInfo", savedDoctorVr);
         resultMap.put("successMsg", "DoctorVr info Successfully Saved.");
 
         return new ResponseEntity<>(resultMap, HttpStatus.OK);

@@ -44,29 +44,29 @@ public class ExistRentalController {
     private JsonHandler jsonHandler;
 
     @PostMapping(value = "/save", consumes = "application/json")
-    public ResponseEntity<Map<String, Object>> saveCrCardDetails(@RequestBody ExistRentalDto crCardDetailsDto, HttpServletRequest request
+    public ResponseEntity<Map<String, Object>> saveCrCardDetails(@RequestBody ExistRentalDto existRentalDto, HttpServletRequest request
     ) {
 
         Map<String, Object> resultMap = new HashMap<>();
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         String entryPoint = CARD_BASE_URL + "/api/card/borrower/varification/rental/exitingRental/save?userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
-        if(crCardDetailsDto.getExistId() != null){
-            crCardDetailsDto.setModifiedBy(String.valueOf(user.getId()));
-            crCardDetailsDto.setModifiedDate(new Date());
+        if(existRentalDto.getExistId() != null){
+            existRentalDto.setModifiedBy(String.valueOf(user.getId()));
+            existRentalDto.setModifiedDate(new Date());
         }else{
-            crCardDetailsDto.setCreatedBy(String.valueOf(user.getId()));
-            crCardDetailsDto.setCreatedDate(new Date());
+            existRentalDto.setCreatedBy(String.valueOf(user.getId()));
+            existRentalDto.setCreatedDate(new Date());
 
         }
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(crCardDetailsDto), header);
+        HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(existRentalDto), header);
 
-        ExistRentalDto crCardDetailsInfo = template.exchange(entryPoint
+        ExistRentalDto savedExistRental = template.exchange(entryPoint
                 , HttpMethod.POST, req, ExistRentalDto.class).getBody();
 
-        resultMap.put("existRentalInfo", crCardDetailsInfo);
+        resultMap.put("existRentalInfo", savedExistRental);
         resultMap.put("successMsg", "existRentalInfo Successfully Saved.");
 
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
@@ -82,11 +82,11 @@ public class ExistRentalController {
 
         Map<String, Object> resultMap = new HashMap<>();
 
-        List<ExistRentalDto> crCardDetailsDtoList = template.exchange(endPoint, HttpMethod.GET, req,
+        List<ExistRentalDto> existRentalList = template.exchange(endPoint, HttpMethod.GET, req,
                 new ParameterizedTypeReference<List<ExistRentalDto>>() {
                 }, Collections.singletonMap("id", id)).getBody();
 
-        resultMap.put("existRentalInfoList", crCardDetailsDtoList);
+        resultMap.put("existRentalInfoList", existRentalList);
         resultMap.put("successMsg", "existRentalInfoList Info Successfully Received!");
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
     }
@@ -101,13 +101,13 @@ public class ExistRentalController {
 
         JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
-        ResponseEntity<String> crInfo = template.exchange(entryPoint, HttpMethod.GET, null,
+        ResponseEntity<String> removeResponse = template.exchange(entryPoint, HttpMethod.GET, null,
                 String.class, Collections.singletonMap("id", id));
 
         Map<String, Object> resultMap = new HashMap<>();
 
         resultMap.put("successMsg", "Successful!");
-        resultMap.put("existRentalInfo", crInfo);
+        resultMap.put("existRentalInfo", removeResponse);
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
     }
 

@@ -44,29 +44,29 @@ public class ProjRentalController {
     private JsonHandler jsonHandler;
 
     @PostMapping(value = "/save", consumes = "application/json")
-    public ResponseEntity<Map<String, Object>> saveCrCardDetails(@RequestBody ProjRentalDto crCardDetailsDto, HttpServletRequest request
+    public ResponseEntity<Map<String, Object>> saveCrCardDetails(@RequestBody ProjRentalDto projRentalDto, HttpServletRequest request
     ) {
 
         Map<String, Object> resultMap = new HashMap<>();
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         String entryPoint = CARD_BASE_URL + "/api/card/borrower/varification/rental/projectedRental/save?userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
-        if(crCardDetailsDto.getProjId() != null){
-            crCardDetailsDto.setModifiedBy(String.valueOf(user.getId()));
-            crCardDetailsDto.setModifiedDate(new Date());
+        if(projRentalDto.getProjId() != null){
+            projRentalDto.setModifiedBy(String.valueOf(user.getId()));
+            projRentalDto.setModifiedDate(new Date());
         }else{
-            crCardDetailsDto.setCreatedBy(String.valueOf(user.getId()));
-            crCardDetailsDto.setCreatedDate(new Date());
+            projRentalDto.setCreatedBy(String.valueOf(user.getId()));
+            projRentalDto.setCreatedDate(new Date());
 
         }
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(crCardDetailsDto), header);
+        HttpEntity<String> req = new HttpEntity(JsonHandler.convertToJSON(projRentalDto), header);
 
-        ProjRentalDto crCardDetailsInfo = template.exchange(entryPoint
+        ProjRentalDto savedProjRental = template.exchange(entryPoint
                 , HttpMethod.POST, req, ProjRentalDto.class).getBody();
 
-        resultMap.put("projRentalInfo", crCardDetailsInfo);
+        resultMap.put("projRentalInfo", savedProjRental);
         resultMap.put("successMsg", "projRentalInfo Successfully Saved.");
 
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
@@ -82,11 +82,11 @@ public class ProjRentalController {
 
         Map<String, Object> resultMap = new HashMap<>();
 
-        List<ProjRentalDto> crCardDetailsDtoList = template.exchange(endPoint, HttpMethod.GET, req,
+        List<ProjRentalDto> projRentalList = template.exchange(endPoint, HttpMethod.GET, req,
                 new ParameterizedTypeReference<List<ProjRentalDto>>() {
                 }, Collections.singletonMap("id", id)).getBody();
 
-        resultMap.put("projRentalInfoList", crCardDetailsDtoList);
+        resultMap.put("projRentalInfoList", projRentalList);
         resultMap.put("successMsg", "projRentalInfoList Info Successfully Received!");
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
     }
@@ -101,13 +101,13 @@ public class ProjRentalController {
 
         JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
-        ResponseEntity<String> crInfo = template.exchange(entryPoint, HttpMethod.GET, null,
+        ResponseEntity<String> removeResponse = template.exchange(entryPoint, HttpMethod.GET, null,
                 String.class, Collections.singletonMap("id", id));
 
         Map<String, Object> resultMap = new HashMap<>();
 
         resultMap.put("successMsg", "Successful!");
-        resultMap.put("projRentalInfo", crInfo);
+        resultMap.put("projRentalInfo", removeResponse);
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
     }
 }

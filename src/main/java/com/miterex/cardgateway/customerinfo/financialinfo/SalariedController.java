@@ -75,11 +75,11 @@ public class SalariedController {
 		}
 
 		HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(salariedDto), header);
-		SalariedDto monthlyLiabilityInfo = template
+		SalariedDto savedSalaried = template
 				.exchange(entryPoint, HttpMethod.POST, req, SalariedDto.class).getBody();
 
 		Map<String, Object> resultMap = new HashMap<>();
-		resultMap.put("salariedSaveList", monthlyLiabilityInfo);
+		resultMap.put("salariedSaveList", savedSalaried);
 
 		resultMap.put("successMsg", "Slaried Info Successfully Saved!");
 		return new ResponseEntity<>(resultMap, HttpStatus.OK);

@@ -60,22 +60,22 @@ public class SelfEmployedController {
 	}
 
    @PostMapping(value = "/save", consumes = MediaType.APPLICATION_JSON_VALUE)
-   public ResponseEntity<Map<String,Object>> saveLiability(@RequestBody SelfEmployedDto salariedDto, HttpServletRequest request) throws IOException{
+   public ResponseEntity<Map<String,Object>> saveLiability(@RequestBody SelfEmployedDto selfEmployedDto, HttpServletRequest request) throws IOException{
 	   
 	   UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();		   
 		final String entryPoint = CARD_BASE_URL + "/api/card/selfEmployed/save"+ "?userName=" + user.getUsername()
 		+ "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
 		
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-		if(salariedDto.getSelfEmployedId() != null) {
-			salariedDto.setModifiedBy(String.valueOf(user.getId()));
-			salariedDto.setModifiedDate(new Date());
+		if(selfEmployedDto.getSelfEmployedId() != null) {
+			selfEmployedDto.setModifiedBy(String.valueOf(user.getId()));
+			selfEmployedDto.setModifiedDate(new Date());
 		}else {
-			salariedDto.setCreatedBy(String.valueOf(user.getId()));
-			salariedDto.setCreatedDate(new Date());
+			selfEmployedDto.setCreatedBy(String.valueOf(user.getId()));
+			selfEmployedDto.setCreatedDate(new Date());
 		}
 		
-		HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(salariedDto), header);
+		HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(selfEmployedDto), header);
 		SelfEmployedDto selfEmployedSaveList = template.exchange(entryPoint, HttpMethod.POST, req, SelfEmployedDto.class).getBody();
 		
 		Map<String,Object> resultMap = new HashMap<>();

@@ -87,12 +87,11 @@ public class SuppCardInfoController {
         }
         HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(suppCardDto), header);
 
-        SuppCardDto suppCardInfo = template.exchange(entryPoint,
+        return template.exchange(entryPoint,
                 HttpMethod.POST,
                 req,
                 SuppCardDto.class)
                 .getBody();
-        return suppCardInfo;
     }
 
     @GetMapping("/edit")

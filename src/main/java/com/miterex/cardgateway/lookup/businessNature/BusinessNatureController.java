@@ -120,9 +120,7 @@ public class BusinessNatureController {
 				.encode()
 				.toUri();
 		
-		BusinessNatureDto natureDto =  template.exchange(endPoint, HttpMethod.GET, null, BusinessNatureDto.class).getBody();
-		
-		return natureDto;
+		return template.exchange(endPoint, HttpMethod.GET, null, BusinessNatureDto.class).getBody();
 		
 	}
 	

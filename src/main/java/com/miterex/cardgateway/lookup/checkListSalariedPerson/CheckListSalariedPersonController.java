@@ -100,7 +100,6 @@ public class CheckListSalariedPersonController {
         String endPoint = CARD_BASE_URL + api;
         ResponseEntity<CheckListSalariedPersonDto> res = template.exchange(endPoint, HttpMethod.GET, null,
                                 CheckListSalariedPersonDto.class, Collections.singletonMap("id", Long.valueOf(id)));
-        CheckListSalariedPersonDto dto = res.getBody();
-        return dto;
+        return res.getBody();
     }
 }

@@ -153,8 +153,8 @@ public class CityController {
 
         final String endPoint = CARD_BASE_URL + "/api/card/lookup/city/view?id={id}";
 
-        final HttpEntity<String> reqq = new HttpEntity<>(header);
-        final CityDto city = template.exchange(endPoint, HttpMethod.GET, reqq, CityDto.class,
+        final HttpEntity<String> cityReq = new HttpEntity<>(header);
+        final CityDto city = template.exchange(endPoint, HttpMethod.GET, cityReq, CityDto.class,
                 Collections.singletonMap("id", id)).getBody();
 
         model.addAttribute("city", city);

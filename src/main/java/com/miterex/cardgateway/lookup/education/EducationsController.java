@@ -30,7 +30,7 @@ import org.springframework.web.client.RestTemplate;
 public class EducationsController {
 
     @Value("${lms.services.module.card.api.base-url}")
-    private  String RETAIL_BASE_URL;
+    private  String CARD_BASE_URL;
 
     @Autowired
     private RestTemplate template;
@@ -46,7 +46,7 @@ public class EducationsController {
     @PostMapping("/create")
     public String save(Education educationDto, HttpServletRequest request) {
         UserPrincipal user = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String endPoint = RETAIL_BASE_URL + "/api/card/setting/education/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+        String endPoint = CARD_BASE_URL + "/api/card/setting/education/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         if(educationDto.getId() != null) {
             educationDto.setModifiedBy(String.valueOf(user.getId()));
             educationDto.setModifiedDate(new Date());
@@ -67,7 +67,7 @@ public class EducationsController {
 
     @RequestMapping("/list")
     public String educationList(Model model) {
-        String endpoint = RETAIL_BASE_URL + "/api/card/setting/education/list";
+        String endpoint = CARD_BASE_URL + "/api/card/setting/education/list";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(header);
@@ -80,7 +80,7 @@ public class EducationsController {
 
     @GetMapping("/edit")
     public String edit(Model model, @RequestParam(value = "id") String id) {
-        String endPoint = RETAIL_BASE_URL + "/api/card/setting/education/edit?id={id}";
+        String endPoint = CARD_BASE_URL + "/api/card/setting/education/edit?id={id}";
         Education educationDto = template.exchange(endPoint,
                 HttpMethod.GET, null, Education.class, Collections.singletonMap("id", id)).getBody();
 
@@ -90,7 +90,7 @@ public class EducationsController {
 
     @GetMapping("/view")
     public String view(Model model, @RequestParam(value = "id") String id) {
-        String endPoint = RETAIL_BASE_URL + "/api/card/setting/education/view?id={id}";
+        String endPoint = CARD_BASE_URL + "/api/card/setting/education/view?id={id}";
         Education educationDto = template.exchange(endPoint,
                 HttpMethod.GET, null, Education.class, Collections.singletonMap("id", id)).getBody();
 
@@ -100,7 +100,7 @@ public class EducationsController {
 
     @GetMapping("/delete")
     public String delete(@RequestParam(value = "id") String id) {
-        String endPoint = RETAIL_BASE_URL + "/api/card/setting/education/delete?id={id}";
+        String endPoint = CARD_BASE_URL + "/api/card/setting/education/delete?id={id}";
         boolean is_deleted = template.exchange(endPoint,
                 HttpMethod.GET, null, Boolean.class, Collections.singletonMap("id", id)).getBody();
 

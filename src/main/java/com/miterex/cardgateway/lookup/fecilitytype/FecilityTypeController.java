@@ -64,9 +64,9 @@ public class FecilityTypeController {
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        List<FecilityTypeDto> professionList =  template.exchange(entryPoint, HttpMethod.GET, req,
+        List<FecilityTypeDto> facilityTypeList =  template.exchange(entryPoint, HttpMethod.GET, req,
                 new ParameterizedTypeReference<List<FecilityTypeDto>>() { }).getBody();
-        model.addAttribute("ficilitytypeList", professionList);
+        model.addAttribute("ficilitytypeList", facilityTypeList);
         return "card/contents/settings/facilityType/facilityType";
     }
 
@@ -77,9 +77,9 @@ public class FecilityTypeController {
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        FecilityTypeDto profession = template.exchange(endpoint, HttpMethod.GET, req, FecilityTypeDto.class,
+        FecilityTypeDto facilityType = template.exchange(endpoint, HttpMethod.GET, req, FecilityTypeDto.class,
                 Collections.singletonMap("pid", pid)).getBody();
-        model.addAttribute("ficilitytype", profession);
+        model.addAttribute("ficilitytype", facilityType);
         return "card/contents/settings/facilityType/view";
     }
 
@@ -90,9 +90,9 @@ public class FecilityTypeController {
 
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        FecilityTypeDto profession = template.exchange(endpoint, HttpMethod.GET, req, FecilityTypeDto.class,
+        FecilityTypeDto facilityType = template.exchange(endpoint, HttpMethod.GET, req, FecilityTypeDto.class,
                 Collections.singletonMap("pid", pid)).getBody();
-        model.addAttribute("ficilitytype", profession);
+        model.addAttribute("ficilitytype", facilityType);
         return "card/contents/settings/facilityType/create";
     }
 

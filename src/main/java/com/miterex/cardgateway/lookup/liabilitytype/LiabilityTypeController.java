@@ -68,10 +68,10 @@ public class LiabilityTypeController {
 		UserPrincipal user = ((UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal());
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		List<LiabilityTypeDto> libalityTypeDto = template
+		List<LiabilityTypeDto> liabilityTypes = template
 				.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<LiabilityTypeDto>>() {
 				}).getBody();
-		model.addAttribute("liabilityType", libalityTypeDto);
+		model.addAttribute("liabilityType", liabilityTypes);
 		return "card/contents/settings/liabilityType/liabilityType";
 	}
 

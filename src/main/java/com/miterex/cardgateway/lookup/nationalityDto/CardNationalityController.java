@@ -30,7 +30,7 @@ import org.springframework.web.client.RestTemplate;
 public class CardNationalityController {
 
   @Value("${lms.services.module.card.api.base-url}")
-  private String RETAIL_BASE_URL;
+  private String CARD_BASE_URL;
 
   @Autowired
   private RestTemplate template;
@@ -46,7 +46,7 @@ public class CardNationalityController {
   @PostMapping("/create")
   public String save(CardNationalityDto cardNationalityDto, HttpServletRequest request) {
     UserPrincipal user = ((UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal());
-    String endPoint = RETAIL_BASE_URL + "/api/card/setting/nationality/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip="
+    String endPoint = CARD_BASE_URL + "/api/card/setting/nationality/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip="
         + request.getRemoteAddr();
 
     if (cardNationalityDto.getNationalityId() != null) {
@@ -68,7 +68,7 @@ public class CardNationalityController {
 
   @RequestMapping("/list")
   public String nationalList(Model model) {
-    String endpoint = RETAIL_BASE_URL + "/api/card/setting/nationality/list";
+    String endpoint = CARD_BASE_URL + "/api/card/setting/nationality/list";
     UserPrincipal user = ((UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal());
     HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
     HttpEntity<String> req = new HttpEntity<String>(header);
@@ -83,11 +83,11 @@ public class CardNationalityController {
   public String edit(Model model, @RequestParam("id") String id) {
 
     // id is passed as a URI variable so it is encoded and cannot add query parameters
-    String endPoint = RETAIL_BASE_URL + "/api/card/setting/nationality/edit?id={id}";
-    CardNationalityDto educationDto = template.exchange(endPoint, HttpMethod.GET, null, CardNationalityDto.class,
+    String endPoint = CARD_BASE_URL + "/api/card/setting/nationality/edit?id={id}";
+    CardNationalityDto nationality = template.exchange(endPoint, HttpMethod.GET, null, CardNationalityDto.class,
         Collections.singletonMap("id", id)).getBody();
 
-    model.addAttribute("nationalityList", educationDto);
+    model.addAttribute("nationalityList", nationality);
 
     return "card/contents/settings/nationality/create";
 

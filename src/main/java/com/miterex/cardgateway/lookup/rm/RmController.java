@@ -30,7 +30,7 @@ import org.springframework.web.client.RestTemplate;
 public class RmController {
 
     @Value("${lms.services.module.card.api.base-url}")
-    private String RETAIL_BASE_URL;
+    private String CARD_BASE_URL;
 
     @Autowired
     private RestTemplate template;
@@ -46,7 +46,7 @@ public class RmController {
     @PostMapping("/create")
     public String save(RmDto rmDto,HttpServletRequest request){
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String endPoint = RETAIL_BASE_URL+"/api/card/setting/rm/save?userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
+        String endPoint = CARD_BASE_URL+"/api/card/setting/rm/save?userName="+user.getUsername()+"&moduleName="+user.getModule()+"&system_ip="+request.getRemoteAddr();
 
         if (rmDto.getRmId()!= null) {
             rmDto.setModifiedBy(String.valueOf(user.getId()));
@@ -68,7 +68,7 @@ public class RmController {
 
     @RequestMapping("/list")
     public String rmList(Model model){
-        String endpoint = RETAIL_BASE_URL + "/api/card/setting/rm/list";
+        String endpoint = CARD_BASE_URL + "/api/card/setting/rm/list";
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
@@ -81,7 +81,7 @@ public class RmController {
 
     @GetMapping("/edit")
     public String edit(Model model,@RequestParam("id") String id){
-        String endPoint = RETAIL_BASE_URL+"/api/card/setting/rm/edit?id="+id;
+        String endPoint = CARD_BASE_URL+"/api/card/setting/rm/edit?id="+id;
         RmDto rmDto =template.exchange(endPoint,HttpMethod.GET,null, RmDto.class).getBody();
         model.addAttribute("rmList",rmDto);
         return "card/contents/settings/rm/create";

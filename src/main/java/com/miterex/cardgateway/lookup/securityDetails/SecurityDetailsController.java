@@ -33,7 +33,7 @@ import org.springframework.web.util.UriComponentsBuilder;
 public class SecurityDetailsController {
 
     @Value("${lms.services.module.card.api.base-url}")
-    private String RETAIL_BASE_URL;
+    private String CARD_BASE_URL;
 
     @Autowired
     private RestTemplate template;
@@ -50,7 +50,7 @@ public class SecurityDetailsController {
     @PostMapping("/create")
     public String save(SecurityDetailsDto securityDetailsDto, HttpServletRequest request) {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        String endPoint = RETAIL_BASE_URL + "/api/card/setting/securityDetails/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
+        String endPoint = CARD_BASE_URL + "/api/card/setting/securityDetails/save?userName=" + user.getUsername() + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         if (securityDetailsDto.getSecurityId() != null) {
             securityDetailsDto.setModifiedBy(String.valueOf(user.getId()));
             securityDetailsDto.setModifiedDate(new Date());
@@ -71,7 +71,7 @@ public class SecurityDetailsController {
     public String rmList(Model model) {
 
         String api = "/api/card/setting/securityDetails/list";
-        String endpoint = RETAIL_BASE_URL + api;
+        String endpoint = CARD_BASE_URL + api;
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
@@ -85,7 +85,7 @@ public class SecurityDetailsController {
 
     @GetMapping(value = "/edit")
     public String edit(Model model, @RequestParam("id") String id) {
-        URI endPoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/card/setting/securityDetails/edit")
+        URI endPoint = UriComponentsBuilder.fromUriString(CARD_BASE_URL + "/api/card/setting/securityDetails/edit")
                 .queryParam("id", id)
                 .build()
                 .encode()

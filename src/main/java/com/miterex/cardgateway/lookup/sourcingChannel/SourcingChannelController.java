@@ -62,7 +62,7 @@ public class SourcingChannelController {
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(dto), header);
-        SourcingChannelDto natureDto = template.exchange(endPoint,
+        SourcingChannelDto savedSourcingChannel = template.exchange(endPoint,
                 HttpMethod.POST,
                 req,
                 SourcingChannelDto.class).getBody();

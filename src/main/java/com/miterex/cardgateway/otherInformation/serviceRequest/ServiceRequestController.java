@@ -74,9 +74,9 @@ public class ServiceRequestController {
           UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
           HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
           HttpEntity<String> req =new HttpEntity<>(header);
-          ServiceRequestDto correspondenceDto = template.exchange(endPoint, HttpMethod.GET,req, ServiceRequestDto.class, Collections.singletonMap("customerId", customerId)).getBody();
+          ServiceRequestDto serviceRequest = template.exchange(endPoint, HttpMethod.GET,req, ServiceRequestDto.class, Collections.singletonMap("customerId", customerId)).getBody();
 
-          parentResultmap.put("serviceRequestList",correspondenceDto);
+          parentResultmap.put("serviceRequestList",serviceRequest);
           parentResultmap.put("successMsg","Data Gotten");
 
           return new ResponseEntity<Map<String,Object>>(parentResultmap, HttpStatus.OK);

@@ -80,8 +80,8 @@ public class StandingInstructionController {
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        StandingInstructionDto correspondenceDto = template.exchange(endPoint, HttpMethod.GET, req, StandingInstructionDto.class, Collections.singletonMap("customerId", customerId)).getBody();
-        parentResultmap.put("standingInstructionList", correspondenceDto);
+        StandingInstructionDto standingInstruction = template.exchange(endPoint, HttpMethod.GET, req, StandingInstructionDto.class, Collections.singletonMap("customerId", customerId)).getBody();
+        parentResultmap.put("standingInstructionList", standingInstruction);
         parentResultmap.put("successMsg", "Data Gotten");
 
         return new ResponseEntity<>(parentResultmap, HttpStatus.OK);

@@ -43,7 +43,7 @@ public class ExperianceInfoController {
     private JsonHandler jsonHandler;
 
     @PostMapping(value = "/save",  consumes = MediaType.APPLICATION_JSON_VALUE)
-    public ResponseEntity<Map<String, Object>> saveCrCardDetails(@RequestBody ExperianceInfoDto crCardDetailsDto,
+    public ResponseEntity<Map<String, Object>> saveCrCardDetails(@RequestBody ExperianceInfoDto experianceInfoDto,
                                                                  HttpServletRequest request) {
         Map<String, Object> resultMap = new HashMap<>();
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
@@ -51,17 +51,17 @@ public class ExperianceInfoController {
                 + "?userName=" + user.getUsername()
                 + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         final HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        if (crCardDetailsDto.getExpInfoId() != null) {
-            crCardDetailsDto.setModifiedBy(String.valueOf(user.getId()));
-            crCardDetailsDto.setModifiedDate(new Date());
+        if (experianceInfoDto.getExpInfoId() != null) {
+            experianceInfoDto.setModifiedBy(String.valueOf(user.getId()));
+            experianceInfoDto.setModifiedDate(new Date());
         } else {
-            crCardDetailsDto.setCreatedBy(String.valueOf(user.getId()));
-            crCardDetailsDto.setCreatedDate(new Date());
+            experianceInfoDto.setCreatedBy(String.valueOf(user.getId()));
+            experianceInfoDto.setCreatedDate(new Date());
         }
 
-        HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(crCardDetailsDto), header);
-        ExperianceInfoDto crCardDetailsInfo = template.exchange(entryPoint, HttpMethod.POST, req, ExperianceInfoDto.class).getBody();
-        resultMap.put("experianceInfo", crCardDetailsInfo);
+        HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(experianceInfoDto), header);
+        ExperianceInfoDto savedExperianceInfo = template.exchange(entryPoint, HttpMethod.POST, req, ExperianceInfoDto.class).getBody();
+        resultMap.put("experianceInfo", savedExperianceInfo);
         resultMap.put("successMsg", "experianceInfo Info info Successfully Saved.");
 
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
@@ -74,10 +74,10 @@ public class ExperianceInfoController {
         final HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         Map<String, Object> resultMap = new HashMap<>();
-        List<ExperianceInfoDto> crCardDetailsDtoList = template.exchange(endPoint, HttpMethod.GET, req,
+        List<ExperianceInfoDto> experianceInfoList = template.exchange(endPoint, HttpMethod.GET, req,
                 new ParameterizedTypeReference<List<ExperianceInfoDto>>() {
                 }, Collections.singletonMap("id", id)).getBody();
-        resultMap.put("experianceInfoList", crCardDetailsDtoList);
+        resultMap.put("experianceInfoList", experianceInfoList);
         resultMap.put("successMsg", "experianceInfoList Info Successfully Received!");
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
     }
@@ -89,11 +89,11 @@ public class ExperianceInfoController {
                 + "&userName=" + user.getUsername() + "&userId=" + user.getId()
                 + "&moduleName=" + user.getModule() + "&system_ip=" + request.getRemoteAddr();
         final HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        ResponseEntity<String> crInfo = template.exchange(entryPoint, HttpMethod.GET, null,
+        ResponseEntity<String> removeResponse = template.exchange(entryPoint, HttpMethod.GET, null,
                 String.class, Collections.singletonMap("id", id));
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("successMsg", "Successful!");
-        resultMap.put("experianceInfo", crInfo);
+        resultMap.put("experianceInfo", removeResponse);
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
     }
 
