@@ -58,7 +58,7 @@ public class AccliabilityController {
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
-        Boolean boolgurantorInfo = false;
+        Boolean saved = false;
         List<Accliability> accliabilities = new ArrayList<>();
 
         int submittedRows = IntStream.of(abp_no.size(), lc_number.size(), lc_outstanding.size(),
@@ -112,9 +112,9 @@ public class AccliabilityController {
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
         HttpEntity<List<String>> req = new HttpEntity(JsonHandler.convertToJSON(accliabilities), header);
-        boolgurantorInfo = template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
+        saved = template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
 
-        if (boolgurantorInfo) {
+        if (saved) {
             return true;
         } else {
             return false;

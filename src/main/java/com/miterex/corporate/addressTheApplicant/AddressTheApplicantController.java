@@ -39,19 +39,19 @@ public class AddressTheApplicantController {
 
     @PostMapping("/save")
     public List<AddressTheApplicant> save(@RequestBody AddressTheApplicantWrapper wrapper) {
-        List<AddressTheApplicant> factoryUpdateds=new ArrayList<>();
+        List<AddressTheApplicant> savedAddresses=new ArrayList<>();
         try {
             final UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
             String endpoint = CORPORATE_BASE_URL + "/api/address/the/applicant/save";
-            for (AddressTheApplicant officeFactory : wrapper.getUpdatedList()) {
-                officeFactory.setCreatedBy(String.valueOf(user.getId()));
-                officeFactory.setCreatedDate(new Date());
+            for (AddressTheApplicant address : wrapper.getUpdatedList()) {
+                address.setCreatedBy(String.valueOf(user.getId()));
+                address.setCreatedDate(new Date());
             }
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<List<String>> req = new HttpEntity(jsonHandler.convertToJSON(wrapper.getUpdatedList()), header);
 
-            factoryUpdateds = template.exchange(endpoint, HttpMethod.POST, req,
+            savedAddresses = template.exchange(endpoint, HttpMethod.POST, req,
                     new ParameterizedTypeReference<List<AddressTheApplicant>>() {
                     }).getBody();
         }
@@ -59,7 +59,7 @@ public class AddressTheApplicantController {
             e.printStackTrace();
             throw new RuntimeException(e);
         }
-        return factoryUpdateds;
+        return savedAddresses;
     }
 
     @GetMapping("/list")
@@ -79,21 +79,21 @@ public class AddressTheApplicantController {
 
     @GetMapping("/sb/list")
     public List<AddressTheApplicant> sbList(@RequestParam("customerId") String customerId, @RequestParam("groupId") String groupId) {
-        List<AddressTheApplicant> factoryUpdatedList = new ArrayList<>();
+        List<AddressTheApplicant> addresses = new ArrayList<>();
         try {
             String endPoint = SEBL_BASE_URL + "/address/the/applicant/sb/list" + "?customerId={customerId}&groupId={groupId}";
-            factoryUpdatedList = template.exchange(endPoint, HttpMethod.GET, null,
+            addresses = template.exchange(endPoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<List<AddressTheApplicant>>() {
                     }, customerId, groupId).getBody();
         }
         catch (Exception e) {
             e.printStackTrace();
         }
-        return factoryUpdatedList;
+        return addresses;
     }
     @PostMapping("/sanction/advice/party/save")
     public List<SanctionAdviceParty> saveSanctionAdviceParty(@RequestBody SanctionAdviceParty wrapper) {
-        List<SanctionAdviceParty> factoryUpdateds=new ArrayList<>();
+        List<SanctionAdviceParty> savedParties=new ArrayList<>();
         try {
             final UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
@@ -105,7 +105,7 @@ public class AddressTheApplicantController {
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<List<String>> req = new HttpEntity(jsonHandler.convertToJSON(wrapper), header);
 
-            factoryUpdateds = template.exchange(endpoint, HttpMethod.POST, req,
+            savedParties = template.exchange(endpoint, HttpMethod.POST, req,
                     new ParameterizedTypeReference<List<SanctionAdviceParty>>() {
                     }).getBody();
         }
@@ -113,22 +113,22 @@ public class AddressTheApplicantController {
             e.printStackTrace();
             throw new RuntimeException(e);
         }
-        return factoryUpdateds;
+        return savedParties;
     }
 
     @GetMapping("/sanction/advice/party/get")
     public SanctionAdviceParty getSanctionAdviceParty(@RequestParam("gid") int gid) {
-        SanctionAdviceParty updatedList = new SanctionAdviceParty();
+        SanctionAdviceParty sanctionAdviceParty = new SanctionAdviceParty();
         try {
             String endPoint = CORPORATE_BASE_URL + "/api/address/the/applicant/sanction/advice/party/get" + "?gid=" + gid;
-            updatedList = template.exchange(endPoint, HttpMethod.GET, null,
+            sanctionAdviceParty = template.exchange(endPoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<SanctionAdviceParty>() {
                     }).getBody();
         }
         catch (Exception e) {
             e.printStackTrace();
         }
-        return updatedList;
+        return sanctionAdviceParty;
     }
     @GetMapping("/list/by-customer-name")
     public List<AddressTheApplicant> getlistByCustomerName(@RequestParam("gid") int gid,@RequestParam("customerName") String customerName) {

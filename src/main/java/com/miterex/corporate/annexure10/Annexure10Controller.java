@@ -50,14 +50,14 @@ public class Annexure10Controller {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody Annexure10Dto netExposureEntity){
+    public boolean save(@RequestBody Annexure10Dto annexure10){
         String endpoint = CORPORATE_BASE_URL + "/api/annexure_10/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try{
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            annexure10.setCreatedBy(String.valueOf(user.getId()));
+            annexure10.setCreatedDate(new Date());
             HttpHeaders header = jsonHandler.setHeader(java.util.Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(annexure10), header);
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         }catch (Exception e){

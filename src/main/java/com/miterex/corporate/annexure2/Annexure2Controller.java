@@ -61,15 +61,15 @@ public class Annexure2Controller {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody Annexure2Dto netExposureEntity) {
+    public boolean save(@RequestBody Annexure2Dto annexure2) {
         String endpoint = CORPORATE_BASE_URL + "/api/annexure2/save";
         boolean result = false;
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            annexure2.setCreatedBy(String.valueOf(user.getId()));
+            annexure2.setCreatedDate(new Date());
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(annexure2), header);
             result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {

@@ -58,15 +58,15 @@ public class Annexure3Controller {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody Annexure3Dto netExposureEntity) {
+    public boolean save(@RequestBody Annexure3Dto annexure3) {
         String endpoint = CORPORATE_BASE_URL + "/api/annexure_3/save";
         boolean result = false;
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            annexure3.setCreatedBy(String.valueOf(user.getId()));
+            annexure3.setCreatedDate(new Date());
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(annexure3), header);
             result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {

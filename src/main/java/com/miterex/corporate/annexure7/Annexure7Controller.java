@@ -52,15 +52,15 @@ public class Annexure7Controller {
 	}
 
 	@PostMapping("/save")
-	public boolean save(@RequestBody Annexure7Dto netExposureEntity) {
+	public boolean save(@RequestBody Annexure7Dto annexure7) {
 		String endpoint = CORPORATE_BASE_URL+"/api/annexure7/save";
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 		try {
-			netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-			netExposureEntity.setCreatedDate(new Date());
+			annexure7.setCreatedBy(String.valueOf(user.getId()));
+			annexure7.setCreatedDate(new Date());
 
 			HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-			HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+			HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(annexure7), header);
 			return template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
 		}catch (Exception e){
 			e.printStackTrace();

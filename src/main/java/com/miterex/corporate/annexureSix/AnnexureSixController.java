@@ -65,7 +65,7 @@ public class AnnexureSixController {
             // 1. Get AnnexureSix (single object)
             URI annexureSixUrl = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/annexure/six/{cid}")
                     .buildAndExpand(cid).encode().toUri();
-            AnnexureSix annexureSixList = template.exchange(annexureSixUrl, HttpMethod.GET, null, AnnexureSix.class).getBody();
+            AnnexureSix annexureSix = template.exchange(annexureSixUrl, HttpMethod.GET, null, AnnexureSix.class).getBody();
 
             // 2. Get ParticularOfBusinessUpdated List
             URI businessUpdatedUrl = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/particular/business/updated/list")
@@ -76,7 +76,7 @@ public class AnnexureSixController {
 
             // 3. Combine into single response
             Map<String, Object> response = new HashMap<>();
-            response.put("annexureSixList", annexureSixList); // single object
+            response.put("annexureSixList", annexureSix); // single object
             response.put("particularOfBusinessUpdatedList", businessUpdatedList); // list
 
             return ResponseEntity.ok(response);

@@ -57,8 +57,8 @@ public class AnyExceptionController {
         String entryPoint = CORPORATE_BASE_URL + "/api/corporate/anyexception/save";
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(anyException), header);
-        AnyException anyExceptions = template.exchange(entryPoint, HttpMethod.POST, req, AnyException.class).getBody();
-        resultMap.put("anyException", anyExceptions);
+        AnyException saved = template.exchange(entryPoint, HttpMethod.POST, req, AnyException.class).getBody();
+        resultMap.put("anyException", saved);
         resultMap.put("successMsg", "anyException " + " info Successfully Saved.");
 
         return new ResponseEntity<Map<String, Object>>(resultMap, HttpStatus.OK);

@@ -62,7 +62,7 @@ public class TradingManufacturinController {
 			HttpHeaders header=jsonHandler.setHeader(Collections.singletonMap("user-id",String.valueOf(user.getId())));
 			HttpEntity<List<String>> req_trading = new HttpEntity(jsonHandler.convertToJSON(manufacturingTradingWrapper.getTrading_list()), header);
 		 
-			boolean result_trading = (boolean)(template.exchange(trading, HttpMethod.POST,req_trading, Boolean.class)).getBody();
+			boolean result_trading = template.exchange(trading, HttpMethod.POST,req_trading, Boolean.class).getBody();
 
 //for manufacturing....				
 			//manufacturing entry point
@@ -75,7 +75,7 @@ public class TradingManufacturinController {
 			
 			HttpEntity<String> req_manu = new HttpEntity<>(jsonHandler.convertToJSON(manufacturingTradingWrapper.getManufacturing_list()), header);
 		 
-			boolean result_manu = (boolean)(template.exchange(entryPoint_manu, HttpMethod.POST,req_manu, Boolean.class)).getBody();
+			boolean result_manu = template.exchange(entryPoint_manu, HttpMethod.POST,req_manu, Boolean.class).getBody();
 			
 //for service...		
 			URI endPoint = corporateUri("/api/assessment/credit/service/save", gid);
@@ -87,7 +87,7 @@ public class TradingManufacturinController {
 			
 			HttpEntity<String> req_service = new HttpEntity<>(jsonHandler.convertToJSON(manufacturingTradingWrapper.getService_list()), header);
 		 
-			boolean result_service = (boolean)(template.exchange(endPoint, HttpMethod.POST,req_service, Boolean.class)).getBody();
+			boolean result_service = template.exchange(endPoint, HttpMethod.POST,req_service, Boolean.class).getBody();
 			
 			if(result_trading && result_manu && result_service) {
 				return true;

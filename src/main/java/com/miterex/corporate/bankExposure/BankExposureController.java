@@ -45,14 +45,14 @@ public class BankExposureController {
     @GetMapping("/list")
     public List<BankExposureDto> listOf() {
 
-        String bankInvolvement = CORPORATE_BASE_URL + "/api/corporate/label/bank-exposure/list";
+        String endpoint = CORPORATE_BASE_URL + "/api/corporate/label/bank-exposure/list";
 
         List<BankExposureDto> bankExposureEntity = null;
 
         try
         {
             bankExposureEntity = template
-                    .exchange(bankInvolvement, HttpMethod.GET, null,
+                    .exchange(endpoint, HttpMethod.GET, null,
                             new ParameterizedTypeReference<List<BankExposureDto>>() {
                             })
                     .getBody();

@@ -107,8 +107,8 @@ public class BgOutStandingController {
         String entryPoint = CMS_CORP_URL + "/api/corporate/bgoutstanding/save";
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<List<String>> req = new HttpEntity(JsonHandler.convertToJSON(bgOutStandings), header);
-        ResponseEntity<Boolean> gurantorInfo = template.exchange(entryPoint, HttpMethod.POST,req, Boolean.class);
-        if(gurantorInfo.getBody()){
+        ResponseEntity<Boolean> response = template.exchange(entryPoint, HttpMethod.POST,req, Boolean.class);
+        if(response.getBody()){
             return true;
         }
         return false;

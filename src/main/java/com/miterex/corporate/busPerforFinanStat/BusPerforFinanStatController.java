@@ -38,24 +38,24 @@ public class BusPerforFinanStatController {
     private JsonHandler jsonHandler;
     @PostMapping("/save")
     public List<BusPerforFinanStat> save(@RequestBody BusPerforFinanStatWrapper wrapper) {
-        List<BusPerforFinanStat> factoryUpdateds = new ArrayList<>();
+        List<BusPerforFinanStat> savedStatements = new ArrayList<>();
         try {
             UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
             String endpoint = CORPORATE_BASE_URL + "/api/business/performance/financial/statements/save";
 
-            for (BusPerforFinanStat officeFactory : wrapper.getUpdatedList()) {
-                officeFactory.setCreatedBy(String.valueOf(user.getId()));
-                officeFactory.setCreatedDate(new Date());
+            for (BusPerforFinanStat statement : wrapper.getUpdatedList()) {
+                statement.setCreatedBy(String.valueOf(user.getId()));
+                statement.setCreatedDate(new Date());
             }
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<List<String>> req = new HttpEntity(JsonHandler.convertToJSON(wrapper.getUpdatedList()), header);
-            factoryUpdateds = template.exchange(endpoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<BusPerforFinanStat>>() {
+            savedStatements = template.exchange(endpoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<BusPerforFinanStat>>() {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);
         }
-        return factoryUpdateds;
+        return savedStatements;
     }
 
     @GetMapping("/list")
@@ -73,16 +73,16 @@ public class BusPerforFinanStatController {
 
     @GetMapping("/sb/list")
     public List<BusPerforFinanStat> sbList(@RequestParam("customerId") String customerId, @RequestParam("groupId") String groupId) {
-        List<BusPerforFinanStat> factoryUpdatedList = new ArrayList<>();
+        List<BusPerforFinanStat> statements = new ArrayList<>();
         try {
             // query values are encoded so they cannot add or alter parameters
             URI endPoint = UriComponentsBuilder.fromUriString(SEBL_BASE_URL + "/business/performance/financial/statements/sb/list")
                     .queryParam("customerId", customerId).queryParam("groupId", groupId).build().encode().toUri();
-            factoryUpdatedList = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<BusPerforFinanStat>>() {
+            statements = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<BusPerforFinanStat>>() {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return factoryUpdatedList;
+        return statements;
     }
 }

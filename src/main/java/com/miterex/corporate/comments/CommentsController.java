@@ -150,9 +150,9 @@ public class CommentsController {
 				Map<String, Object> map = new HashMap<>();
 				String comments = null;
 
-				for (CommitteeComments com1: commentsList) {
-					if (info.getUserId().equals(com1.getUserId())) {
-						comments = com1.getComments();
+				for (CommitteeComments committeeComment: commentsList) {
+					if (info.getUserId().equals(committeeComment.getUserId())) {
+						comments = committeeComment.getComments();
 					}
 				}
 				map.put("id", info.getUserId());
@@ -189,11 +189,11 @@ public class CommentsController {
 		 entity.setCreatedBy(String.valueOf(user.getId()));
 		 entity.setCreatedDate(new Date());
 		 
-		 CommitteeComments hasData = repository.findByUserIdAndLoanId(String.valueOf(memberId), cid);
+		 CommitteeComments existing = repository.findByUserIdAndLoanId(String.valueOf(memberId), cid);
 		 
-		 if(hasData != null) {
+		 if(existing != null) {
 			 
-			 entity.setId(hasData.getId());
+			 entity.setId(existing.getId());
 			 
 			 repository.save(entity);
 		 } else {

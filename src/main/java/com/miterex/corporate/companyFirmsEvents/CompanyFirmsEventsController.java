@@ -56,14 +56,14 @@ public class CompanyFirmsEventsController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody CompanyFirmsEventsDto netExposureEntity) {
+    public boolean save(@RequestBody CompanyFirmsEventsDto companyFirmsEvents) {
         String endpoint = CORPORATE_BASE_URL + "/api/companyFirmsEvents/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            companyFirmsEvents.setCreatedBy(String.valueOf(user.getId()));
+            companyFirmsEvents.setCreatedDate(new Date());
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(companyFirmsEvents), header);
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {

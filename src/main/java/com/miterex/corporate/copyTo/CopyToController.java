@@ -57,8 +57,8 @@ public class CopyToController {
 
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(copy), header);
-        CopyTo copytos = template.exchange(entryPoint, HttpMethod.POST, req, CopyTo.class).getBody();
-        resultMap.put("copyto", copytos);
+        CopyTo saved = template.exchange(entryPoint, HttpMethod.POST, req, CopyTo.class).getBody();
+        resultMap.put("copyto", saved);
         resultMap.put("successMsg", "Successfully Saved.");
         return new ResponseEntity<Map<String, Object>>(resultMap, HttpStatus.OK);
 

@@ -42,15 +42,15 @@ public class CorOtherTermCondiController {
 
     @GetMapping("/list")
     public List<CorOtherTermCondiDto> listOf() {
-        String bankInvolvement = CORPORATE_BASE_URL + "/api/other/term/conditions/list";
-        List<CorOtherTermCondiDto> bankExposureEntity = null;
+        String endpoint = CORPORATE_BASE_URL + "/api/other/term/conditions/list";
+        List<CorOtherTermCondiDto> termConditions = null;
         try {
-            bankExposureEntity = template.exchange(bankInvolvement, HttpMethod.GET, null, new ParameterizedTypeReference<List<CorOtherTermCondiDto>>(){}).getBody();
+            termConditions = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<CorOtherTermCondiDto>>(){}).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return bankExposureEntity;
+        return termConditions;
     }
 
     @GetMapping("/get")

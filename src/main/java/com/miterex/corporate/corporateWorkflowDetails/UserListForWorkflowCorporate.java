@@ -130,8 +130,8 @@ public class UserListForWorkflowCorporate {
         List<UserInfo> userInfos = new ArrayList<>();
 
         List<Object[]> tuples = new ArrayList<>();
-        List<String> taskListRM = Arrays.asList(new String[] {"COFT002","COFTR1002","COFTR2002","COFTR3002","COFTR4002","COFTR5002","COFTR6002","COFTR8002"}); //RM
-        List<String> taskListDO = Arrays.asList(new String[] {"COFT013","COFTR1013","COFTR2013","COFTR3013","COFTR4013","COFTR5013","COFTR6013","COFTR7013","COFTR8013","COFTR9013"}); //DO
+        List<String> taskListRM = Arrays.asList("COFT002","COFTR1002","COFTR2002","COFTR3002","COFTR4002","COFTR5002","COFTR6002","COFTR8002"); //RM
+        List<String> taskListDO = Arrays.asList("COFT013","COFTR1013","COFTR2013","COFTR3013","COFTR4013","COFTR5013","COFTR6013","COFTR7013","COFTR8013","COFTR9013"); //DO
 
         if(taskListRM.contains(taskCode)) {
             try {

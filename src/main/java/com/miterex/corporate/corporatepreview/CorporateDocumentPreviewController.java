@@ -275,9 +275,9 @@ public class CorporateDocumentPreviewController {
     public List<CorpReportEntity> getAnnexureIIForwarding(@RequestParam("cid") String cid) {
 
         try {
-            String commercialZonalOfficeForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureIIForwarding/list?gid={cid}" +
+            String annexureIIForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureIIForwarding/list?gid={cid}" +
                     "&fileName=C_AN2_";
-            return getCorporateReportEntity(commercialZonalOfficeForwardingEnd, cid);
+            return getCorporateReportEntity(annexureIIForwardingEnd, cid);
         } catch (Exception e) {
             return null;
         }
@@ -287,9 +287,9 @@ public class CorporateDocumentPreviewController {
     public List<CorpReportEntity> getAnnexureIIIForwarding(@RequestParam("cid") String cid) {
 
         try {
-            String commercialZonalOfficeForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureIIIForwarding/list?gid={cid}" +
+            String annexureIIIForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureIIIForwarding/list?gid={cid}" +
                     "&fileName=C_AN3_";
-            return getCorporateReportEntity(commercialZonalOfficeForwardingEnd, cid);
+            return getCorporateReportEntity(annexureIIIForwardingEnd, cid);
         } catch (Exception e) {
             return null;
         }
@@ -299,9 +299,9 @@ public class CorporateDocumentPreviewController {
     public List<CorpReportEntity> getAnnexureIVForwarding(@RequestParam("cid") String cid) {
 
         try {
-            String commercialZonalOfficeForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureIVForwarding/list?gid={cid}" +
+            String annexureIVForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureIVForwarding/list?gid={cid}" +
                     "&fileName=C_ANIV_";
-            return getCorporateReportEntity(commercialZonalOfficeForwardingEnd, cid);
+            return getCorporateReportEntity(annexureIVForwardingEnd, cid);
         } catch (Exception e) {
             return null;
         }
@@ -312,9 +312,9 @@ public class CorporateDocumentPreviewController {
 
         try {
 
-            String commercialZonalOfficeForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureIXForwarding/list?gid={cid}" +
+            String annexureIXForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureIXForwarding/list?gid={cid}" +
                     "&fileName=C_ANIX_";
-            return getCorporateReportEntity(commercialZonalOfficeForwardingEnd, cid);
+            return getCorporateReportEntity(annexureIXForwardingEnd, cid);
         } catch (Exception e) {
             return null;
         }
@@ -324,9 +324,9 @@ public class CorporateDocumentPreviewController {
     public List<CorpReportEntity> getAnnexureVIForwarding(@RequestParam("cid") String cid) {
 
         try {
-            String commercialZonalOfficeForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureVIForwarding/list?gid={cid}" +
+            String annexureVIForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureVIForwarding/list?gid={cid}" +
                     "&fileName=C_ANVI_";
-            return getCorporateReportEntity(commercialZonalOfficeForwardingEnd, cid);
+            return getCorporateReportEntity(annexureVIForwardingEnd, cid);
         } catch (Exception e) {
             return null;
         }
@@ -337,9 +337,9 @@ public class CorporateDocumentPreviewController {
 
         try {
 
-            String commercialZonalOfficeForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureVIIForwarding/list?gid={cid}" +
+            String annexureVIIForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureVIIForwarding/list?gid={cid}" +
                     "&fileName=C_AN7_";
-            return getCorporateReportEntity(commercialZonalOfficeForwardingEnd, cid);
+            return getCorporateReportEntity(annexureVIIForwardingEnd, cid);
         } catch (Exception e) {
             return null;
         }
@@ -350,9 +350,9 @@ public class CorporateDocumentPreviewController {
 
         try {
 
-            String commercialZonalOfficeForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureVIIIForwarding/list?gid={cid}" +
+            String annexureVIIIForwardingEnd = CORPORATE_BASE_URL + "/api/corporate/report/annexureVIIIForwarding/list?gid={cid}" +
                     "&fileName=C_AN8_";
-            return getCorporateReportEntity(commercialZonalOfficeForwardingEnd, cid);
+            return getCorporateReportEntity(annexureVIIIForwardingEnd, cid);
         } catch (Exception e) {
             return null;
         }

@@ -143,8 +143,8 @@ public class CorporatePreviewController {
   		      
    		long totalRow=0;
  		try {
- 			String comments=CORPORATE_BASE_URL+"/api/corporate/comments/count?cid="+cid;
- 			totalRow = template.exchange(comments,HttpMethod.GET,null,Long.class).getBody();
+ 			String commentsCountEndpoint=CORPORATE_BASE_URL+"/api/corporate/comments/count?cid="+cid;
+ 			totalRow = template.exchange(commentsCountEndpoint,HttpMethod.GET,null,Long.class).getBody();
  			log.info(MarkerUtil.USL_MARKER,"total row counts : {} ", totalRow);
  			
  		} catch (Exception e) {
@@ -152,11 +152,11 @@ public class CorporatePreviewController {
  		}
  		
  		//for Decision
- 		String approvalcaseNo= CORPORATE_BASE_URL+"/api/corporate/approvalCase/get?cid="+cid;
+ 		String approvalCaseEndpoint= CORPORATE_BASE_URL+"/api/corporate/approvalCase/get?cid="+cid;
 		ApprovalCase approvalCase = null;
 		
 		try {
-			approvalCase =template.exchange(approvalcaseNo,HttpMethod.GET,null,ApprovalCase.class).getBody();
+			approvalCase =template.exchange(approvalCaseEndpoint,HttpMethod.GET,null,ApprovalCase.class).getBody();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

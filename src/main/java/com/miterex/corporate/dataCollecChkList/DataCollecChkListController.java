@@ -40,19 +40,19 @@ public class DataCollecChkListController {
 
     @PostMapping("/save")
     public List<DataCollecChkList> save(@RequestBody DataCollecChkListWrapper wrapper) {
-        List<DataCollecChkList> factoryUpdateds = new ArrayList<>();
+        List<DataCollecChkList> savedItems = new ArrayList<>();
         try {
             UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
             String endpoint = CORPORATE_BASE_URL + "/api/data/collection/check/save";
 
             /** Set created by and createdDate  **/
-            for (DataCollecChkList officeFactory : wrapper.getUpdatedList()){
-                officeFactory.setCreatedBy(String.valueOf(user.getId()));
-                officeFactory.setCreatedDate(new Date());
+            for (DataCollecChkList item : wrapper.getUpdatedList()){
+                item.setCreatedBy(String.valueOf(user.getId()));
+                item.setCreatedDate(new Date());
             }
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id",String.valueOf(user.getId())));
             HttpEntity<List<String>> req = new HttpEntity(JsonHandler.convertToJSON(wrapper.getUpdatedList()), header);
-            factoryUpdateds = template.exchange(endpoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<DataCollecChkList>>() {
+            savedItems = template.exchange(endpoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<DataCollecChkList>>() {
             }).getBody();
 
         } catch (Exception e){
@@ -60,7 +60,7 @@ public class DataCollecChkListController {
             throw new IllegalStateException("Data collection check list save failed", e);
         }
 
-        return factoryUpdateds;
+        return savedItems;
 
     }
     @GetMapping("/list")
@@ -79,12 +79,12 @@ public class DataCollecChkListController {
     }
     @GetMapping("/sb/list")
     public List<DataCollecChkList> sbList(@RequestParam("customerId") String customerId, @RequestParam("groupId") String groupId) {
-        List<DataCollecChkList> factoryUpdatedList = new ArrayList<>();
+        List<DataCollecChkList> items = new ArrayList<>();
 
         try {
             // query values are passed as URI variables so they get encoded
             String endPoint = SEBL_BASE_URL + "/data/collection/check/sb/list?customerId={customerId}&groupId={groupId}";
-            factoryUpdatedList = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<DataCollecChkList>>() {
+            items = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<DataCollecChkList>>() {
             }, customerId, groupId).getBody();
 
 
@@ -92,7 +92,7 @@ public class DataCollecChkListController {
             e.printStackTrace();
         }
 
-        return factoryUpdatedList;
+        return items;
 
     }
 

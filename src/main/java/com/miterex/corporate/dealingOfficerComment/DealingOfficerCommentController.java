@@ -65,8 +65,8 @@ public class DealingOfficerCommentController {
         String entryPoint = CORPORATE+"/api/corporate/dealingOfficerComment/save";
         HttpHeaders header =  jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(dealingOfficerComment),header);
-        DealingOfficerCommentDto dealingOfficerComments = this.template.exchange(entryPoint, HttpMethod.POST, req, DealingOfficerCommentDto.class).getBody();
-        resultMap.put("dealingOfficerComment",dealingOfficerComments);
+        DealingOfficerCommentDto saved = this.template.exchange(entryPoint, HttpMethod.POST, req, DealingOfficerCommentDto.class).getBody();
+        resultMap.put("dealingOfficerComment",saved);
         resultMap.put("successMsg","Successfully Saved.");
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
     }

@@ -71,8 +71,8 @@ public class DeclarationController {
         String entryPoint = CORPORATE + "/api/corporate/declaration/save";
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(declaration), header);
-        Declaration declarations = template.exchange(entryPoint, HttpMethod.POST, req, Declaration.class).getBody();
-        resultMap.put("declaration", declarations);
+        Declaration saved = template.exchange(entryPoint, HttpMethod.POST, req, Declaration.class).getBody();
+        resultMap.put("declaration", saved);
         resultMap.put("successMsg", "Successfully Saved.");
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
 

@@ -43,15 +43,15 @@ public class DetailsOfBusinessSupportingPapersController {
 
     @GetMapping("/list")
     public List<DetailsOfBusinessSupportingPapersDto> listOf() {
-        String bankInvolvement = CORPORATE_BASE_URL + "/api/corporate/detailsOfBusinessSupportingPapers/list";
-        List<DetailsOfBusinessSupportingPapersDto> bankExposureEntity = null;
+        String endpoint = CORPORATE_BASE_URL + "/api/corporate/detailsOfBusinessSupportingPapers/list";
+        List<DetailsOfBusinessSupportingPapersDto> supportingPapers = null;
         try {
-            bankExposureEntity = template.exchange(bankInvolvement, HttpMethod.GET, null, new ParameterizedTypeReference<List<DetailsOfBusinessSupportingPapersDto>>() {
+            supportingPapers = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<DetailsOfBusinessSupportingPapersDto>>() {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bankExposureEntity;
+        return supportingPapers;
     }
 
     @GetMapping("/get")

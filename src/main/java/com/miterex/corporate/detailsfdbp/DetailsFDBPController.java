@@ -59,7 +59,7 @@ public class DetailsFDBPController {
 
         final UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
-        Boolean gurantorInfo = false;
+        Boolean saved = false;
         List<DetailsFDBP> detailsFDBPs = new ArrayList<>();
         for (int i = 0; i < rows; i++) {
             DetailsFDBP detailsFDBP = new DetailsFDBP();
@@ -90,9 +90,9 @@ public class DetailsFDBPController {
         HttpEntity<List<String>> req = new HttpEntity(jsonHandler.convertToJSON(detailsFDBPs), header);
         ResponseEntity<Boolean> responseEntity = template.exchange(
                 entryPoint, HttpMethod.POST, req, Boolean.class);
-        gurantorInfo = responseEntity.getBody();
+        saved = responseEntity.getBody();
 
-        if(gurantorInfo) return true;
+        if(saved) return true;
         return false;
 
     }

@@ -108,14 +108,14 @@ public class ExportPerformanceController {
 
     @GetMapping("/list")
     public @ResponseBody List<ExportPerformance> list(@RequestParam("gid") int gid) {
-        List<ExportPerformance> importPerformance = new ArrayList<>();
+        List<ExportPerformance> exportPerformances = new ArrayList<>();
         try {
             String endPoint = CORPORATE_BASE_URL + "/api/export/performance/list?cid=" + gid;
-            importPerformance = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ExportPerformance>>() {}).getBody();
+            exportPerformances = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ExportPerformance>>() {}).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return importPerformance;
+        return exportPerformances;
     }
 
 }

@@ -52,7 +52,7 @@ public class FacilitySummeryEntityController
         String endpoint = CORPORATE_BASE_URL + "/api/facility/summery/entity/save";
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(facilitySummeryProposedWrapper), header);
-        boolean result = (boolean) template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
+        boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
         return result;
     }
 

@@ -43,15 +43,15 @@ public class FamilyMembersProprietorController {
 
     @PostMapping("/save")
     public List<FamilyMembersProprietor> save(@RequestBody FamilyMembersProprietorWrapper wrapper) {
-        List<FamilyMembersProprietor> factoryUpdateds = new ArrayList<>();
+        List<FamilyMembersProprietor> savedMembers = new ArrayList<>();
         try {
             UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
             String endpoint = CORPORATE_BASE_URL + "/api/family-members-proprietor/save";
 
-            for (FamilyMembersProprietor officeFactory : wrapper.getUpdatedList()) {
+            for (FamilyMembersProprietor member : wrapper.getUpdatedList()) {
 
-                officeFactory.setCreatedBy(String.valueOf(user.getId()));
-                officeFactory.setCreatedDate(new Date());
+                member.setCreatedBy(String.valueOf(user.getId()));
+                member.setCreatedDate(new Date());
             }
 
             HttpHeaders header = JsonHandler.setHeader(
@@ -59,7 +59,7 @@ public class FamilyMembersProprietorController {
             );
 
             HttpEntity<List<String>> req = new HttpEntity(JsonHandler.convertToJSON(wrapper.getUpdatedList()), header);
-            factoryUpdateds = template.exchange(endpoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<FamilyMembersProprietor>>() {
+            savedMembers = template.exchange(endpoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<FamilyMembersProprietor>>() {
             }).getBody();
 
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public class FamilyMembersProprietorController {
             throw new IllegalStateException("Family members proprietor save failed", e);
         }
 
-        return factoryUpdateds;
+        return savedMembers;
     }
 
     @GetMapping("/list")
@@ -108,7 +108,7 @@ public class FamilyMembersProprietorController {
 
     @GetMapping("/sb/list")
     public List<FamilyMembersProprietor> sbList(@RequestParam("customerId") String customerId, @RequestParam("groupId") String groupId) {
-        List<FamilyMembersProprietor> factoryUpdatedList = new ArrayList<>();
+        List<FamilyMembersProprietor> members = new ArrayList<>();
         try {
             URI endPoint = UriComponentsBuilder
                     .fromUriString(SEBL_BASE_URL + "/family-members-proprietor/sb/list")
@@ -117,7 +117,7 @@ public class FamilyMembersProprietorController {
                     .build()
                     .encode()
                     .toUri();
-            factoryUpdatedList = template
+            members = template
                     .exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<FamilyMembersProprietor>>() {
                     })
                     .getBody();
@@ -126,6 +126,6 @@ public class FamilyMembersProprietorController {
             e.printStackTrace();
         }
 
-        return factoryUpdatedList;
+        return members;
     }
 }

@@ -74,10 +74,10 @@ public class FinanceInfoController {
                 if (row.getCell(1).getStringCellValue() != null) {
                     financeInfo.setItems(row.getCell(1).getStringCellValue());
                 }
-                DataFormatter year = new DataFormatter();
-                financeInfo.setFirstYear(year.formatCellValue(row.getCell(2)));
-                financeInfo.setSecondYear(year.formatCellValue(row.getCell(3)));
-                financeInfo.setThirdYear(year.formatCellValue(row.getCell(4)));
+                DataFormatter formatter = new DataFormatter();
+                financeInfo.setFirstYear(formatter.formatCellValue(row.getCell(2)));
+                financeInfo.setSecondYear(formatter.formatCellValue(row.getCell(3)));
+                financeInfo.setThirdYear(formatter.formatCellValue(row.getCell(4)));
                 financeInfo.setRowSL(i);
                 financeInfos.add(financeInfo);
             } else{

@@ -37,24 +37,24 @@ public class FinancialInformationCashFlowController {
     private JsonHandler jsonHandler;
 
     @PostMapping( value = "/save")
-    public boolean save( @RequestBody FinancialInformationCashFlowDto netExposureEntity){
+    public boolean save( @RequestBody FinancialInformationCashFlowDto cashFlow){
         String endpoint = CORPORATE_BASE_URL + "/api/financialInformationCashFlow/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
         try {
-            if(netExposureEntity.getId() != null){
-                netExposureEntity.setModifiedBy(String.valueOf(user.getId()));
-                netExposureEntity.setModifiedDate(new Date());
-                netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-                netExposureEntity.setCreatedDate(new Date());
+            if(cashFlow.getId() != null){
+                cashFlow.setModifiedBy(String.valueOf(user.getId()));
+                cashFlow.setModifiedDate(new Date());
+                cashFlow.setCreatedBy(String.valueOf(user.getId()));
+                cashFlow.setCreatedDate(new Date());
             }else {
-                netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-                netExposureEntity.setCreatedDate(new Date());
+                cashFlow.setCreatedBy(String.valueOf(user.getId()));
+                cashFlow.setCreatedDate(new Date());
             }
 
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
-            boolean result = (boolean) template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(cashFlow), header);
+            boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
 
         }catch (Exception e){
@@ -67,15 +67,15 @@ public class FinancialInformationCashFlowController {
     public FinancialInformationCashFlowDto get( @RequestParam("gid") String gid){
         // gid is passed as a URI variable so it gets encoded
         String endPoint = CORPORATE_BASE_URL + "/api/financialInformationCashFlow/get?gid={gid}";
-        FinancialInformationCashFlowDto netExposureEntity = new FinancialInformationCashFlowDto();
+        FinancialInformationCashFlowDto cashFlow = new FinancialInformationCashFlowDto();
 
         try {
 
-            netExposureEntity = template.exchange(endPoint , HttpMethod.GET, null, FinancialInformationCashFlowDto.class, gid).getBody();
+            cashFlow = template.exchange(endPoint , HttpMethod.GET, null, FinancialInformationCashFlowDto.class, gid).getBody();
 
         }catch (Exception e){
             e.printStackTrace();
         }
-        return netExposureEntity;
+        return cashFlow;
     }
 }

@@ -36,23 +36,23 @@ public class FinancialInformationKeyRatiosController {
     private JsonHandler jsonHandler;
 
     @PostMapping("/save")
-    public boolean save(@RequestBody FinancialInformationKeyRatiosDto netExposureEntity){
+    public boolean save(@RequestBody FinancialInformationKeyRatiosDto keyRatios){
         String  endpoint = CORPORATE_BASE_URL+"/api/financialInformationKeyRatios/save";
         UserPrincipal user=(UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            if(netExposureEntity.getId()!=null){
-                netExposureEntity.setModifiedBy(String.valueOf(user.getId()));
-                netExposureEntity.setModifiedDate(new Date());
-                netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-                netExposureEntity.setCreatedDate(new Date());
+            if(keyRatios.getId()!=null){
+                keyRatios.setModifiedBy(String.valueOf(user.getId()));
+                keyRatios.setModifiedDate(new Date());
+                keyRatios.setCreatedBy(String.valueOf(user.getId()));
+                keyRatios.setCreatedDate(new Date());
             }else{
-                netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-                netExposureEntity.setCreatedDate(new Date());
+                keyRatios.setCreatedBy(String.valueOf(user.getId()));
+                keyRatios.setCreatedDate(new Date());
             }
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
-            HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(netExposureEntity), header);
-            boolean result = (boolean) template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
+            HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(keyRatios), header);
+            boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
 
             return result;
         }catch (Exception e){
@@ -65,12 +65,12 @@ public class FinancialInformationKeyRatiosController {
     @GetMapping("/get")
     public FinancialInformationKeyRatiosDto get(@RequestParam("gid") String gid){
         String endPoint = CORPORATE_BASE_URL +"/api/financialInformationKeyRatios/get"+"?gid={gid}";
-        FinancialInformationKeyRatiosDto netExposureEntity = new FinancialInformationKeyRatiosDto();
+        FinancialInformationKeyRatiosDto keyRatios = new FinancialInformationKeyRatiosDto();
         try {
-            netExposureEntity = template.exchange(endPoint, HttpMethod.GET, null, FinancialInformationKeyRatiosDto.class, gid).getBody();
+            keyRatios = template.exchange(endPoint, HttpMethod.GET, null, FinancialInformationKeyRatiosDto.class, gid).getBody();
         }catch (Exception e){
             e.printStackTrace();
         }
-        return netExposureEntity;
+        return keyRatios;
     }
 }

@@ -57,12 +57,12 @@ public class IncomeStatementController {
                 .buildAndExpand(gid)
                 .encode()
                 .toUri();
-        List<IncomeStatement> incomFinancialIndicatorList = template.exchange(url
+        List<IncomeStatement> incomeStatements = template.exchange(url
                 , HttpMethod.GET
                 , null
                 , new ParameterizedTypeReference<List<IncomeStatement>>(){})
                 .getBody();
-        return incomFinancialIndicatorList;
+        return incomeStatements;
     }
 
     @GetMapping("/master/list")

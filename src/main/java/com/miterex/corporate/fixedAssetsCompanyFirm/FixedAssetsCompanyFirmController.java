@@ -35,26 +35,26 @@ public class FixedAssetsCompanyFirmController {
     private JsonHandler jsonHandler;
 
     @PostMapping("/save")
-    public boolean save(@RequestBody CapitalLimitedCompanyDto netExposureEntity) {
+    public boolean save(@RequestBody CapitalLimitedCompanyDto fixedAssets) {
         String endpoint = CORPORATE_BASE_URL + "/api/fixedAssetsCompanyFirm/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            if (netExposureEntity.getId() != null) {
+            if (fixedAssets.getId() != null) {
 
-                netExposureEntity.setModifiedBy(String.valueOf(user.getId()));
-                netExposureEntity.setModifiedDate(new Date());
-                if (netExposureEntity.getCreatedBy() == null) {
-                    netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
+                fixedAssets.setModifiedBy(String.valueOf(user.getId()));
+                fixedAssets.setModifiedDate(new Date());
+                if (fixedAssets.getCreatedBy() == null) {
+                    fixedAssets.setCreatedBy(String.valueOf(user.getId()));
                 }
-                if (netExposureEntity.getCreatedDate() == null) {
-                    netExposureEntity.setCreatedDate(new Date());
+                if (fixedAssets.getCreatedDate() == null) {
+                    fixedAssets.setCreatedDate(new Date());
                 }
             } else {
-                netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-                netExposureEntity.setCreatedDate(new Date());
+                fixedAssets.setCreatedBy(String.valueOf(user.getId()));
+                fixedAssets.setCreatedDate(new Date());
             }
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(fixedAssets), header);
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {
@@ -67,14 +67,14 @@ public class FixedAssetsCompanyFirmController {
     public CapitalLimitedCompanyDto get(@RequestParam("gid") String gid) {
         // gid is passed as a URI variable so it gets encoded
         String endPoint = CORPORATE_BASE_URL + "/api/fixedAssetsCompanyFirm/get?gid={gid}";
-        CapitalLimitedCompanyDto netExposureEntity = new CapitalLimitedCompanyDto();
+        CapitalLimitedCompanyDto fixedAssets = new CapitalLimitedCompanyDto();
         try {
-            netExposureEntity = template.exchange(endPoint, HttpMethod.GET, null, CapitalLimitedCompanyDto.class, gid).getBody();
-            return netExposureEntity;
+            fixedAssets = template.exchange(endPoint, HttpMethod.GET, null, CapitalLimitedCompanyDto.class, gid).getBody();
+            return fixedAssets;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return netExposureEntity;
+        return fixedAssets;
     }
 
 

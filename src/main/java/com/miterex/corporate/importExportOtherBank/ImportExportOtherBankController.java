@@ -41,18 +41,18 @@ public class ImportExportOtherBankController {
                 if (importExportOtherBankDto.getId() != null) {
                     importExportOtherBankDto.setModifiedBy(String.valueOf(user.getId()));
                     importExportOtherBankDto.setModifiedDate(new Date());
-                    for (var i : importExportOtherBankDto.getChildList()) {
-                        i.setModifiedDate(new Date());
-                        i.setModifiedBy(String.valueOf(user.getId()));
-                        i.setCreatedDate(new Date());
-                        i.setCreatedBy(String.valueOf(user.getId()));
+                    for (var child : importExportOtherBankDto.getChildList()) {
+                        child.setModifiedDate(new Date());
+                        child.setModifiedBy(String.valueOf(user.getId()));
+                        child.setCreatedDate(new Date());
+                        child.setCreatedBy(String.valueOf(user.getId()));
                     }
                 } else {
                     importExportOtherBankDto.setCreatedDate(new Date());
                     importExportOtherBankDto.setCreatedBy(String.valueOf(user.getId()));
-                    for (var j : importExportOtherBankDto.getChildList()) {
-                        j.setCreatedDate(new Date());
-                        j.setCreatedBy(String.valueOf(user.getId()));
+                    for (var child : importExportOtherBankDto.getChildList()) {
+                        child.setCreatedDate(new Date());
+                        child.setCreatedBy(String.valueOf(user.getId()));
                     }
                 }
             }

@@ -38,26 +38,26 @@ public class InvestmentBusinessController {
     private JsonHandler jsonHandler;
 
     @PostMapping("/save")
-    public boolean save(@RequestBody InvestmentBusinessDto netExposureEntity){
+    public boolean save(@RequestBody InvestmentBusinessDto investmentBusiness){
 
         String endpoint = CORPORATE_BASE_URL + "/api/investmentBusiness/save";
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try{
-            if(netExposureEntity.getId()!= null){
-                netExposureEntity.setModifiedBy(String.valueOf(user.getId()));
-                netExposureEntity.setModifiedDate(new Date());
+            if(investmentBusiness.getId()!= null){
+                investmentBusiness.setModifiedBy(String.valueOf(user.getId()));
+                investmentBusiness.setModifiedDate(new Date());
 
-                if(netExposureEntity.getCreatedBy() == null) netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-                if(netExposureEntity.getCreatedDate() == null) netExposureEntity.setCreatedDate(new Date());
+                if(investmentBusiness.getCreatedBy() == null) investmentBusiness.setCreatedBy(String.valueOf(user.getId()));
+                if(investmentBusiness.getCreatedDate() == null) investmentBusiness.setCreatedDate(new Date());
             }else {
-                netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-                netExposureEntity.setCreatedDate(new Date());
+                investmentBusiness.setCreatedBy(String.valueOf(user.getId()));
+                investmentBusiness.setCreatedDate(new Date());
             }
 
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
-            HttpEntity <String> req = new HttpEntity(JsonHandler.convertToJSON(netExposureEntity),header);
+            HttpEntity <String> req = new HttpEntity(JsonHandler.convertToJSON(investmentBusiness),header);
 
             ResponseEntity<Boolean> response = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class);
 
@@ -72,14 +72,14 @@ public class InvestmentBusinessController {
     @GetMapping("/get")
     public InvestmentBusinessDto get(@RequestParam("gid") String gid){
         String endPoint = CORPORATE_BASE_URL + "/api/investmentBusiness/get?gid={gid}";
-        InvestmentBusinessDto netExposureEntity = new InvestmentBusinessDto();
+        InvestmentBusinessDto investmentBusiness = new InvestmentBusinessDto();
         try{
             ResponseEntity<InvestmentBusinessDto> response = template.exchange(endPoint, HttpMethod.GET, null, InvestmentBusinessDto.class, gid);
 
-            netExposureEntity = response.getBody();
+            investmentBusiness = response.getBody();
         }catch (Exception e){
             e.printStackTrace();
         }
-        return netExposureEntity;
+        return investmentBusiness;
     }
 }

@@ -63,17 +63,17 @@ public class LackingOfPapersController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody LackingOfPapersDto netExposureEntity) {
+    public boolean save(@RequestBody LackingOfPapersDto lackingOfPapers) {
         String endpoint = CORPORATE_BASE_URL + "/api/lackingOfPapers/save";
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try{
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            lackingOfPapers.setCreatedBy(String.valueOf(user.getId()));
+            lackingOfPapers.setCreatedDate(new Date());
 
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
-            HttpEntity <String> req = new HttpEntity(JsonHandler.convertToJSON(netExposureEntity),header);
+            HttpEntity <String> req = new HttpEntity(JsonHandler.convertToJSON(lackingOfPapers),header);
 
             ResponseEntity<Boolean> response = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class);
 

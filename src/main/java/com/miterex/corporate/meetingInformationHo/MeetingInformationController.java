@@ -174,14 +174,14 @@ public class MeetingInformationController {
     }
 
     @PostMapping("/save")
-    public @ResponseBody boolean save(@RequestBody MeetingInformationDto netExposureEntity) {
+    public @ResponseBody boolean save(@RequestBody MeetingInformationDto meetingInformation) {
         String endpoint = CORPORATE_BASE_URL + "/api/corporate/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            meetingInformation.setCreatedBy(String.valueOf(user.getId()));
+            meetingInformation.setCreatedDate(new Date());
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity(jsonHandler.convertToJSON(meetingInformation), header);
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {

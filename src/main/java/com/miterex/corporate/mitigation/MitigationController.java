@@ -63,26 +63,26 @@ public class MitigationController {
 	
 			) {
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-		List<Mitigation> shareAndBonds = new LinkedList<>();
-		Mitigation guarantee ;
+		List<Mitigation> mitigationList = new LinkedList<>();
+		Mitigation mitigationEntry ;
 		GeneralInfo generalInfo ;
 		for(int i=0;i<rows;i++) {
-			guarantee  = new Mitigation();
+			mitigationEntry  = new Mitigation();
 			generalInfo = new GeneralInfo();
 			generalInfo.setCorporateId(Integer.parseInt(cid));
-			guarantee.setGeneralInfo(generalInfo);
-			guarantee.setNatureRiskId(name_of_risk[i]);
-			guarantee.setRisk_name(risk[i]);
+			mitigationEntry.setGeneralInfo(generalInfo);
+			mitigationEntry.setNatureRiskId(name_of_risk[i]);
+			mitigationEntry.setRisk_name(risk[i]);
 
-			guarantee.setMitigation(mitigation[i]);
-			guarantee.setCreatedBy(String.valueOf(user.getId()));
-			guarantee.setCreatedDate(new Date());
-			shareAndBonds.add(guarantee);
+			mitigationEntry.setMitigation(mitigation[i]);
+			mitigationEntry.setCreatedBy(String.valueOf(user.getId()));
+			mitigationEntry.setCreatedDate(new Date());
+			mitigationList.add(mitigationEntry);
 		}
 		Map<String, Object> resultMap = new HashMap<String, Object>();
 		String entryPoint = CORPORATE_BASE_URL + "/api/corporate/nature/mitigation/save";
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-		HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(shareAndBonds), header);
+		HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(mitigationList), header);
 		List<Mitigation> shareBonds = template.exchange(entryPoint, HttpMethod.POST, req,
 				new ParameterizedTypeReference<List<Mitigation>>() {
 				}).getBody();

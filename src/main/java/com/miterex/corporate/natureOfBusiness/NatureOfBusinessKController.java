@@ -37,14 +37,14 @@ public class NatureOfBusinessKController {
 
 
     @PostMapping("/save")
-    public NatureOfBusinessDto save(@RequestBody NatureOfBusinessDto backGroundOfPropose) {
+    public NatureOfBusinessDto save(@RequestBody NatureOfBusinessDto natureOfBusiness) {
         try {
             String endpoint = CORPORATE_BASE_URL + "/api/natureOf/business/save";
             UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-            backGroundOfPropose.setCreatedBy(String.valueOf(user.getId()));
-            backGroundOfPropose.setCreatedDate(new Date());
+            natureOfBusiness.setCreatedBy(String.valueOf(user.getId()));
+            natureOfBusiness.setCreatedDate(new Date());
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(backGroundOfPropose), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(natureOfBusiness), header);
             NatureOfBusinessDto result = template.exchange(endpoint, HttpMethod.POST, req, NatureOfBusinessDto.class).getBody();
             return result;
         } catch (Exception e) {

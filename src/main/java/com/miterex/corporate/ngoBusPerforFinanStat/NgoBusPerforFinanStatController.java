@@ -43,20 +43,20 @@ public class NgoBusPerforFinanStatController {
 
     @PostMapping("/save")
     public List<NgoBusPerforFinanStat> save(@RequestBody NgoBusPerforFinanStatWrapper wrapper) {
-        List<NgoBusPerforFinanStat> factoryUpdateds = new ArrayList<>();
+        List<NgoBusPerforFinanStat> financialStatements = new ArrayList<>();
         try {
             var user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
             var endpoint = CORPORATE_BASE_URL + "/api/ngo/business/performance/financial/statements/save";
 
-            for(NgoBusPerforFinanStat officeFactory : wrapper.getUpdatedList()) {
-                officeFactory.setCreatedBy(String.valueOf(user.getId()));
-                officeFactory.setCreatedDate(new Date());
+            for(NgoBusPerforFinanStat statement : wrapper.getUpdatedList()) {
+                statement.setCreatedBy(String.valueOf(user.getId()));
+                statement.setCreatedDate(new Date());
             }
 
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             var req = new HttpEntity<>(JsonHandler.convertToJSON(wrapper.getUpdatedList()), header);
 
-            factoryUpdateds = template.exchange(endpoint,
+            financialStatements = template.exchange(endpoint,
                     HttpMethod.POST,
                     req,
                     new ParameterizedTypeReference<List<NgoBusPerforFinanStat>>() {
@@ -66,7 +66,7 @@ public class NgoBusPerforFinanStatController {
             e.printStackTrace();
             throw new IllegalStateException("Failed to save financial statements", e);
         }
-        return factoryUpdateds;
+        return financialStatements;
     }
 
     @GetMapping("/list")
@@ -94,7 +94,7 @@ public class NgoBusPerforFinanStatController {
     @GetMapping("/sb/list")
     public List<NgoBusPerforFinanStat> sbList(@RequestParam("customerId") String customerId,
                                               @RequestParam("groupId") String groupId) {
-        List<NgoBusPerforFinanStat> factoryUpdatedList = new ArrayList<>();
+        List<NgoBusPerforFinanStat> financialStatementList = new ArrayList<>();
         URI endPoint;
 
         try {
@@ -106,7 +106,7 @@ public class NgoBusPerforFinanStatController {
                     .encode()
                     .toUri();
 
-            factoryUpdatedList= template.exchange(endPoint,
+            financialStatementList= template.exchange(endPoint,
                     HttpMethod.GET,
                     null,
                     new ParameterizedTypeReference<List<NgoBusPerforFinanStat>>() {
@@ -116,7 +116,7 @@ public class NgoBusPerforFinanStatController {
             e.printStackTrace();
         }
 
-        return factoryUpdatedList;
+        return financialStatementList;
     }
 
 }

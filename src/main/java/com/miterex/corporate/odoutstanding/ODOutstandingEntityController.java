@@ -57,7 +57,7 @@ public class ODOutstandingEntityController {
         List<ODOutstandingEntity> odOutstandingEntities = new ArrayList<>();
         final String endPoint = CORPORATE_BASE_URL+"/api/od/outstanding/list?gid={gid}";
         try {
-            odOutstandingEntities = this.template.exchange(endPoint, HttpMethod.GET, (HttpEntity<?>)null,(ParameterizedTypeReference<List<ODOutstandingEntity>>)new ParameterizedTypeReference<List<ODOutstandingEntity>>() {}, new Object[]{gid}).getBody();
+            odOutstandingEntities = this.template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ODOutstandingEntity>>() {}, gid).getBody();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public class ODOutstandingEntityController {
         final String endPoint = SEBL_BASE_URL+"/sebl/odoutstanding/list?customerID={customerID}&groupID={groupID}&pdate={pdate}";
         List<ODOutstandingEntity> odOutstandingEntities = new ArrayList<>();
         try {
-            odOutstandingEntities = this.template.exchange(endPoint, HttpMethod.GET, (HttpEntity<?>)null,(ParameterizedTypeReference<List<ODOutstandingEntity>>)new ParameterizedTypeReference<List<ODOutstandingEntity>>() {}, new Object[]{customerID, groupID, pdate}).getBody();
+            odOutstandingEntities = this.template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ODOutstandingEntity>>() {}, customerID, groupID, pdate).getBody();
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -50,14 +50,14 @@ public class OperatingResultsController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody OperatingResultsDto netExposureEntity) {
+    public boolean save(@RequestBody OperatingResultsDto operatingResults) {
         String endpoint = CORPORATE_BASE_URL + "/api/operating/results/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            operatingResults.setCreatedBy(String.valueOf(user.getId()));
+            operatingResults.setCreatedDate(new Date());
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(operatingResults), header);
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {

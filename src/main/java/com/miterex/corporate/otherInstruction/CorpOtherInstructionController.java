@@ -35,9 +35,8 @@ public class CorpOtherInstructionController {
 
     @PostMapping("/save")
     public CorpOtherInstruction save(@RequestBody CorpOtherInstruction rEntity) {
-        CorpOtherInstruction resEntity;
         try {
-            String endpoint = CorpOtherInstructionController.this.CORPORATE_BASE_URL + "/api/corporate/other-instruction/save";
+            String endpoint = CORPORATE_BASE_URL + "/api/corporate/other-instruction/save";
             UserPrincipal user = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
             if (rEntity.getId() == null) {
                 rEntity.setCreatedBy(String.valueOf(user.getId()));
@@ -49,8 +48,7 @@ public class CorpOtherInstructionController {
 
             HttpHeaders header = this.jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<String> req = new HttpEntity(this.jsonHandler.convertToJSON(rEntity), header);
-            resEntity = this.template.exchange(endpoint, HttpMethod.POST, req, CorpOtherInstruction.class).getBody();
-            return resEntity;
+            return this.template.exchange(endpoint, HttpMethod.POST, req, CorpOtherInstruction.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
             throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
@@ -59,12 +57,10 @@ public class CorpOtherInstructionController {
 
     @GetMapping("/get")
     public CorpOtherInstruction get(@RequestParam("cid") String cid) {
-        CorpOtherInstruction resEntity;
         try {
-            URI endpoint = UriComponentsBuilder.fromUriString(CorpOtherInstructionController.this.CORPORATE_BASE_URL + "/api/corporate/other-instruction")
+            URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/corporate/other-instruction")
                     .pathSegment(cid).build().encode().toUri();
-            resEntity = this.template.exchange(endpoint, HttpMethod.GET, null, CorpOtherInstruction.class).getBody();
-            return resEntity;
+            return this.template.exchange(endpoint, HttpMethod.GET, null, CorpOtherInstruction.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -35,9 +35,8 @@ public class OtherSecurityController {
 
     @PostMapping("/save")
     public OtherSecurity save(@RequestBody OtherSecurity rEntity) {
-        OtherSecurity resEntity;
         try {
-            String endpoint = OtherSecurityController.this.CORPORATE_BASE_URL + "/api/other/security/save";
+            String endpoint = CORPORATE_BASE_URL + "/api/other/security/save";
             UserPrincipal user = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
             if (rEntity.getId() != null) {
                 rEntity.setModifiedBy(String.valueOf(user.getId()));
@@ -49,8 +48,7 @@ public class OtherSecurityController {
 
             HttpHeaders header = this.jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<String> req = new HttpEntity(this.jsonHandler.convertToJSON(rEntity), header);
-            resEntity = this.template.exchange(endpoint, HttpMethod.POST, req, OtherSecurity.class).getBody();
-            return resEntity;
+            return this.template.exchange(endpoint, HttpMethod.POST, req, OtherSecurity.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalStateException("Failed to save other security", e);
@@ -59,12 +57,10 @@ public class OtherSecurityController {
 
     @GetMapping("/get")
     public OtherSecurity get(@RequestParam("cid") String cid) {
-        OtherSecurity result;
         try {
-            URI endpoint = UriComponentsBuilder.fromUriString(OtherSecurityController.this.CORPORATE_BASE_URL + "/api/other/security")
+            URI endpoint = UriComponentsBuilder.fromUriString(CORPORATE_BASE_URL + "/api/other/security")
                     .pathSegment(cid).build().encode().toUri();
-            result = this.template.exchange(endpoint, HttpMethod.GET, null, OtherSecurity.class).getBody();
-            return result;
+            return this.template.exchange(endpoint, HttpMethod.GET, null, OtherSecurity.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

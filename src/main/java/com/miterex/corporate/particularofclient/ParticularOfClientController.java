@@ -33,7 +33,7 @@ public class ParticularOfClientController {
     private RestTemplate template;
 
     @Autowired
-    private JsonHandler JsonHandler_2;
+    private JsonHandler jsonHandler;
 
     @PostMapping("/save")
     public String saveOrUpdate(Model model,ParticularOfClient particularOfClient,@RequestParam("industry_type")List<String> industry_type,@RequestParam("address_name")List<String> address,@RequestParam("ownership_type")List<String> ownership_type){
@@ -62,8 +62,7 @@ public class ParticularOfClientController {
         particularOfClient.setCreatedDate(new Date());
 
         String entryPoint = CMS_CORP_URL + "/api/corporate/particular_of_client/save";
-        JsonHandler handler = JsonHandler_2;
-        HttpHeaders header = handler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
+        HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(particularOfClient), header);
         Boolean gurantorInfo = template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
 

@@ -39,15 +39,15 @@ public class ParticularsOfBgToBeIssuedController {
 
     @GetMapping("/list")
     public List<ParticularsOfBgToBeIssuedDto> listOf() {
-        String bankInvolvement = CORPORATE_BASE_URL + "/api/corporate/particularsOfBgToBeIssued/list";
-        List<ParticularsOfBgToBeIssuedDto> bankExposureEntity = null;
+        String endpoint = CORPORATE_BASE_URL + "/api/corporate/particularsOfBgToBeIssued/list";
+        List<ParticularsOfBgToBeIssuedDto> bgToBeIssuedList = null;
         try {
-            bankExposureEntity = template.exchange(bankInvolvement, HttpMethod.GET, null, new ParameterizedTypeReference<List<ParticularsOfBgToBeIssuedDto>>() {
+            bgToBeIssuedList = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ParticularsOfBgToBeIssuedDto>>() {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bankExposureEntity;
+        return bgToBeIssuedList;
     }
 
     @GetMapping("/get")

@@ -50,15 +50,15 @@ public class ParticularsOfConcernedIlcsController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody ParticularsOfConcernedIlcsDto netExposureEntity) {
+    public boolean save(@RequestBody ParticularsOfConcernedIlcsDto particularsOfConcernedIlcs) {
         String endpoint = CORPORATE_BASE_URL + "/api/particularsOfConcernedIlcs/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            particularsOfConcernedIlcs.setCreatedBy(String.valueOf(user.getId()));
+            particularsOfConcernedIlcs.setCreatedDate(new Date());
 
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(particularsOfConcernedIlcs), header);
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {

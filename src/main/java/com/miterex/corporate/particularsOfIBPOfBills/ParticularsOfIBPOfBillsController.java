@@ -62,15 +62,15 @@ public class ParticularsOfIBPOfBillsController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody ParticularsOfIBPOfBillsDto netExposureEntity) {
+    public boolean save(@RequestBody ParticularsOfIBPOfBillsDto particularsOfIBPOfBills) {
         String endpoint = CORPORATE_BASE_URL + "/api/particularsOfIBPOfBills/save";
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            particularsOfIBPOfBills.setCreatedBy(String.valueOf(user.getId()));
+            particularsOfIBPOfBills.setCreatedDate(new Date());
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(particularsOfIBPOfBills), header);
 
             boolean result = template
                     .exchange(endpoint, HttpMethod.POST, req, Boolean.class)

@@ -58,15 +58,15 @@ public class ParticularsSupplierController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody ParticularsSupplierDto netExposureEntity) {
+    public boolean save(@RequestBody ParticularsSupplierDto particularsSupplier) {
         final String endpoint = CORPORATE_BASE_URL + "/api/particulars/supplier/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            particularsSupplier.setCreatedBy(String.valueOf(user.getId()));
+            particularsSupplier.setCreatedDate(new Date());
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(particularsSupplier), header);
             return template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,15 +43,15 @@ public class ProbableCostOfInvestmentController {
 
     @GetMapping("/list")
     public List<ProbableCostOfInvestmentDto> listOf(){
-        String bankInvolvement = CORPORATE_BASE_URL + "/api/corporate/probableCostOfInvestment/list";
-        List<ProbableCostOfInvestmentDto> bankExposureEntity = null;
+        String endpoint = CORPORATE_BASE_URL + "/api/corporate/probableCostOfInvestment/list";
+        List<ProbableCostOfInvestmentDto> probableCostList = null;
         try {
-            bankExposureEntity = template.exchange(bankInvolvement, HttpMethod.GET, null, new ParameterizedTypeReference<List<ProbableCostOfInvestmentDto>>() {
+            probableCostList = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ProbableCostOfInvestmentDto>>() {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bankExposureEntity;
+        return probableCostList;
     }
 
     @GetMapping("/get")

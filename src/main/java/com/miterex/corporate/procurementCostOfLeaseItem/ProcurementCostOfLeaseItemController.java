@@ -43,10 +43,10 @@ public class ProcurementCostOfLeaseItemController {
 
     @GetMapping("/list")
     public List<ProcurementCostOfLeaseItemDto> listOf(){
-        String bankInvolvement = CORPORATE_BASE_URL + "/api/corporate/label/procurement-cost/list";
+        String endpoint = CORPORATE_BASE_URL + "/api/corporate/label/procurement-cost/list";
         List<ProcurementCostOfLeaseItemDto> procurementCostList = null;
         try {
-            procurementCostList = template.exchange(bankInvolvement, HttpMethod.GET, null, new ParameterizedTypeReference<List<ProcurementCostOfLeaseItemDto>>() {
+            procurementCostList = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ProcurementCostOfLeaseItemDto>>() {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ public class RecommendationHOCCController {
     @Autowired
     private RestTemplate template;
     @Autowired
-    private JsonHandler JsonHandler;
+    private JsonHandler jsonHandler;
     @PostMapping("/save")
     public ResponseEntity<Map<String,Object>> saveRecommendationHOCC(@RequestParam(value = "ckdata")String ckdata,@RequestParam(value = "cid")String cid,@RequestParam(value = "id")String id) {
         RecommendationHOCC recommendationHOCC = new RecommendationHOCC();

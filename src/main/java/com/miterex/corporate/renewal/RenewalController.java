@@ -34,14 +34,14 @@ public class RenewalController {
     private JsonHandler jsonHandler;
 
     @PostMapping({"/save"})
-    public RenewalDto save(@RequestBody RenewalDto backGroundOfPropose) {
+    public RenewalDto save(@RequestBody RenewalDto renewal) {
         try {
             String endpoint = CORPORATE_BASE_URL + "/api/renewal/save";
             UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-            backGroundOfPropose.setCreatedBy(String.valueOf(user.getId()));
-            backGroundOfPropose.setCreatedDate(new Date());
+            renewal.setCreatedBy(String.valueOf(user.getId()));
+            renewal.setCreatedDate(new Date());
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(backGroundOfPropose), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(renewal), header);
             RenewalDto result = template.exchange(endpoint, HttpMethod.POST, req, RenewalDto.class).getBody();
 
             return result;

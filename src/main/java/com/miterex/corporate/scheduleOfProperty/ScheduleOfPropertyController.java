@@ -41,15 +41,15 @@ public class ScheduleOfPropertyController {
 
     @GetMapping("/list")
     public List<ScheduleOfPropertyDto> listOf() {
-        String bankInvolvement = CORPORATE_BASE_URL + "/api/schedule-of-property/list";
-        List<ScheduleOfPropertyDto> bankInvolvementEntity = null;
+        String endpoint = CORPORATE_BASE_URL + "/api/schedule-of-property/list";
+        List<ScheduleOfPropertyDto> scheduleOfPropertyList = null;
         try {
-            bankInvolvementEntity = template.exchange(bankInvolvement, HttpMethod.GET, null, new ParameterizedTypeReference<List<ScheduleOfPropertyDto>>() {
+            scheduleOfPropertyList = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ScheduleOfPropertyDto>>() {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return bankInvolvementEntity;
+        return scheduleOfPropertyList;
     }
 
     @GetMapping("/get")

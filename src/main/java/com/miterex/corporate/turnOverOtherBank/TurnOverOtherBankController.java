@@ -44,44 +44,44 @@ public class TurnOverOtherBankController {
 
 
     @PostMapping("/save")
-    public List<TurnOverOtherBank> save(@RequestBody TurnOverOtherBankWrapper turnOverOurBankWrapper) {
-        List<TurnOverOtherBank> turnOverOurBank = new ArrayList<>();
+    public List<TurnOverOtherBank> save(@RequestBody TurnOverOtherBankWrapper turnOverOtherBankWrapper) {
+        List<TurnOverOtherBank> turnOverOtherBanks = new ArrayList<>();
         try {
             final String endPoint = CORPORATE_BASE_URL + "/api/turn/over/other/bank/save";
             UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-            for (int i = 0; i < turnOverOurBankWrapper.getTurnOverOtherBank().size(); i++) {
-                turnOverOurBankWrapper.getTurnOverOtherBank().get(i).setCreatedBy(String.valueOf(user.getId()));
-                turnOverOurBankWrapper.getTurnOverOtherBank().get(i).setCreatedDate(new Date());
+            for (int i = 0; i < turnOverOtherBankWrapper.getTurnOverOtherBank().size(); i++) {
+                turnOverOtherBankWrapper.getTurnOverOtherBank().get(i).setCreatedBy(String.valueOf(user.getId()));
+                turnOverOtherBankWrapper.getTurnOverOtherBank().get(i).setCreatedDate(new Date());
             }
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<List<String>> req = new HttpEntity(JsonHandler.convertToJSON(turnOverOurBankWrapper.getTurnOverOtherBank()), header);
-            turnOverOurBank = template.exchange(endPoint, HttpMethod.POST, req,
+            HttpEntity<List<String>> req = new HttpEntity(JsonHandler.convertToJSON(turnOverOtherBankWrapper.getTurnOverOtherBank()), header);
+            turnOverOtherBanks = template.exchange(endPoint, HttpMethod.POST, req,
                     new ParameterizedTypeReference<List<TurnOverOtherBank>>() {
                     }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalStateException("Failed to save turnover of other bank", e);
         }
-        return turnOverOurBank;
+        return turnOverOtherBanks;
     }
 
     @GetMapping("/list")
     public List<TurnOverOtherBank> list(@RequestParam("gid") int gid) {
-        List<TurnOverOtherBank> turnOverOurBank = new ArrayList<>();
+        List<TurnOverOtherBank> turnOverOtherBanks = new ArrayList<>();
         try {
             final String endPoint = CORPORATE_BASE_URL + "/api/turn/over/other/bank/findBy/genInfo?gid=" + gid;
-            turnOverOurBank = template.exchange(endPoint, HttpMethod.GET, null,
+            turnOverOtherBanks = template.exchange(endPoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<List<TurnOverOtherBank>>() {
                     }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return turnOverOurBank;
+        return turnOverOtherBanks;
     }
 
     @GetMapping("/sb/list")
     public List<TurnOverOtherBank> seblList(@RequestParam("customerId") String customerId, @RequestParam("groupId") String groupId) {
-        List<TurnOverOtherBank> turnOverOurBank = new ArrayList<>();
+        List<TurnOverOtherBank> turnOverOtherBanks = new ArrayList<>();
         try {
             final URI endPoint = UriComponentsBuilder.fromUriString(SEBL_BASE_URL + "/sebl/turn/over/other/bank/list")
                     .queryParam("customerId", "{customerId}")
@@ -89,13 +89,13 @@ public class TurnOverOtherBankController {
                     .buildAndExpand(customerId, groupId)
                     .encode()
                     .toUri();
-            turnOverOurBank = template.exchange(endPoint, HttpMethod.GET, null,
+            turnOverOtherBanks = template.exchange(endPoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<List<TurnOverOtherBank>>() {
                     }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return turnOverOurBank;
+        return turnOverOtherBanks;
     }
 
     @GetMapping("/bankNamesList")

@@ -64,20 +64,20 @@ public class ExistingSharesBondsController {
 
         List<ExistingSharesBonds> shareAndBonds = new LinkedList<>();
         for (int i = 0; i < rows; i++) {
-            ExistingSharesBonds guarantee = new ExistingSharesBonds();
+            ExistingSharesBonds shareBond = new ExistingSharesBonds();
             GeneralInfo generalInfo = new GeneralInfo();
             generalInfo.setCorporateId(Integer.parseInt(cid));
-            guarantee.setGeneralInfo(generalInfo);
+            shareBond.setGeneralInfo(generalInfo);
 
-            guarantee.setName_of_beneficiary(name_of_beneficiary[i]);
-            guarantee.setNo_of_shares(no_of_shares[i]);
-            guarantee.setFace_value(face_value[i]);
-            guarantee.setMv_amount(mv_amount[i]);
+            shareBond.setName_of_beneficiary(name_of_beneficiary[i]);
+            shareBond.setNo_of_shares(no_of_shares[i]);
+            shareBond.setFace_value(face_value[i]);
+            shareBond.setMv_amount(mv_amount[i]);
 
-            guarantee.setCreatedBy(String.valueOf(user.getId()));
-            guarantee.setCreatedDate(new Date());
+            shareBond.setCreatedBy(String.valueOf(user.getId()));
+            shareBond.setCreatedDate(new Date());
 
-            shareAndBonds.add(guarantee);
+            shareAndBonds.add(shareBond);
         }
         Map<String, Object> resultMap = new HashMap<>();
 

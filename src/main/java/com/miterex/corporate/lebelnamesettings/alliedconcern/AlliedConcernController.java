@@ -40,8 +40,8 @@ public class AlliedConcernController {
 	@GetMapping("/create")
 	public String create(Model model) {
 		String endPoint=CORPORATE_BASE_URL+"/api/corporate/label/allied/list";
-		 ResponseEntity<AlliedConcern> co=template.exchange(endPoint, HttpMethod.GET,null, AlliedConcern.class);
-		 AlliedConcern alliedConcern=co.getBody();
+		 ResponseEntity<AlliedConcern> response=template.exchange(endPoint, HttpMethod.GET,null, AlliedConcern.class);
+		 AlliedConcern alliedConcern=response.getBody();
 		model.addAttribute("alliedConcern",alliedConcern);
 		
 		return "corporate/contents/lebelnamesettings/alliedconcern/concern";
@@ -55,9 +55,9 @@ public class AlliedConcernController {
 	        HttpHeaders header=jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 	        HttpEntity<String> req =new HttpEntity<>(jsonHandler.convertToJSON(alliedConcern), header);
 	        ResponseEntity<AlliedConcern> concern=template.exchange(entryPoint, HttpMethod.POST,req, AlliedConcern.class);
-	        AlliedConcern ljc = concern.getBody();
+	        AlliedConcern savedConcern = concern.getBody();
 	        
-	        resultMap.put("alliedConcern", ljc);
+	        resultMap.put("alliedConcern", savedConcern);
 	        resultMap.put("successMsg", "Allied Concern label Successfully Saved.");
 	        return new ResponseEntity<>(resultMap, HttpStatus.OK);
 	}

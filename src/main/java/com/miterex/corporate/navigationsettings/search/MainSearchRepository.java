@@ -25,7 +25,7 @@ public class MainSearchRepository {
     public List<ResponseSearchModal> getSearchData(RequestSearchModal scModal) {
 
         Session session = entityManager.unwrap(Session.class);
-        boolean inputField = true;
+        boolean noFilterGiven = true;
 
         try {
             List<ResponseSearchModal> searchModalList = new ArrayList<>();
@@ -68,31 +68,31 @@ public class MainSearchRepository {
 
             if (scModal.getBranchName().length() > 0 && !scModal.getBranchName().equals("null")) {
                 sqlCorp += " BRN.branch_id=:branchName AND ";
-                inputField = false;
+                noFilterGiven = false;
                 params.put("branchName", scModal.getBranchName());
             }
             if (scModal.getZoneName().length() > 0 && !scModal.getZoneName().equals("null")) {
                 sqlCorp += " BRN.zone_id=:zoneName AND ";
-                inputField = false;
+                noFilterGiven = false;
                 params.put("zoneName", scModal.getZoneName());
             }
             if (scModal.getCustomerName().length() > 0 && !scModal.getCustomerName().equals("null")) {
                 sqlCorp += " GI.company_key_person like :customerName AND ";
-                inputField = false;
+                noFilterGiven = false;
                 params.put("customerName", "%" + scModal.getCustomerName() + "%");
             }
             if (scModal.getDateFrom().length() > 0 && !scModal.getDateFrom().equals("null")) {
                 sqlCorp += "(DATE(GI.created_date) >= STR_TO_DATE(:dateFrom, '%m/%d/%Y')) AND ";
-                inputField = false;
+                noFilterGiven = false;
                 params.put("dateFrom", scModal.getDateFrom());
             }
             if (scModal.getDateTo().length() > 0 && !scModal.getDateTo().equals("null")) {
                 sqlCorp += "(DATE(GI.created_date) <= STR_TO_DATE(:dateTo, '%m/%d/%Y')) AND ";
-                inputField = false;
+                noFilterGiven = false;
                 params.put("dateTo", scModal.getDateTo());
             }
             // Without any filter the query matches nothing
-            if (inputField) {
+            if (noFilterGiven) {
                 sqlCorp += " 0";
             } else {
                 sqlCorp += " 1";
@@ -140,25 +140,25 @@ public class MainSearchRepository {
 
             if (scModal.getBranchName().length() > 0 && !scModal.getBranchName().equals("null")) {
                 sqlComm += "  BRN.branch_id=:branchName AND ";
-                inputField = false;
+                noFilterGiven = false;
             }
             if (scModal.getZoneName().length() > 0 && !scModal.getZoneName().equals("null")) {
                 sqlComm += " BRN.zone_id=:zoneName AND ";
-                inputField = false;
+                noFilterGiven = false;
             }
             if (scModal.getCustomerName().length() > 0 && !scModal.getCustomerName().equals("null")) {
                 sqlComm += " USER_NAME.full_name like :customerName AND ";
-                inputField = false;
+                noFilterGiven = false;
             }
             if (scModal.getDateFrom().length() > 0 && !scModal.getDateFrom().equals("null")) {
                 sqlComm += " (DATE(GI.created_date) >= STR_TO_DATE(:dateFrom, '%m/%d/%Y')) AND ";
-                inputField = false;
+                noFilterGiven = false;
             }
             if (scModal.getDateTo().length() > 0 && !scModal.getDateTo().equals("null")) {
                 sqlComm += " (DATE(GI.created_date) <= STR_TO_DATE(:dateTo, '%m/%d/%Y')) AND ";
-                inputField = false;
+                noFilterGiven = false;
             }
-            if (inputField) {
+            if (noFilterGiven) {
                 sqlComm += " 0";
             } else {
                 sqlComm += " 1";

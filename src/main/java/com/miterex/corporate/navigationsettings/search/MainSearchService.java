@@ -13,8 +13,6 @@ public class MainSearchService {
 
     public List<ResponseSearchModal> getSearchData(RequestSearchModal searchModal) {
 
-        List<ResponseSearchModal> searchModalList;
-        searchModalList= searchRepository.getSearchData(searchModal);
-        return searchModalList;
+        return searchRepository.getSearchData(searchModal);
     }
 }

@@ -44,30 +44,30 @@ public class FreshCreProRecController {
     @GetMapping("/corp/fresh/credit/proposal/received/search")
     @ResponseBody
     public List<FreshCreProRec> search(@RequestParam String fromDate, @RequestParam String toDate) {
-        List<FreshCreProRec> corporateCaseLifeCycles = new ArrayList<>();
+        List<FreshCreProRec> freshCreProRecs = new ArrayList<>();
         try {
             // dates are passed as URI variables so they are encoded as query values
-            String caseDetails = CORPORATE_BASE_URL + "/api/corporate/report/fresh/credit/proposal/received/search?fromDate={fromDate}&toDate={toDate}";
-            corporateCaseLifeCycles = template.exchange(caseDetails, HttpMethod.GET, null, new ParameterizedTypeReference<List<FreshCreProRec>>() {
+            String endpoint = CORPORATE_BASE_URL + "/api/corporate/report/fresh/credit/proposal/received/search?fromDate={fromDate}&toDate={toDate}";
+            freshCreProRecs = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<FreshCreProRec>>() {
             }, fromDate, toDate).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return corporateCaseLifeCycles;
+        return freshCreProRecs;
     }
 
     @GetMapping("/corp/fresh/credit/proposal/received/search/zone/group")
     @ResponseBody
     public List<FreshCreProRec> znGroupSearch(@RequestParam String fromDate, @RequestParam String toDate) {
-        List<FreshCreProRec> corporateCaseLifeCycles = new ArrayList<>();
+        List<FreshCreProRec> freshCreProRecs = new ArrayList<>();
         try {
             // dates are passed as URI variables so they are encoded as query values
-            String caseDetails = CORPORATE_BASE_URL + "/api/corporate/report/fresh/credit/proposal/received/search/zone/group?fromDate={fromDate}&toDate={toDate}";
-            corporateCaseLifeCycles = template.exchange(caseDetails, HttpMethod.GET, null, new ParameterizedTypeReference<List<FreshCreProRec>>() {
+            String endpoint = CORPORATE_BASE_URL + "/api/corporate/report/fresh/credit/proposal/received/search/zone/group?fromDate={fromDate}&toDate={toDate}";
+            freshCreProRecs = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<FreshCreProRec>>() {
             }, fromDate, toDate).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return corporateCaseLifeCycles;
+        return freshCreProRecs;
     }
 }

@@ -305,7 +305,7 @@ public class HeadOfficeApprovalMemo {
         List<BgPerformanceDto> bgPerformanceDtoList = new ArrayList<>();
         List<ImportOfCapitalMachineryDto> importOfCapitalMachineryDtoList = new ArrayList<>();
         List<PersonalNetWorthDto> personalNetWorthDtoList = new ArrayList<>();
-        PersonalNetWortTotalDto personalNetWortTotalDtoList = new PersonalNetWortTotalDto();
+        PersonalNetWortTotalDto personalNetWorthTotal = new PersonalNetWortTotalDto();
         List<FinancialStatementDto> financialStatementDtoList = new ArrayList<>();
 
         List<EarningFromtheClientDto> earningFromtheClientDtoList = new ArrayList<>();
@@ -397,7 +397,7 @@ public class HeadOfficeApprovalMemo {
             }, Collections.singletonMap("gid", gid)).getBody();
             personalNetWorthDtoList = template.exchange(endPoint36, HttpMethod.GET, req, new ParameterizedTypeReference<List<PersonalNetWorthDto>>() {
             }, Collections.singletonMap("gid", gid)).getBody();
-            personalNetWortTotalDtoList = template.exchange(endPoint37, HttpMethod.GET, null, PersonalNetWortTotalDto.class, Collections.singletonMap("gid", gid)).getBody();
+            personalNetWorthTotal = template.exchange(endPoint37, HttpMethod.GET, null, PersonalNetWortTotalDto.class, Collections.singletonMap("gid", gid)).getBody();
             financialStatementDtoList = template.exchange(endPoint38, HttpMethod.GET, req, new ParameterizedTypeReference<List<FinancialStatementDto>>() {
             }, Collections.singletonMap("gid", gid)).getBody();
             dbrDtoList = template.exchange(endPoint39, HttpMethod.GET, req, new ParameterizedTypeReference<List<DbrDto>>() {
@@ -462,7 +462,7 @@ public class HeadOfficeApprovalMemo {
         resultMap.put("bgPerformanceDtoList", bgPerformanceDtoList);
         resultMap.put("importOfCapitalMachineryDtoList", importOfCapitalMachineryDtoList);
         resultMap.put("personalNetWorthDtoList", personalNetWorthDtoList);
-        resultMap.put("personalNetWortTotalDtoList", personalNetWortTotalDtoList);
+        resultMap.put("personalNetWortTotalDtoList", personalNetWorthTotal);
         resultMap.put("financialStatementDtoList", financialStatementDtoList);
         resultMap.put("dbrDtoList", dbrDtoList);
         resultMap.put("earningFromtheClientDtoList", earningFromtheClientDtoList);

@@ -313,7 +313,7 @@ public class ReportHtmlController {
         List<BgPerformanceDto> bgPerformanceDtoList = new ArrayList<>();
         List<ImportOfCapitalMachineryDto> importOfCapitalMachineryDtoList = new ArrayList<>();
         List<PersonalNetWorthDto> personalNetWorthDtoList = new ArrayList<>();
-        PersonalNetWortTotalDto personalNetWortTotalDtoList = new PersonalNetWortTotalDto();
+        PersonalNetWortTotalDto personalNetWorthTotal = new PersonalNetWortTotalDto();
         List<FinancialStatementDto> financialStatementDtoList = new ArrayList<>();
         List<EarningFromtheClientDto> earningFromtheClientDtoList = new ArrayList<>();
         List<DbrDto> dbrDtoList = new ArrayList<>();
@@ -362,7 +362,7 @@ public class ReportHtmlController {
             bgPerformanceDtoList = template.exchange(endPoint34, HttpMethod.GET, req, new ParameterizedTypeReference<List<BgPerformanceDto>>() {}, Collections.singletonMap("gid", gid)).getBody();
             importOfCapitalMachineryDtoList = template.exchange(endPoint35, HttpMethod.GET, req, new ParameterizedTypeReference<List<ImportOfCapitalMachineryDto>>() {}, Collections.singletonMap("gid", gid)).getBody();
             personalNetWorthDtoList = template.exchange(endPoint36, HttpMethod.GET, req, new ParameterizedTypeReference<List<PersonalNetWorthDto>>() {}, Collections.singletonMap("gid", gid)).getBody();
-            personalNetWortTotalDtoList = template.exchange(endPoint37, HttpMethod.GET, null, PersonalNetWortTotalDto.class, Collections.singletonMap("gid", gid)).getBody();
+            personalNetWorthTotal = template.exchange(endPoint37, HttpMethod.GET, null, PersonalNetWortTotalDto.class, Collections.singletonMap("gid", gid)).getBody();
             financialStatementDtoList = template.exchange(endPoint38, HttpMethod.GET, req, new ParameterizedTypeReference<List<FinancialStatementDto>>() {}, Collections.singletonMap("gid", gid)).getBody();
             dbrDtoList = template.exchange(endPoint39, HttpMethod.GET, req, new ParameterizedTypeReference<List<DbrDto>>() {}, Collections.singletonMap("gid", gid)).getBody();
             earningFromtheClientDtoList = template.exchange(endPoint40, HttpMethod.GET, req, new ParameterizedTypeReference<List<EarningFromtheClientDto>>() {}, Collections.singletonMap("gid", gid)).getBody();
@@ -415,7 +415,7 @@ public class ReportHtmlController {
         resultMap.put("bgPerformanceDtoList", bgPerformanceDtoList);
         resultMap.put("importOfCapitalMachineryDtoList", importOfCapitalMachineryDtoList);
         resultMap.put("personalNetWorthDtoList", personalNetWorthDtoList);
-        resultMap.put("personalNetWortTotalDtoList", personalNetWortTotalDtoList);
+        resultMap.put("personalNetWortTotalDtoList", personalNetWorthTotal);
         resultMap.put("financialStatementDtoList", financialStatementDtoList);
         resultMap.put("dbrDtoList", dbrDtoList);
         resultMap.put("earningFromtheClientDtoList", earningFromtheClientDtoList);

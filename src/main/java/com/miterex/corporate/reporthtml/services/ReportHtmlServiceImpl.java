@@ -266,10 +266,10 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         HttpEntity<Object> req = new HttpEntity<Object>(header);
 
         //<editor-fold defaultstate="collapsed" desc="Blank===========================">
-        List<AmountDetailsDto> employees  = new ArrayList<AmountDetailsDto>();
-        List<AmountDetailsDto> employees_2 = new ArrayList<AmountDetailsDto>();
-        JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource(employees);
-        JRBeanCollectionDataSource dataSource_1 = new JRBeanCollectionDataSource(employees_2);
+        List<AmountDetailsDto> accountDetails  = new ArrayList<AmountDetailsDto>();
+        List<AmountDetailsDto> accountDetails2 = new ArrayList<AmountDetailsDto>();
+        JRBeanCollectionDataSource dataSource = new JRBeanCollectionDataSource(accountDetails);
+        JRBeanCollectionDataSource dataSource_1 = new JRBeanCollectionDataSource(accountDetails2);
         parameters.put("account_detials", dataSource);
         parameters.put("account_details_2", dataSource_1);
 
@@ -295,8 +295,8 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
        //3
         List<ParticularOfBusinessDto> particularOfBusinessDtoList = (List<ParticularOfBusinessDto>) view_46_api.get("particularOfBusinessDtoList");
         var part_a_3_business_list = extractProjection(particularOfBusinessDtoList, ParticularOfBusinessDto::getParticularOfBusinessProjectionList);
-        JRBeanCollectionDataSource particularOfClient_3 = new JRBeanCollectionDataSource(part_a_3_business_list);
-        parameters.put("part_a_3_particular_business", particularOfClient_3);
+        JRBeanCollectionDataSource particularOfBusinessDs = new JRBeanCollectionDataSource(part_a_3_business_list);
+        parameters.put("part_a_3_particular_business", particularOfBusinessDs);
 
         //4
         List<CompanyProfileDto> companyProfileDtoList = (List<CompanyProfileDto>) view_46_api.get("companyProfileDtoList");
@@ -363,16 +363,16 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
 
         var existingFDRDto = (List<ExistingFDRDto>) view_46_api.get("existingFDRDtoList");
         var part_a_exis_FDR = extractProjection(existingFDRDto, ExistingFDRDto::getExistingFDRProjectionList);
-        JRBeanCollectionDataSource part_a_exclude_FDR_ds = new JRBeanCollectionDataSource(part_a_exis_FDR);
-        parameters.put("part_a_9_ExistingSecurity_b_fdr", part_a_exclude_FDR_ds);
+        JRBeanCollectionDataSource part_a_exis_FDR_ds = new JRBeanCollectionDataSource(part_a_exis_FDR);
+        parameters.put("part_a_9_ExistingSecurity_b_fdr", part_a_exis_FDR_ds);
         parameters.put("part_a_9_ExistingSecurity_b_rdfRemarks", getPart_a_9_ExistingSecurity_b_fdrRemarks(gid));
 
 
         //c
         var existingShareDto = (List<ExistingShareDto>) view_46_api.get("existingShareDtoList");
         var part_a_exis_share = extractProjection(existingShareDto, ExistingShareDto::getExistingShareProjectionList);
-        JRBeanCollectionDataSource part_a_exclude_share_ds = new JRBeanCollectionDataSource(part_a_exis_share);
-        parameters.put("part_a_9_ExisSec_c_sBonds", part_a_exclude_share_ds);
+        JRBeanCollectionDataSource part_a_exis_share_ds = new JRBeanCollectionDataSource(part_a_exis_share);
+        parameters.put("part_a_9_ExisSec_c_sBonds", part_a_exis_share_ds);
         parameters.put("part_a_9_ExisSec_c_sBonds_remarks", getExshareRemarks(gid));
 
 
@@ -574,9 +574,8 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
 
         //10, 11,12
         var workOrderPerformanceDtoList = (List<WorkOrderPerformanceDto>) view_46_api.get("workOrderPerformanceDtoList");
-        var strength_weakness = workOrderPerformanceDtoList;
-        JRBeanCollectionDataSource strength_weakness_ds = new JRBeanCollectionDataSource(strength_weakness);
-        parameters.put("part_b_10_workOrder", strength_weakness_ds);
+        JRBeanCollectionDataSource workOrderPerformanceDs = new JRBeanCollectionDataSource(workOrderPerformanceDtoList);
+        parameters.put("part_b_10_workOrder", workOrderPerformanceDs);
 
         setParamsPart_b_10_11_12(parameters,gid).join();
 
@@ -1042,7 +1041,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         );
 
         // 3
-           CompletableFuture<Void> _12 = getPart_b_12_remarksOfLastInspection(gid).thenAccept(remarksLastInspections -> {
+           CompletableFuture<Void> part_b_12_lastInspection = getPart_b_12_remarksOfLastInspection(gid).thenAccept(remarksLastInspections -> {
                List<BbObjectionRectification> bbObjectionRectificationsList = extractProjection(remarksLastInspections, RemarksLastInspection::getBbObjectionRectifications);
                List<HoObjectionRectification> hoObjectionRectificationsList = extractProjection(remarksLastInspections, RemarksLastInspection::getHoObjectionRectifications);
                synchronized (parameters) {
@@ -1058,7 +1057,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
 
          return CompletableFuture.allOf(part_b_10_remarks,
                  part_b_11_lowCositAndHighCostData,
-                 _12);
+                 part_b_12_lastInspection);
     }
 
     public CompletableFuture<List<RemarksLastInspection>> getPart_b_12_remarksOfLastInspection(String gid){
@@ -1210,14 +1209,14 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
     }
 
     public List<ExportPerformance> getPart_b_5_exportPerformanc(String gid) {
-        List<ExportPerformance>  importPerformance = new ArrayList<>();
+        List<ExportPerformance>  exportPerformances = new ArrayList<>();
         try {
             String endPoint = CORPORATE_BASE_URL + "/api/export/performance/list?cid=" + gid;
-            importPerformance = template.exchange(endPoint, HttpMethod.GET,null, new ParameterizedTypeReference<List<ExportPerformance>>() {}).getBody();
+            exportPerformances = template.exchange(endPoint, HttpMethod.GET,null, new ParameterizedTypeReference<List<ExportPerformance>>() {}).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return importPerformance;
+        return exportPerformances;
     }
 
     public String getPart_b_4_remarks(String gid) throws IOException{
@@ -1452,10 +1451,10 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
     }
 
     public List<PersonalInfo> getPart_a_14_a_perInfo(String gid) {
-        String personalinfo = CORPORATE_BASE_URL + "/api/personal/info/list?cid=" + gid;
+        String endPoint = CORPORATE_BASE_URL + "/api/personal/info/list?cid=" + gid;
         List<PersonalInfo> personalInfos = null;
         try {
-            personalInfos = template.exchange(personalinfo , HttpMethod.GET,null, new ParameterizedTypeReference<List<PersonalInfo>>() {}).getBody();
+            personalInfos = template.exchange(endPoint , HttpMethod.GET,null, new ParameterizedTypeReference<List<PersonalInfo>>() {}).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1479,10 +1478,10 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
 
     public List<TotalAdditionalComfort> getPart_a_12_addConf(String gid) {
         List<TotalAdditionalComfort> additionalComfortList = new ArrayList<>();
-        String total_additional_comfort = CORPORATE_BASE_URL + "/api/total/additional/comfort/get?gid=" + gid;
+        String endPoint = CORPORATE_BASE_URL + "/api/total/additional/comfort/get?gid=" + gid;
         TotalAdditionalComfort totalAdditionalComfort = new TotalAdditionalComfort();
         try {
-            totalAdditionalComfort = template.exchange(total_additional_comfort, HttpMethod.GET,null, TotalAdditionalComfort.class).getBody();
+            totalAdditionalComfort = template.exchange(endPoint, HttpMethod.GET,null, TotalAdditionalComfort.class).getBody();
             if(totalAdditionalComfort != null) {
                 additionalComfortList.add(totalAdditionalComfort);
             }
@@ -1579,10 +1578,10 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
     }
 
     public String getPart_a_8_NetExposureRemarks(String gid) {
-        String netexremarks = CORPORATE_BASE_URL + "/api/corporate/netRemarks/view?id=" + gid;
+        String endPoint = CORPORATE_BASE_URL + "/api/corporate/netRemarks/view?id=" + gid;
         NetRemarks netRemarks = null;
         try {
-            netRemarks= template.exchange(netexremarks, HttpMethod.GET,null, NetRemarks.class).getBody();
+            netRemarks= template.exchange(endPoint, HttpMethod.GET,null, NetRemarks.class).getBody();
             if (netRemarks == null) {
                 return "";
             }
@@ -1597,11 +1596,11 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
     }
 
     public List<NetExposureEntity> getPart_a_8_NetExposure(String gid){
-        String netexposure = CORPORATE_BASE_URL + "/api/netexposure/entity/get?gid=" + gid;
+        String endPoint = CORPORATE_BASE_URL + "/api/netexposure/entity/get?gid=" + gid;
         List<NetExposureEntity> netExposureEntities = new ArrayList<>();
         NetExposureEntity netExposureEntitie = null;
         try {
-            netExposureEntitie= template.exchange(netexposure, HttpMethod.GET,null, NetExposureEntity.class).getBody();
+            netExposureEntitie= template.exchange(endPoint, HttpMethod.GET,null, NetExposureEntity.class).getBody();
             if(netExposureEntitie != null) {
                 netExposureEntities.add(netExposureEntitie);
             }
@@ -1617,10 +1616,10 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
     * ==================================================================
      */
     public CompletableFuture<String> getPart_a_7_AlliedConcernRemarksReactive(String gid) {
-        String alliedCon = CORPORATE_BASE_URL + "/api/corporate/alliedConcernRemarks/view?id=" + gid;
+        String endPoint = CORPORATE_BASE_URL + "/api/corporate/alliedConcernRemarks/view?id=" + gid;
         CompletableFuture<String> completableFuture = new CompletableFuture<>();
 
-        asyncRestTemplate.exchange(alliedCon, HttpMethod.GET, null, AlliedConRemarks.class)
+        asyncRestTemplate.exchange(endPoint, HttpMethod.GET, null, AlliedConRemarks.class)
                 .addCallback(
                         response -> {
                             AlliedConRemarks alliedConRemarks = response.getBody();
@@ -1643,11 +1642,11 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
     }
 
     public String getPart_a_7_AlliedConcernRemarks(String gid) {
-        String alliedCon = CORPORATE_BASE_URL + "/api/corporate/alliedConcernRemarks/view?id=" + gid;
+        String endPoint = CORPORATE_BASE_URL + "/api/corporate/alliedConcernRemarks/view?id=" + gid;
         AlliedConRemarks alliedConRemarks = null;
         String remarks = "";
         try {
-            alliedConRemarks = template.exchange(alliedCon,HttpMethod.GET,null,AlliedConRemarks.class).getBody();
+            alliedConRemarks = template.exchange(endPoint,HttpMethod.GET,null,AlliedConRemarks.class).getBody();
 
             if(alliedConRemarks != null && alliedConRemarks.getAlliedRemarks() != null){
                 return alliedConRemarks.getAlliedRemarks();
@@ -1663,10 +1662,10 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
     }
 
     public List<AlliedConcernEntity> getPart_a_7_AlliedConcernList(String cid){
-        String aliedconcern = CORPORATE_BASE_URL + "/api/allied/concern/entity/list?cid=" + cid;
+        String endPoint = CORPORATE_BASE_URL + "/api/allied/concern/entity/list?cid=" + cid;
         List<AlliedConcernEntity> alliedConcernEntities = null;
         try {
-            alliedConcernEntities = template.exchange(aliedconcern, HttpMethod.GET,null, new ParameterizedTypeReference<List<AlliedConcernEntity>>(){}).getBody();
+            alliedConcernEntities = template.exchange(endPoint, HttpMethod.GET,null, new ParameterizedTypeReference<List<AlliedConcernEntity>>(){}).getBody();
         } catch (Exception e) {
            e.printStackTrace();
         }
@@ -1798,7 +1797,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         List<ImportOfCapitalMachineryDto> importOfCapitalMachineryDtoList = new ArrayList<>();
         //17	Personal Net worth of the Sponsor/Director
         List<PersonalNetWorthDto> personalNetWorthDtoList = new ArrayList<>();
-        PersonalNetWortTotalDto personalNetWortTotalDtoList = new PersonalNetWortTotalDto();
+        PersonalNetWortTotalDto personalNetWorthTotal = new PersonalNetWortTotalDto();
         //18	Financial Statement
         List<FinancialStatementDto> financialStatementDtoList = new ArrayList<>();
         //19(i)	Debt Burden Ratio (DBR) Calculation
@@ -1931,7 +1930,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         resultMap.put("bgPerformanceDtoList", bgPerformanceDtoList);
         resultMap.put("importOfCapitalMachineryDtoList", importOfCapitalMachineryDtoList);
         resultMap.put("personalNetWorthDtoList", personalNetWorthDtoList);
-        resultMap.put("personalNetWorthTotalDtoList", personalNetWortTotalDtoList);
+        resultMap.put("personalNetWorthTotalDtoList", personalNetWorthTotal);
         resultMap.put("financialStatementDtoList", financialStatementDtoList);
         resultMap.put("dbrDtoList", dbrDtoList);
         resultMap.put("earningFromtheClientDtoList", earningFromtheClientDtoList);

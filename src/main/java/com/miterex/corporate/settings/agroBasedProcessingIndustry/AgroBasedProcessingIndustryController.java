@@ -93,12 +93,12 @@ public class AgroBasedProcessingIndustryController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        AgroBasedProcessingIndustryDto lendingCategory = template
+        AgroBasedProcessingIndustryDto agroBasedProcessingIndustry = template
                 .exchange(endPoint, HttpMethod.GET, req, AgroBasedProcessingIndustryDto.class,
                         Collections.singletonMap("id", id))
                 .getBody();
 
-        model.addAttribute("agroBasedProcessingIndustryEdit", lendingCategory);
+        model.addAttribute("agroBasedProcessingIndustryEdit", agroBasedProcessingIndustry);
         return "corporate/contents/settings/agroBasedProcessingIndustry/create";
     }
 
@@ -111,13 +111,13 @@ public class AgroBasedProcessingIndustryController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        List<AgroBasedProcessingIndustryDto> lendingCategory = template
+        List<AgroBasedProcessingIndustryDto> agroBasedProcessingIndustryList = template
                 .exchange(entryPoint, HttpMethod.GET, req,
                         new ParameterizedTypeReference<List<AgroBasedProcessingIndustryDto>>() {
                         })
                 .getBody();
 
-        model.addAttribute("agroBasedProcessingIndustryList", lendingCategory);
+        model.addAttribute("agroBasedProcessingIndustryList", agroBasedProcessingIndustryList);
         return "corporate/contents/settings/agroBasedProcessingIndustry/list";
     }
 

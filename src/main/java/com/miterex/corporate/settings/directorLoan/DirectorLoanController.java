@@ -86,8 +86,8 @@ public class DirectorLoanController {
 		HttpEntity<String> req = new HttpEntity<>(header);
 		ResponseEntity<DirectorLoanDto> exchangeView = template.exchange(endPoint, HttpMethod.GET, req,
 				DirectorLoanDto.class, Collections.singletonMap("id", id));
-		DirectorLoanDto lendingCategory = exchangeView.getBody();
-		model.addAttribute("directorLoanEdit", lendingCategory);
+		DirectorLoanDto directorLoan = exchangeView.getBody();
+		model.addAttribute("directorLoanEdit", directorLoan);
 		return "corporate/contents/settings/directorLoan/create";
 	}
 
@@ -100,8 +100,8 @@ public class DirectorLoanController {
 		ResponseEntity<List<DirectorLoanDto>> exchangeView = template.exchange(entryPoint, HttpMethod.GET, req,
 				new ParameterizedTypeReference<List<DirectorLoanDto>>() {
 				});
-		List<DirectorLoanDto> lendingCategory = exchangeView.getBody();
-		model.addAttribute("directorLoanList", lendingCategory);
+		List<DirectorLoanDto> directorLoanList = exchangeView.getBody();
+		model.addAttribute("directorLoanList", directorLoanList);
 		return "corporate/contents/settings/directorLoan/list";
 	}
 

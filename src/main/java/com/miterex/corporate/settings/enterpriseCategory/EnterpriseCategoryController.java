@@ -82,9 +82,9 @@ public class EnterpriseCategoryController {
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 		HttpHeaders header = jsonHandler.setHeader(singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		EnterpriseCategoryDto lendingCategory = template.exchange(endPoint, GET, req,
+		EnterpriseCategoryDto enterpriseCategory = template.exchange(endPoint, GET, req,
 				EnterpriseCategoryDto.class, singletonMap("id", id)).getBody();
-		model.addAttribute("enterpriseCategoryEdit", lendingCategory);
+		model.addAttribute("enterpriseCategoryEdit", enterpriseCategory);
 		return "corporate/contents/settings/enterpriseCategory/create";
 	}
 
@@ -95,10 +95,10 @@ public class EnterpriseCategoryController {
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 		HttpHeaders header = jsonHandler.setHeader(singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		List<EnterpriseCategoryDto> lendingCategory = template.exchange(entryPoint, GET, req,
+		List<EnterpriseCategoryDto> enterpriseCategoryList = template.exchange(entryPoint, GET, req,
 				new ParameterizedTypeReference<List<EnterpriseCategoryDto>>() {
 				}).getBody();
-		model.addAttribute("enterpriseCategoryList", lendingCategory);
+		model.addAttribute("enterpriseCategoryList", enterpriseCategoryList);
 		return "corporate/contents/settings/enterpriseCategory/list";
 	}
 

@@ -100,8 +100,8 @@ public class LegalStatusController {
 			UserPrincipal user = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 			HttpHeaders header =  jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 			HttpEntity<String> req = new HttpEntity(header);
-			LegalStatusDto proDto = template.exchange(endPoint, HttpMethod.GET , req , LegalStatusDto.class, Collections.singletonMap("legalStatusId", legalStatusId)).getBody();
-			model.addAttribute("legalStatus",proDto);
+			LegalStatusDto legalStatusDto = template.exchange(endPoint, HttpMethod.GET , req , LegalStatusDto.class, Collections.singletonMap("legalStatusId", legalStatusId)).getBody();
+			model.addAttribute("legalStatus",legalStatusDto);
 			return "corporate/contents/settings/legalStatus/create";
 		
 		}

@@ -90,10 +90,10 @@ public class LocationOfBusinessController {
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		HttpEntity<String> req = new HttpEntity(header);
         
-        LocationOfBusinessDto lendingCategory = (template.exchange(endPoint, HttpMethod.GET, req, LocationOfBusinessDto.class, Collections.singletonMap("id", id)))
+        LocationOfBusinessDto locationOfBusiness = (template.exchange(endPoint, HttpMethod.GET, req, LocationOfBusinessDto.class, Collections.singletonMap("id", id)))
                 .getBody();
 		
-		model.addAttribute("locationOfBusinessEdit", lendingCategory);
+		model.addAttribute("locationOfBusinessEdit", locationOfBusiness);
 
 		return "corporate/contents/settings/locationOfBusiness/create";
 	}
@@ -107,11 +107,11 @@ public class LocationOfBusinessController {
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		HttpEntity<String> req = new HttpEntity(header);
 		
-		List<LocationOfBusinessDto> lendingCategory = ((template.exchange(entryPoint, HttpMethod.GET, req,
+		List<LocationOfBusinessDto> locationOfBusinessList = ((template.exchange(entryPoint, HttpMethod.GET, req,
 				new ParameterizedTypeReference<List<LocationOfBusinessDto>>() {
 				}))).getBody();
 		
-		model.addAttribute("locationOfBusinessList", lendingCategory);
+		model.addAttribute("locationOfBusinessList", locationOfBusinessList);
 		
 		return "corporate/contents/settings/locationOfBusiness/list";
 	}

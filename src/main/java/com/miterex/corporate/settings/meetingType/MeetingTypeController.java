@@ -100,10 +100,10 @@ public class MeetingTypeController {
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		HttpEntity<String> req = new HttpEntity(header);
         
-        MeetingTypeDto lendingCategory = (template.exchange(endPoint, HttpMethod.GET, req, MeetingTypeDto.class, Collections.singletonMap("id", id)))
+        MeetingTypeDto meetingType = (template.exchange(endPoint, HttpMethod.GET, req, MeetingTypeDto.class, Collections.singletonMap("id", id)))
                 .getBody();
 		
-		model.addAttribute("meetingTypeEdit", lendingCategory);
+		model.addAttribute("meetingTypeEdit", meetingType);
 		
 		List<Task> tasklist = taskService.getAllTask();
 		model.addAttribute("tasklist", tasklist);

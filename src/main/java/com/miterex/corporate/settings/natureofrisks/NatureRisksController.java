@@ -42,8 +42,8 @@ public class NatureRisksController {
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		List<NatureRisks> loanProducts = template.exchange(endpoint,HttpMethod.GET,req,new ParameterizedTypeReference<List<NatureRisks>>() {	}).getBody();
-		model.addAttribute("loanproducts",loanProducts);
+		List<NatureRisks> natureRisksList = template.exchange(endpoint,HttpMethod.GET,req,new ParameterizedTypeReference<List<NatureRisks>>() {	}).getBody();
+		model.addAttribute("loanproducts",natureRisksList);
 		return "corporate/contents/settings/natureofrisks/natureofrisks";
 	}
     @GetMapping("/create")
@@ -87,10 +87,10 @@ public class NatureRisksController {
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
 
-		NatureRisks loanProduct = template.exchange(endpoint, HttpMethod.GET, req, NatureRisks.class, Collections.singletonMap("id", id)).getBody();
+		NatureRisks natureRisk = template.exchange(endpoint, HttpMethod.GET, req, NatureRisks.class, Collections.singletonMap("id", id)).getBody();
 
-		model.addAttribute("loanProduct", loanProduct);
-		System.out.println("form corporate : "+loanProduct);
+		model.addAttribute("loanProduct", natureRisk);
+		System.out.println("form corporate : "+natureRisk);
 		return "corporate/contents/settings/natureofrisks/create";
 	}
     
@@ -102,9 +102,9 @@ public class NatureRisksController {
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
 
-		NatureRisks loanProduct = template.exchange(endpoint, HttpMethod.GET, req, NatureRisks.class, Collections.singletonMap("id", id)).getBody();
+		NatureRisks natureRisk = template.exchange(endpoint, HttpMethod.GET, req, NatureRisks.class, Collections.singletonMap("id", id)).getBody();
 
-		model.addAttribute("loanProductview", loanProduct);
+		model.addAttribute("loanProductview", natureRisk);
 		return "corporate/contents/settings/natureofrisks/view";
 	}
     @GetMapping("/remove")

@@ -48,8 +48,8 @@ public class RiskRatingController {
         HttpEntity<String> req = new HttpEntity<String>(header);
 		ResponseEntity<List<RiskRatingDto>> response = template.exchange(entryPoint, HttpMethod.GET, req,
 				new ParameterizedTypeReference<List<RiskRatingDto>>() {});
-		List<RiskRatingDto> sectorDtoList = response.getBody();
-		model.addAttribute("riskRatingList", sectorDtoList);
+		List<RiskRatingDto> riskRatingList = response.getBody();
+		model.addAttribute("riskRatingList", riskRatingList);
 		return "corporate/contents/settings/riskRating/list";
 	}
 
@@ -89,9 +89,9 @@ public class RiskRatingController {
 		HttpEntity<String> req = new HttpEntity<String>(header);
 		ResponseEntity<RiskRatingDto> response = template.exchange(endPoint, HttpMethod.GET, req, RiskRatingDto.class,
 				Collections.singletonMap("id", id));
-		RiskRatingDto sectorDto = response.getBody();
+		RiskRatingDto riskRatingDto = response.getBody();
 
-		model.addAttribute("riskRatingEdit", sectorDto);
+		model.addAttribute("riskRatingEdit", riskRatingDto);
 
 		return "corporate/contents/settings/riskRating/create";
 	}
@@ -104,9 +104,9 @@ public class RiskRatingController {
 		HttpEntity<String> req = new HttpEntity<String>(header);
 		ResponseEntity<RiskRatingDto> response = template.exchange(endPoint, HttpMethod.GET, req, RiskRatingDto.class,
 				Collections.singletonMap("id", id));
-		RiskRatingDto sectorDto = response.getBody();
+		RiskRatingDto riskRatingDto = response.getBody();
 
-		model.addAttribute("sectorView", sectorDto);
+		model.addAttribute("sectorView", riskRatingDto);
 
 		return "corporate/contents/settings/riskRating/view";
 	}
@@ -135,9 +135,9 @@ public class RiskRatingController {
 		HttpEntity<String> req = new HttpEntity<String>(header);
 		ResponseEntity<List<RiskRatingDto>> response = template.exchange(entryPoint, HttpMethod.GET, req,
 				new ParameterizedTypeReference<List<RiskRatingDto>>() {});
-		List<RiskRatingDto> groupHeadList = response.getBody();
+		List<RiskRatingDto> riskRatingList = response.getBody();
 		
-		return groupHeadList;
+		return riskRatingList;
 	}
 
 }

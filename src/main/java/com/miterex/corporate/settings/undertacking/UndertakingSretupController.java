@@ -122,39 +122,33 @@ public class UndertakingSretupController {
     }
 
     private List<Undertaking> getList() {
-        List<Undertaking> body;
         String endpoint = this.CORPORATE_BASE_URL + "/api/corporate/setup/undertaking/list";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = getHttpHeaders(user);
         HttpEntity<String> requestEntity = getHttpEntity(null, header);
-        body = (List) this.template.exchange(endpoint, HttpMethod.GET, requestEntity,
+        return this.template.exchange(endpoint, HttpMethod.GET, requestEntity,
                 new ParameterizedTypeReference<List<Undertaking>>() {
                 }).getBody();
-        return body;
     }
 
     private Undertaking getSingleEntity(Long id) {
-        Undertaking body;
         String endpoint = this.CORPORATE_BASE_URL + "/api/corporate/setup/undertaking/get/{id}";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = getHttpHeaders(user);
         HttpEntity<String> requestEntity = getHttpEntity(null, header);
-        body = this.template.exchange(endpoint, HttpMethod.GET, requestEntity, Undertaking.class,
+        return this.template.exchange(endpoint, HttpMethod.GET, requestEntity, Undertaking.class,
                 Collections.singletonMap("id", id)).getBody();
-        return body;
     }
 
     @GetMapping("/get/active/list")
     @ResponseBody
     public List<Undertaking> getActiveList() {
-        List<Undertaking> body;
         String endpoint = this.CORPORATE_BASE_URL + "/api/corporate/setup/undertaking/get/active";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = getHttpHeaders(user);
         HttpEntity<String> requestEntity = getHttpEntity(null, header);
-        body = (List) this.template.exchange(endpoint, HttpMethod.GET, requestEntity,
+        return this.template.exchange(endpoint, HttpMethod.GET, requestEntity,
                 new ParameterizedTypeReference<List<Undertaking>>() {
                 }).getBody();
-        return body;
     }
 }

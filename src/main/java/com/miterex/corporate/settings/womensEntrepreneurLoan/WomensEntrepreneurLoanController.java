@@ -92,7 +92,7 @@ public class WomensEntrepreneurLoanController {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = this.jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity(header);
-        women = (List) this.template.exchange(entryPoint, HttpMethod.GET, req,
+        women = this.template.exchange(entryPoint, HttpMethod.GET, req,
                 new ParameterizedTypeReference<List<WomenEntraepreneurLoanDto>>() {
                 }).getBody();
         model.addAttribute("womenList", women);

@@ -44,17 +44,13 @@ public class TroutRemarksController {
                         SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         obj.setCreatedBy(String.valueOf(user.getId()));
         obj.setCreatedDate(new Date());
-        boolean result;
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(obj), header);
-        result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
-        return result;
+        return template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
     }
     @GetMapping("/view")
     public TroutRemarks view(@RequestParam(value = "id", required = true) String id) throws IOException {
-        TroutRemarks obj;
         String endPoint = CORPORATE_BASE_URL + "/api/corporate/troutRemarks/view?id={id}";
-        obj = template.exchange(endPoint, HttpMethod.GET, null, TroutRemarks.class, Collections.singletonMap("id", id)).getBody();
-        return obj;
+        return template.exchange(endPoint, HttpMethod.GET, null, TroutRemarks.class, Collections.singletonMap("id", id)).getBody();
     }
 }

@@ -82,7 +82,7 @@ public class ZnWiseAllBrnAndProTypWiseCreProRecController {
                                                            String proposalType) {
         List<ZnWiseAllBrnAndProTypWiseCreProRec> creditProposalReceivedList = new ArrayList<>();
         try {
-            URI caseDetails = UriComponentsBuilder
+            URI endpoint = UriComponentsBuilder
                     .fromUriString(CORPORATE_BASE_URL + "/api/corporate/report/fresh/zone-wise/branches/proposal-wise/credit/proposal/received/search")
                     .queryParam("fromDate", String.valueOf(fromDate))
                     .queryParam("toDate", String.valueOf(toDate))
@@ -95,7 +95,7 @@ public class ZnWiseAllBrnAndProTypWiseCreProRecController {
                     .encode()
                     .toUri();
 
-            creditProposalReceivedList = template.exchange(caseDetails, HttpMethod.GET, null,
+            creditProposalReceivedList = template.exchange(endpoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<List<ZnWiseAllBrnAndProTypWiseCreProRec>>() {
                     }).getBody();
         } catch (Exception e) {

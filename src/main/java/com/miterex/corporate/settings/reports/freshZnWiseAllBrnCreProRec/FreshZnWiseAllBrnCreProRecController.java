@@ -38,9 +38,9 @@ public class FreshZnWiseAllBrnCreProRecController {
     @ResponseBody
     public List<FreshZnWiseAllBrnCreProRec> search(@RequestParam String fromDate,
                                                    @RequestParam String toDate) {
-        List<FreshZnWiseAllBrnCreProRec> corporateCaseLifeCycles = new ArrayList<>();
+        List<FreshZnWiseAllBrnCreProRec> freshZnWiseList = new ArrayList<>();
         try {
-            URI caseDetails = UriComponentsBuilder
+            URI endpoint = UriComponentsBuilder
                     .fromUriString(CORPORATE_BASE_URL + "/api/corporate/report/fresh/zone-wise/branches/credit/proposal/received/search")
                     .queryParam("fromDate", fromDate)
                     .queryParam("toDate", toDate)
@@ -49,12 +49,12 @@ public class FreshZnWiseAllBrnCreProRecController {
                     .toUri();
 
 
-            corporateCaseLifeCycles = template.exchange(caseDetails, HttpMethod.GET, null,
+            freshZnWiseList = template.exchange(endpoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<List<FreshZnWiseAllBrnCreProRec>>() {
                     }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return corporateCaseLifeCycles;
+        return freshZnWiseList;
     }
 }

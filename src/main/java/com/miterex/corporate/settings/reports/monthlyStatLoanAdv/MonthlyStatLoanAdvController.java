@@ -36,21 +36,21 @@ public class MonthlyStatLoanAdvController {
     @GetMapping("/corp/monthly/statements/loans/advances/search")
     @ResponseBody
     public List<MonthlyStatLoanAdv> search(@RequestParam String month) {
-        List<MonthlyStatLoanAdv> corporateCaseLifeCycles = new ArrayList<>();
+        List<MonthlyStatLoanAdv> monthlyStatList = new ArrayList<>();
         try {
-            URI caseDetails = UriComponentsBuilder
+            URI endpoint = UriComponentsBuilder
                     .fromUriString(CORPORATE_BASE_URL + "/api/corporate/report/monthly/statements/loans/advances/search")
                     .queryParam("month", month)
                     .build()
                     .encode()
                     .toUri();
 
-            corporateCaseLifeCycles = template.exchange(caseDetails, HttpMethod.GET, null,
+            monthlyStatList = template.exchange(endpoint, HttpMethod.GET, null,
                     new ParameterizedTypeReference<List<MonthlyStatLoanAdv>>() {
                     }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return corporateCaseLifeCycles;
+        return monthlyStatList;
     }
 }
