@@ -34,10 +34,10 @@ public class AuditTrailController {
     @GetMapping("view")
     public String viewLoc(@RequestParam(value = "id") Long auditId, Model model) {
         String endpoint = SEBL_BASE_URL + "/audittrail/view?id=" + auditId;
-        AuditTrailLog auditTrailInfos = template.exchange(endpoint, HttpMethod.GET, null, AuditTrailLog.class).getBody();
+        AuditTrailLog auditTrailLog = template.exchange(endpoint, HttpMethod.GET, null, AuditTrailLog.class).getBody();
 
-        model.addAttribute("auditTrailList", auditTrailInfos);
-        model.addAttribute("auditdata", auditTrailInfos);
+        model.addAttribute("auditTrailList", auditTrailLog);
+        model.addAttribute("auditdata", auditTrailLog);
         return "common/auditTrail/view";
     }
 }

@@ -100,9 +100,7 @@ public class ExcutionController {
 					.filter(userInfo -> !commentedUserIds.contains(String.valueOf(userInfo.getUserId())))
 					.collect(Collectors.toList());
 
-			boolean execution = execueationService.doExecute(taskCompletionData);
-
-			if (execution) {
+			if (execueationService.doExecute(taskCompletionData)) {
 				try {
 					updateLoanStatus(taskCompletionData);
 					updateMeetingTable(taskCompletionData, user);
@@ -114,9 +112,7 @@ public class ExcutionController {
 			return "redirect:/home";
 		}
 
-		boolean execution = execueationService.doExecute(taskCompletionData);
-
-		if (execution) {
+		if (execueationService.doExecute(taskCompletionData)) {
 			try {
 				updateLoanStatus(taskCompletionData);
 				updateMeetingTable(taskCompletionData, user);
@@ -374,9 +370,8 @@ public class ExcutionController {
 		List<Comments> listComment = template.exchange(endPointComment, HttpMethod.GET, null,
 				new ParameterizedTypeReference<List<Comments>>() {
 				}, Collections.singletonMap(loanId, "cid")).getBody();
-		boolean hasTaskCode = listComment != null && listComment.stream()
+		return listComment != null && listComment.stream()
 				.anyMatch(c -> taskCode.equals(c.getTaskCode()));
-		return hasTaskCode;
 	}
 
 	@PostMapping("/loan/dist/bucket/execution/start")
@@ -400,32 +395,32 @@ public class ExcutionController {
 		return result;
 	}
 
-	private void updateLoanStatus(TaskCompletionData tempData) {
+	private void updateLoanStatus(TaskCompletionData taskCompletionData) {
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
-		String taskCode = tempData.getTaskCode();
-		String decisionCode = tempData.getDecisionCode();
+		String taskCode = taskCompletionData.getTaskCode();
+		String decisionCode = taskCompletionData.getDecisionCode();
 		String loanStatus = getAndGenerateStatus(taskCode, decisionCode);
 		FileFlowDetails flowDetails = new FileFlowDetails();
 
 		if (!loanStatus.isEmpty()) {
-			flowDetails.setLoanId(tempData.getLoanId());
-			flowDetails.setTaskCode(tempData.getTaskCode());
+			flowDetails.setLoanId(taskCompletionData.getLoanId());
+			flowDetails.setTaskCode(taskCompletionData.getTaskCode());
 			flowDetails.setLoanStatus(loanStatus);
 			flowDetails.setCreatedDate(new Date());
 			flowDetails.setCreatedBy(String.valueOf(user.getId()));
 
-			FileFlowDetails detailsList = fileFlowDetailsService.findByLoanIdAndTaskCode(tempData.getLoanId(),
-					tempData.getTaskCode());
-			if (detailsList == null) {
+			FileFlowDetails existingDetails = fileFlowDetailsService.findByLoanIdAndTaskCode(taskCompletionData.getLoanId(),
+					taskCompletionData.getTaskCode());
+			if (existingDetails == null) {
 				fileFlowDetailsService.saveFlowDetailsData(flowDetails);
 			}
 
-			if (tempData.getPType().equals("Corporate")) {
+			if (taskCompletionData.getPType().equals("Corporate")) {
 				GeneralInfo generalInfo = new GeneralInfo();
 				try {
 					String genLoanUrl = CORPORATE_BASE_URL + "/api/corporate/generalinfo/findbyid?id="
-							+ tempData.getLoanId();
+							+ taskCompletionData.getLoanId();
 					generalInfo = template.exchange(genLoanUrl, HttpMethod.GET, null, GeneralInfo.class).getBody();
 					if (null != generalInfo) {
 						generalInfo.setLoanStatus(loanStatus);
@@ -436,8 +431,8 @@ public class ExcutionController {
 					e.printStackTrace();
 				}
 
-			} else if (tempData.getPType().equals("Consumer")) {
-				LoanGeneralInfoDTO loanGeneralInfo = retailGeneralInfoService.getLoanGenInfo(tempData.getLoanId());
+			} else if (taskCompletionData.getPType().equals("Consumer")) {
+				LoanGeneralInfoDTO loanGeneralInfo = retailGeneralInfoService.getLoanGenInfo(taskCompletionData.getLoanId());
 				if (null != loanGeneralInfo) {
 					loanGeneralInfo.setLoanStatus(loanStatus);
 					retailGeneralInfoService.saveGenInfo(loanGeneralInfo);

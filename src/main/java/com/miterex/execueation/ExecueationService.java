@@ -46,7 +46,7 @@ public class ExecueationService {
 		log.info(USL_MARKER, " Case Forwarding Started for : {}", completionData.getLoanId());
 		long userAsinnee = 0;
 		List<Long> users = null;
-		List<String> u = null;
+		List<String> candidates = null;
 
 		List<Executor> executorList = null;
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
@@ -76,7 +76,7 @@ public class ExecueationService {
 			}
 			log.error(USL_MARKER, "userasinee : {} " + userAsinnee);
 			for (TaskParellel tp : taskParellels) {
-				u = new ArrayList<String>();
+				candidates = new ArrayList<String>();
 				if (userAsinnee > 0L) {
 					log.info(USL_MARKER, " user asinee : {}", userAsinnee);
 					users = Arrays.asList(userAsinnee);
@@ -88,15 +88,15 @@ public class ExecueationService {
 							for (Long usr : users) {
 								if (su.equals(usr)) {
 									log.info(USL_MARKER, "Selected  User forwarding : " + usr);
-									u.add(String.valueOf(usr));
+									candidates.add(String.valueOf(usr));
 								}
 							}
 						}
 					}
 				}
-				if (u.isEmpty()) {
+				if (candidates.isEmpty()) {
 					for (Long l : users) {
-						u.add(String.valueOf(l));
+						candidates.add(String.valueOf(l));
 					}
 				}
 				Set<String> creditCommitteeBranch = new HashSet<>(
@@ -171,15 +171,14 @@ public class ExecueationService {
 					} else {
 						// Default case if no specific conditions are met, keeping the existing list of
 						// candidates
-						executorList.add(new Executor(tp.getResulttaskCode(), u));
+						executorList.add(new Executor(tp.getResulttaskCode(), candidates));
 					}
 				}
 			}
 		}
 
 		completionData.setExecutors(executorList);
-		UserPrincipal up = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-		completionData.setUserId(String.valueOf(up.getId()));
+		completionData.setUserId(String.valueOf(user.getId()));
 
 		// Send the data to the complete method
 		log.error(USL_MARKER, " before send to complete : ");

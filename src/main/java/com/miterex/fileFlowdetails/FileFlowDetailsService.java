@@ -17,8 +17,8 @@ public class FileFlowDetailsService {
 	}
 
 	public FileFlowDetails findByLoanIdAndTaskCode(String loanId, String taskCode) {
-		FileFlowDetails detailsList = repository.findByLoanIdAndTaskCode(loanId, taskCode);
-		return detailsList;
+		FileFlowDetails existingDetails = repository.findByLoanIdAndTaskCode(loanId, taskCode);
+		return existingDetails;
 	}
 
 	public void saveFlowDetailsData(FileFlowDetails flowDetails) {

@@ -130,24 +130,24 @@ public class TaskController {
 
     @GetMapping("/view")
     public String singleView(Model model, @RequestParam String id, HttpSession session, Principal principal) {
-        int Id = Integer.parseInt(id);
-        Task task = taskService.findById(Id);
+        int taskId = Integer.parseInt(id);
+        Task task = taskService.findById(taskId);
         model.addAttribute("task", task);
         return "card/contents/controlPanel/task/view";
     }
     
     @GetMapping("/edit")
     public String editView(Model model, @RequestParam String id, HttpSession session, Principal principal) {
-        int roleId = Integer.parseInt(id);
-        Task task = taskService.findById(roleId);
+        int taskId = Integer.parseInt(id);
+        Task task = taskService.findById(taskId);
         model.addAttribute("task", task);
         return "card/contents/controlPanel/task/create";
     }
 
     @GetMapping("/remove")
     public String remove(@RequestParam String id, HttpSession session, Principal principal) {
-        int roleId = Integer.parseInt(id);
-        Task task = taskService.findById(roleId);
+        int taskId = Integer.parseInt(id);
+        Task task = taskService.findById(taskId);
         task.setDeleted(true);
         taskService.saveOrUpdate(task, "admin");
         return "redirect:/task/list";

@@ -63,13 +63,13 @@ public class TaskService {
 	}
 
 	public List<TaskShortInfo> getTaskList() {
-		List<String> auth = SecurityContextHolder.getContext().getAuthentication().
-				getAuthorities().stream().map(r -> r.getAuthority().toString().replace("ROLE_", "")).collect(Collectors.toList());
+		List<String> roleNames = SecurityContextHolder.getContext().getAuthentication().
+				getAuthorities().stream().map(r -> r.getAuthority().replace("ROLE_", "")).collect(Collectors.toList());
 		final var principal = (UserPrincipal)SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 		
-		List<Task> tasks2 = taskDao.getAllTaskByRole(auth);
+		List<Task> roleTasks = taskDao.getAllTaskByRole(roleNames);
 		// one task per category, keeping the first found
-		List<Task> tasks = new ArrayList<>(tasks2.stream()
+		List<Task> tasks = new ArrayList<>(roleTasks.stream()
 				.collect(Collectors.toMap(Task::getCategory, Function.identity(),
 						(existing, duplicate) -> existing))
 				.values());

@@ -88,8 +88,7 @@ public class GeneralInfoLoanController {
     @GetMapping("/new-loan-init")
     public String getCardGeneralInfo(Model model) {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        List<ApplicationTypeDto> applicationTypeList = new ArrayList<>();
-        applicationTypeList = retailGeneralInfoService.getApplicationType();
+        List<ApplicationTypeDto> applicationTypeList = retailGeneralInfoService.getApplicationType();
         List<Branch> branchList = branchService.getBranchList();
         List<LoanTypeDto> loanTypeList = retailGeneralInfoService.getLoanType();
         List<CustomerTypeRetailDto> customerTypeList = retailGeneralInfoService.getcustomerType();
@@ -110,8 +109,7 @@ public class GeneralInfoLoanController {
     public String initFREquisition(Model model, @RequestParam("req_code") String reqNO) {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
-        List<ApplicationTypeDto> applicationTypeList = new ArrayList<>();
-        applicationTypeList = retailGeneralInfoService.getApplicationType();
+        List<ApplicationTypeDto> applicationTypeList = retailGeneralInfoService.getApplicationType();
         List<Branch> branchList = branchService.getBranchList();
         List<LoanTypeDto> loanTypeList = retailGeneralInfoService.getLoanType();
         List<CustomerTypeRetailDto> customerTypeList = retailGeneralInfoService.getcustomerType();

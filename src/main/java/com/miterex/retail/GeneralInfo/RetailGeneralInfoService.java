@@ -10,7 +10,6 @@ import com.miterex.retail.lookup.subloantype.SubLoanTypeDTO;
 import com.miterex.user.UserPrincipal;
 
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -39,63 +38,48 @@ public class RetailGeneralInfoService {
 	private JsonHandler jsonHandler;
 
 	public List<ApplicationTypeDto> getApplicationType() {
-		List<ApplicationTypeDto> applicationTypeList = new ArrayList<>();
-
-		applicationTypeList = template
+		return template
 				.exchange(RETAIL_BASE_URL + "/api/retail/generalinfo/get_application_type", HttpMethod.GET, null,
 						new ParameterizedTypeReference<List<ApplicationTypeDto>>() {
 						})
 				.getBody();
-		return applicationTypeList;
 
 	}
 
 	public List<LoanTypeDto> getLoanType() {
-		List<LoanTypeDto> loanTypeList = new ArrayList<>();
-
-		loanTypeList = template
+		return template
 				.exchange(RETAIL_BASE_URL + "/api/retail/generalinfo/get_loan_type", HttpMethod.GET, null,
 						new ParameterizedTypeReference<List<LoanTypeDto>>() {
 						})
 				.getBody();
-		return loanTypeList;
 
 	}
 
 	public List<SubLoanTypeDTO> getSubLoanTypeByLoanType(String loanTypeId) {
-		List<SubLoanTypeDTO> subloanTypeList = new ArrayList<>();
-
-		subloanTypeList = template
+		return template
 				.exchange(UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/retail/generalinfo/get_subloan_type")
 						.queryParam("loanTypeId", loanTypeId).build().encode().toUri(),
 						HttpMethod.GET, null, new ParameterizedTypeReference<List<SubLoanTypeDTO>>() {
 						})
 				.getBody();
-		return subloanTypeList;
 
 	}
 
 	public List<CustomerTypeRetailDto> getcustomerType() {
-		List<CustomerTypeRetailDto> customerTypeList = new ArrayList<>();
-
-		customerTypeList = template
+		return template
 				.exchange(RETAIL_BASE_URL + "/api/retail/generalinfo/get_customer_type", HttpMethod.GET, null,
 						new ParameterizedTypeReference<List<CustomerTypeRetailDto>>() {
 						})
 				.getBody();
-		return customerTypeList;
 
 	}
 	
 	public List<NatureDto> getnopType() {
-		List<NatureDto> customerTypeList = new ArrayList<>();
-
-		customerTypeList = template
+		return template
 				.exchange(RETAIL_BASE_URL + "/api/retail/generalinfo/get_nop", HttpMethod.GET, null,
 						new ParameterizedTypeReference<List<NatureDto>>() {
 						})
 				.getBody();
-		return customerTypeList;
 
 	}
 

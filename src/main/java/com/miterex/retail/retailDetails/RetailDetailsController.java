@@ -61,7 +61,7 @@ public class RetailDetailsController {
     private String RULES_BASE_URL;
 
     @Autowired
-    private RoleDao role;
+    private RoleDao roleDao;
 
     @Value("${lms.services.module.corporate.api.base-url}")
     private String CORPORATE_BASE_URL;
@@ -157,7 +157,7 @@ public class RetailDetailsController {
        }
         String userName ="";
         for (int i = 0; listComment != null && i <listComment.size() ; i++) {
-            userName =  role.getUsernameByUID(listComment.get(i).getUsers());
+            userName =  roleDao.getUsernameByUID(listComment.get(i).getUsers());
             listComment.get(i).setUsers(userName);
         }
 
@@ -231,12 +231,12 @@ public class RetailDetailsController {
                             .getBody();
 
             for(ConsumerReportEntity conReportEntity : consumerReportEntities) {
-                ConsumerReportEntity corp= new ConsumerReportEntity();
-                corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                corp.setDmsFileId(conReportEntity.getDmsFileId());
-                corp.setFileName(conReportEntity.getFileName());
-                consumerReportEntityList.add(corp);
+                ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                reportDocument.setFileName(conReportEntity.getFileName());
+                consumerReportEntityList.add(reportDocument);
             }
             model.addAttribute("consumerCrProForm", consumerReportEntityList);
         }catch (Exception e){
@@ -255,12 +255,12 @@ public class RetailDetailsController {
                             }, genInfoId)
                     .getBody();
             for(ConsumerReportEntity conReportEntity : consumerBranchForwardingEntities){
-                ConsumerReportEntity corp= new ConsumerReportEntity();
-                corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                corp.setDmsFileId(conReportEntity.getDmsFileId());
-                corp.setFileName(conReportEntity.getFileName());
-                consumerBranchForwardingEntityList.add(corp);
+                ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                reportDocument.setFileName(conReportEntity.getFileName());
+                consumerBranchForwardingEntityList.add(reportDocument);
             }
 
             model.addAttribute("consumerBranchForwarding", consumerBranchForwardingEntityList);
@@ -279,12 +279,12 @@ public class RetailDetailsController {
                             }, genInfoId)
                     .getBody();
             for(ConsumerReportEntity conReportEntity : consumerMarketingForwardingEntities){
-                ConsumerReportEntity corp= new ConsumerReportEntity();
-                corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                corp.setDmsFileId(conReportEntity.getDmsFileId());
-                corp.setFileName(conReportEntity.getFileName());
-                consumerMarketingForwardingEntityList.add(corp);
+                ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                reportDocument.setFileName(conReportEntity.getFileName());
+                consumerMarketingForwardingEntityList.add(reportDocument);
             }
 
             model.addAttribute("consumerMarketingForwarding", consumerMarketingForwardingEntityList);
@@ -303,12 +303,12 @@ public class RetailDetailsController {
                             }, genInfoId)
                     .getBody();
             for(ConsumerReportEntity conReportEntity : consumerZonalOfficeForwardingEntities){
-                ConsumerReportEntity corp= new ConsumerReportEntity();
-                corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                corp.setDmsFileId(conReportEntity.getDmsFileId());
-                corp.setFileName(conReportEntity.getFileName());
-                consumerZonalOfficeForwardingEntityList.add(corp);
+                ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                reportDocument.setFileName(conReportEntity.getFileName());
+                consumerZonalOfficeForwardingEntityList.add(reportDocument);
             }
 
             model.addAttribute("consumerZonalOfficeForwarding", consumerZonalOfficeForwardingEntityList);
@@ -333,12 +333,12 @@ public class RetailDetailsController {
                             .getBody();
 
             for(ConsumerReportEntity conReportEntity : consumerReportAnEntities) {
-                ConsumerReportEntity corp= new ConsumerReportEntity();
-                corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                corp.setDmsFileId(conReportEntity.getDmsFileId());
-                corp.setFileName(conReportEntity.getFileName());
-                consumerReportAnEntityList.add(corp);
+                ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                reportDocument.setFileName(conReportEntity.getFileName());
+                consumerReportAnEntityList.add(reportDocument);
             }
             model.addAttribute("consumerCrAnForm", consumerReportAnEntityList);
         }catch (Exception e){
@@ -360,12 +360,12 @@ public class RetailDetailsController {
                             }, genInfoId)
                     .getBody();
             for(ConsumerReportEntity conReportEntity : consumerNoteSheetEntities) {
-                ConsumerReportEntity corp= new ConsumerReportEntity();
-                corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                corp.setDmsFileId(conReportEntity.getDmsFileId());
-                corp.setFileName(conReportEntity.getFileName());
-                consumerNoteSheetEntityList.add(corp);
+                ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                reportDocument.setFileName(conReportEntity.getFileName());
+                consumerNoteSheetEntityList.add(reportDocument);
             }
             model.addAttribute("consumerNoteSheet", consumerNoteSheetEntityList);
         }catch (Exception e){
@@ -388,12 +388,12 @@ public class RetailDetailsController {
                                 }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerResolutionEntities) {
-                    ConsumerReportEntity corp= new ConsumerReportEntity();
-                    corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                    corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                    corp.setDmsFileId(conReportEntity.getDmsFileId());
-                    corp.setFileName(conReportEntity.getFileName());
-                    consumerResolutionEntityList.add(corp);
+                    ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                    reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                    reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                    reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                    reportDocument.setFileName(conReportEntity.getFileName());
+                    consumerResolutionEntityList.add(reportDocument);
                 }
                 model.addAttribute("consumerResolution", consumerResolutionEntityList);
             }catch (Exception e){
@@ -416,12 +416,12 @@ public class RetailDetailsController {
                                 }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerECMemoEntities) {
-                    ConsumerReportEntity corp= new ConsumerReportEntity();
-                    corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                    corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                    corp.setDmsFileId(conReportEntity.getDmsFileId());
-                    corp.setFileName(conReportEntity.getFileName());
-                    consumerECMemoEntityList.add(corp);
+                    ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                    reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                    reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                    reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                    reportDocument.setFileName(conReportEntity.getFileName());
+                    consumerECMemoEntityList.add(reportDocument);
                 }
                 model.addAttribute("consumerECMemo", consumerECMemoEntityList);
             }catch (Exception e){
@@ -443,12 +443,12 @@ public class RetailDetailsController {
                                 }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerSanctionLetterEntities) {
-                    ConsumerReportEntity corp= new ConsumerReportEntity();
-                    corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                    corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                    corp.setDmsFileId(conReportEntity.getDmsFileId());
-                    corp.setFileName(conReportEntity.getFileName());
-                    consumerSanctionLetterEntityList.add(corp);
+                    ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                    reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                    reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                    reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                    reportDocument.setFileName(conReportEntity.getFileName());
+                    consumerSanctionLetterEntityList.add(reportDocument);
                 }
                 model.addAttribute("consumerSanctionLetter", consumerSanctionLetterEntityList);
             }catch (Exception e){
@@ -470,12 +470,12 @@ public class RetailDetailsController {
                                 }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerSanctionAdviceParty) {
-                    ConsumerReportEntity corp= new ConsumerReportEntity();
-                    corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                    corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                    corp.setDmsFileId(conReportEntity.getDmsFileId());
-                    corp.setFileName(conReportEntity.getFileName());
-                    consumerSanctionAdvicePartyList.add(corp);
+                    ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                    reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                    reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                    reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                    reportDocument.setFileName(conReportEntity.getFileName());
+                    consumerSanctionAdvicePartyList.add(reportDocument);
                 }
                 model.addAttribute("consumerSanctionAdviceParty", consumerSanctionAdvicePartyList);
             }catch (Exception e){
@@ -494,12 +494,12 @@ public class RetailDetailsController {
                                 }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerAnnexure2Entities) {
-                    ConsumerReportEntity corp= new ConsumerReportEntity();
-                    corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                    corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                    corp.setDmsFileId(conReportEntity.getDmsFileId());
-                    corp.setFileName(conReportEntity.getFileName());
-                    consumerAnnexure2EntityList.add(corp);
+                    ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                    reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                    reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                    reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                    reportDocument.setFileName(conReportEntity.getFileName());
+                    consumerAnnexure2EntityList.add(reportDocument);
                 }
                 model.addAttribute("annexure2", consumerAnnexure2EntityList);
             }catch (Exception e){
@@ -517,12 +517,12 @@ public class RetailDetailsController {
                                 }, genInfoId)
                         .getBody();
                 for(ConsumerReportEntity conReportEntity : consumerAnnexure3Entities) {
-                    ConsumerReportEntity corp= new ConsumerReportEntity();
-                    corp.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
-                    corp.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
-                    corp.setDmsFileId(conReportEntity.getDmsFileId());
-                    corp.setFileName(conReportEntity.getFileName());
-                    consumerAnnexure3EntityList.add(corp);
+                    ConsumerReportEntity reportDocument= new ConsumerReportEntity();
+                    reportDocument.setDocumentName(dmsFileSaver.getDocumentName(conReportEntity.getDmsFileId()));
+                    reportDocument.setDocumentType(dmsFileSaver.getDocumentType(conReportEntity.getDmsFileId()));
+                    reportDocument.setDmsFileId(conReportEntity.getDmsFileId());
+                    reportDocument.setFileName(conReportEntity.getFileName());
+                    consumerAnnexure3EntityList.add(reportDocument);
                 }
                 model.addAttribute("annexure3", consumerAnnexure3EntityList);
             }catch (Exception e){

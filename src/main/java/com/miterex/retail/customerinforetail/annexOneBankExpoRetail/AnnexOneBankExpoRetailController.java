@@ -58,14 +58,14 @@ public class AnnexOneBankExpoRetailController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody AnnexOneBankExpoRetailDto netExposureEntity) {
+    public boolean save(@RequestBody AnnexOneBankExpoRetailDto annexOneBankExpoRetail) {
         String endpoint = RETAIL_BASE_URL + "/api/consumer/annexure/one/bank/exposure/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            annexOneBankExpoRetail.setCreatedBy(String.valueOf(user.getId()));
+            annexOneBankExpoRetail.setCreatedDate(new Date());
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(annexOneBankExpoRetail), header);
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception ex) {

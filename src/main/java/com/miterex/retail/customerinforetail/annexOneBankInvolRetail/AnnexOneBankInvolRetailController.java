@@ -60,16 +60,16 @@ public class AnnexOneBankInvolRetailController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody AnnexOneBankInvolRetailDto netExposureEntity) {
+    public boolean save(@RequestBody AnnexOneBankInvolRetailDto annexOneBankInvolRetail) {
         String endpoint = RETAIL_BASE_URL + "/api/consumer/annexure/one/bank/involvement/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            annexOneBankInvolRetail.setCreatedBy(String.valueOf(user.getId()));
+            annexOneBankInvolRetail.setCreatedDate(new Date());
 
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(annexOneBankInvolRetail), header);
 
             boolean result = template.exchange(endpoint,
                     HttpMethod.POST, req, Boolean.class).getBody();

@@ -60,16 +60,16 @@ public class AnnexOnePartiBGIssuRetailController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody AnnexOnePartiBGIssuRetailDto netExposureEntity) {
+    public boolean save(@RequestBody AnnexOnePartiBGIssuRetailDto annexOnePartiBGIssuRetail) {
         String endpoint = RETAIL_BASE_URL + "/api/consumer/annexure/one/particular/bg/issued/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            annexOnePartiBGIssuRetail.setCreatedBy(String.valueOf(user.getId()));
+            annexOnePartiBGIssuRetail.setCreatedDate(new Date());
 
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(annexOnePartiBGIssuRetail), header);
 
             boolean result = template.exchange(endpoint,
                     HttpMethod.POST, req, Boolean.class).getBody();

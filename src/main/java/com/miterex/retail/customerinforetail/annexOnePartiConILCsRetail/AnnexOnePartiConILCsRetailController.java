@@ -53,15 +53,15 @@ public class AnnexOnePartiConILCsRetailController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody AnnexOnePartiConILCsRetailDto netExposureEntity) {
+    public boolean save(@RequestBody AnnexOnePartiConILCsRetailDto annexOnePartiConILCsRetail) {
         String endpoint = RETAIL_BASE_URL + "/api/consumer/annexure/one/particular/concerned/ilcs/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            annexOnePartiConILCsRetail.setCreatedBy(String.valueOf(user.getId()));
+            annexOnePartiConILCsRetail.setCreatedDate(new Date());
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id",
                     String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(annexOnePartiConILCsRetail), header);
             boolean result =  template.exchange(endpoint, HttpMethod.POST, req,
                     Boolean.class).getBody();
             return result;

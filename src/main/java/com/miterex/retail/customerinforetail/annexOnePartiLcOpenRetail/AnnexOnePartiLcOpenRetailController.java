@@ -43,7 +43,7 @@ public class AnnexOnePartiLcOpenRetailController {
 
     @PostMapping("/save")
     public List<AnnexOnePartiLcOpenRetail> save(@RequestBody AnnexOnePartiLcOpenRetailWrapper wrapper) {
-        List<AnnexOnePartiLcOpenRetail> factoryUpdateds = new ArrayList<>();
+        List<AnnexOnePartiLcOpenRetail> savedList = new ArrayList<>();
         try {
             UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
             String endpoint = RETAIL_BASE_URL + "/api/annexure/one/particular/lc/save";
@@ -54,13 +54,13 @@ public class AnnexOnePartiLcOpenRetailController {
 
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
             HttpEntity<List<String>> req = new HttpEntity(JsonHandler.convertToJSON(wrapper.getUpdatedList()), header);
-            factoryUpdateds = template.exchange(endpoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<AnnexOnePartiLcOpenRetail>>() {
+            savedList = template.exchange(endpoint, HttpMethod.POST, req, new ParameterizedTypeReference<List<AnnexOnePartiLcOpenRetail>>() {
             }).getBody();
         } catch (Exception e) {
             e.printStackTrace();
             throw new IllegalStateException("Unable to save annexure particular LC list", e);
         }
-        return factoryUpdateds;
+        return savedList;
     }
 
     @GetMapping("/list")
@@ -68,11 +68,11 @@ public class AnnexOnePartiLcOpenRetailController {
         AnnexOnePartiLcOpenRetailWrapper wrapper = new AnnexOnePartiLcOpenRetailWrapper();
         try {
             String endPoint = RETAIL_BASE_URL + "/api/annexure/one/particular/lc/list?gid=" + gid;
-            AnnexOnePartiLcOpenRetailWrapper updatedList = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<AnnexOnePartiLcOpenRetailWrapper>() {
+            AnnexOnePartiLcOpenRetailWrapper fetchedWrapper = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<AnnexOnePartiLcOpenRetailWrapper>() {
             }).getBody();
 
-            if (updatedList != null && updatedList.getUpdatedList() != null) {
-                updatedList.getUpdatedList().forEach(annexure -> {
+            if (fetchedWrapper != null && fetchedWrapper.getUpdatedList() != null) {
+                fetchedWrapper.getUpdatedList().forEach(annexure -> {
                     List<AnnexOnePartiLcOpenRetailChild> childList = annexure.getChildList();
 
                     if (childList != null) {
@@ -116,7 +116,7 @@ public class AnnexOnePartiLcOpenRetailController {
                     }
                 });
 
-                wrapper.setUpdatedList(updatedList.getUpdatedList());
+                wrapper.setUpdatedList(fetchedWrapper.getUpdatedList());
             }
         } catch (Exception e) {
             e.printStackTrace();

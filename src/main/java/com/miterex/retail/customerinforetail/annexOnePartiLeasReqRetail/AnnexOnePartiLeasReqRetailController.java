@@ -46,15 +46,15 @@ public class AnnexOnePartiLeasReqRetailController {
 		}
 	}
 	@PostMapping("/save")
-	public boolean save(@RequestBody AnnexOnePartiLeasReqRetailDto netExposureEntity) {
+	public boolean save(@RequestBody AnnexOnePartiLeasReqRetailDto annexOnePartiLeasReqRetail) {
 		final String URL = RETAIL_BASE_URL + "/api/annexure/one/particular/lease/requested/save";
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 		try {
-			netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-			netExposureEntity.setCreatedDate(new Date());
+			annexOnePartiLeasReqRetail.setCreatedBy(String.valueOf(user.getId()));
+			annexOnePartiLeasReqRetail.setCreatedDate(new Date());
 			
 			HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-			HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(netExposureEntity), header);
+			HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(annexOnePartiLeasReqRetail), header);
 			boolean result = template.exchange(URL, HttpMethod.POST, req, Boolean.class).getBody();
 			return result;
 		} catch (Exception e) {

@@ -52,15 +52,15 @@ public class AnnexOneParticBillsRetailController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody AnnexOneParticBillsRetailDto netExposureEntity) {
+    public boolean save(@RequestBody AnnexOneParticBillsRetailDto annexOneParticBillsRetail) {
         String endpoint = RETAIL_BASE_URL + "/api/consumer/annexure/one/particular/bills/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            annexOneParticBillsRetail.setCreatedBy(String.valueOf(user.getId()));
+            annexOneParticBillsRetail.setCreatedDate(new Date());
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(annexOneParticBillsRetail), header);
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {

@@ -56,14 +56,14 @@ public class Annexure3RetailController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody Annexure3RetailDto netExposureEntity) {
+    public boolean save(@RequestBody Annexure3RetailDto annexure3Retail) {
         String endpoint = RETAIL_BASE_URL + "/api/annexure_3/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            annexure3Retail.setCreatedBy(String.valueOf(user.getId()));
+            annexure3Retail.setCreatedDate(new Date());
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(annexure3Retail), header);
             ResponseEntity<Boolean> response = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class);
 
             boolean result = response.getBody();

@@ -61,15 +61,15 @@ public class Annexure7RetailController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody Annexure7RetailDto netExposureEntity) {
+    public boolean save(@RequestBody Annexure7RetailDto annexure7Retail) {
         String endpoint = RETAIL_BASE_URL + "/api/annexure/seven/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            annexure7Retail.setCreatedBy(String.valueOf(user.getId()));
+            annexure7Retail.setCreatedDate(new Date());
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(annexure7Retail), header);
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {

@@ -59,16 +59,16 @@ public class AnnexureTwoRetailController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody AnnexureTwoRetailDto netExposureEntity) {
+    public boolean save(@RequestBody AnnexureTwoRetailDto annexureTwoRetail) {
         String endpoint = RETAIL_BASE_URL + "/api/annexure/two/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
 
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            annexureTwoRetail.setCreatedBy(String.valueOf(user.getId()));
+            annexureTwoRetail.setCreatedDate(new Date());
 
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(annexureTwoRetail), header);
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {

@@ -52,14 +52,14 @@ public class BranchLoansAndAdvancePositionController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody BranchLoansAndAdvancePositionDto netExposureEntity) {
+    public boolean save(@RequestBody BranchLoansAndAdvancePositionDto branchLoansAndAdvancePosition) {
         String endpoint = RETAIL_BASE_URL + "/api/branch_loans_advance_position/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            branchLoansAndAdvancePosition.setCreatedBy(String.valueOf(user.getId()));
+            branchLoansAndAdvancePosition.setCreatedDate(new Date());
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(branchLoansAndAdvancePosition), header);
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {

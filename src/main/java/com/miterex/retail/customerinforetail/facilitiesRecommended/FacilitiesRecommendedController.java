@@ -65,17 +65,17 @@ public class FacilitiesRecommendedController {
     }
 
     @PostMapping(value = "/save")
-    public boolean save(@RequestBody FacilitiesRecommendedDto netExposureEntity) {
+    public boolean save(@RequestBody FacilitiesRecommendedDto facilitiesRecommended) {
         String endpoint = RETAIL_BASE_URL + "/api/consumer/facilitiesRecommended/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            facilitiesRecommended.setCreatedBy(String.valueOf(user.getId()));
+            facilitiesRecommended.setCreatedDate(new Date());
 
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id",
                     String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(facilitiesRecommended), header);
 
             boolean result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class)
                     .getBody();

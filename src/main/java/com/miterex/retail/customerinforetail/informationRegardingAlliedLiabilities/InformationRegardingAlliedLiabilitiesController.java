@@ -60,15 +60,15 @@ public class InformationRegardingAlliedLiabilitiesController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody InformationRegardingAlliedLiabilitiesDto netExposureEntity) {
+    public boolean save(@RequestBody InformationRegardingAlliedLiabilitiesDto informationRegardingAlliedLiabilities) {
         String endpoint = RETAIL_BASE_URL + "/api/retail/informationRegardingAlliedLiabilitiessss/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         boolean result;
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            informationRegardingAlliedLiabilities.setCreatedBy(String.valueOf(user.getId()));
+            informationRegardingAlliedLiabilities.setCreatedDate(new Date());
             HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(jsonHandler.convertToJSON(informationRegardingAlliedLiabilities), header);
             result = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;
         } catch (Exception e) {

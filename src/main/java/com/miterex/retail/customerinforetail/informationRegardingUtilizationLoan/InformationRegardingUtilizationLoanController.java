@@ -95,25 +95,25 @@ public class InformationRegardingUtilizationLoanController {
     @GetMapping(value = "/classificationCodeList")
     public ResponseEntity<List<ClassificationCodeDto>> classificationList() {
         String endpoint = RETAIL_BASE_URL + "/api/consumer/setting/classificationCode/list";
-        List<ClassificationCodeDto> directorLoanList = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ClassificationCodeDto>>() {
+        List<ClassificationCodeDto> classificationCodeList = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ClassificationCodeDto>>() {
         }).getBody();
-        return ResponseEntity.ok(directorLoanList);
+        return ResponseEntity.ok(classificationCodeList);
     }
 
     @GetMapping(value = "/economicPurposeCodeList")
     public ResponseEntity<List<EconomicPurposeCodeDto>> economicPurList() {
         String endpoint = RETAIL_BASE_URL + "/api/consumer/setting/economicPurposeCode/list";
-        List<EconomicPurposeCodeDto> directorLoanList = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<EconomicPurposeCodeDto>>() {
+        List<EconomicPurposeCodeDto> economicPurposeCodeList = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<EconomicPurposeCodeDto>>() {
         }).getBody();
-        return ResponseEntity.ok(directorLoanList);
+        return ResponseEntity.ok(economicPurposeCodeList);
     }
 
     @GetMapping(value = "/loanTypeCodeList")
     public ResponseEntity<List<LoanTypeCodeDto>> loanTypeList() {
         String endpoint = RETAIL_BASE_URL + "/api/consumer/setting/loanTypeCode/list";
-        List<LoanTypeCodeDto> directorLoanList = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<LoanTypeCodeDto>>() {
+        List<LoanTypeCodeDto> loanTypeCodeList = template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<LoanTypeCodeDto>>() {
         }).getBody();
-        return ResponseEntity.ok(directorLoanList);
+        return ResponseEntity.ok(loanTypeCodeList);
     }
 
     @GetMapping(value = "/sectorList")
@@ -196,9 +196,9 @@ public class InformationRegardingUtilizationLoanController {
     @GetMapping(value = "/legalStatusList")
     public ResponseEntity<List<LegalStatusDto>> list() {
         String endpoint = RETAIL_BASE_URL + "/api/consumer/setting/legalStatus/list";
-        List<LegalStatusDto> lendingCategoryDtoList =
+        List<LegalStatusDto> legalStatusList =
                 template.exchange(endpoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<LegalStatusDto>>() {
                 }).getBody();
-        return ResponseEntity.ok(lendingCategoryDtoList);
+        return ResponseEntity.ok(legalStatusList);
     }
 }

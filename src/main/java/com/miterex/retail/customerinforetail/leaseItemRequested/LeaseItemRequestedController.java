@@ -58,14 +58,14 @@ public class LeaseItemRequestedController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody LeaseItemRequestedDto netExposureEntity) {
+    public boolean save(@RequestBody LeaseItemRequestedDto leaseItemRequested) {
         String endpoint = RETAIL_BASE_URL + "/api/consumer/leaseItemRequested/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            leaseItemRequested.setCreatedBy(String.valueOf(user.getId()));
+            leaseItemRequested.setCreatedDate(new Date());
             HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(leaseItemRequested), header);
             ResponseEntity<Boolean> res = template.exchange(endpoint, HttpMethod.POST, req, Boolean.class);
             boolean result = res.getBody();
             return result;

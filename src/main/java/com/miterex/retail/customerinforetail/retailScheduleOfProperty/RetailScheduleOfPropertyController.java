@@ -58,7 +58,7 @@ public class RetailScheduleOfPropertyController {
     }
 
     @PostMapping("/save")
-    public boolean save(@RequestBody RetailScheduleOfPropertyDto netExposureEntity) {
+    public boolean save(@RequestBody RetailScheduleOfPropertyDto retailScheduleOfProperty) {
         String endpoint = RETAIL_BASE_URL + "/api/retail/schedule-of-property/save";
 
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext()
@@ -66,14 +66,14 @@ public class RetailScheduleOfPropertyController {
                 .getPrincipal();
 
         try {
-            netExposureEntity.setCreatedBy(String.valueOf(user.getId()));
-            netExposureEntity.setCreatedDate(new Date());
+            retailScheduleOfProperty.setCreatedBy(String.valueOf(user.getId()));
+            retailScheduleOfProperty.setCreatedDate(new Date());
 
             HttpHeaders header = JsonHandler.setHeader(
                     Collections.singletonMap("user-id", String.valueOf(user.getId()))
             );
 
-            HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(netExposureEntity), header);
+            HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(retailScheduleOfProperty), header);
 
             boolean result = this.template.exchange(endpoint, HttpMethod.POST, req, Boolean.class).getBody();
             return result;

@@ -76,7 +76,7 @@ public class SuccessorController {
 
         JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
-        final ResponseEntity<String> succ = this.template.exchange(entryPoint, HttpMethod.GET, (HttpEntity<?>) null, String.class, Collections.singletonMap("sucId", sucId));
+        final ResponseEntity<String> succ = this.template.exchange(entryPoint, HttpMethod.GET, null, String.class, Collections.singletonMap("sucId", sucId));
         final Map<String, Object> resultMap = new HashMap<String, Object>();
         resultMap.put("succsessor", succ);
         resultMap.put("successMsg", "Successfully Removed!");

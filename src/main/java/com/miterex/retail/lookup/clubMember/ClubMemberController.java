@@ -90,9 +90,9 @@ public class ClubMemberController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        ClubMemberDto loanType = template.exchange(endPoint, HttpMethod.GET, req,
+        ClubMemberDto clubMember = template.exchange(endPoint, HttpMethod.GET, req,
                 ClubMemberDto.class, Collections.singletonMap("clubMemberId", clubMemberId)).getBody();
-        model.addAttribute("clubMembers", loanType);
+        model.addAttribute("clubMembers", clubMember);
         return "card/contents/settings/clubMember/view";
 
     }

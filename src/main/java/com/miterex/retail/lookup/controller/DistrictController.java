@@ -142,9 +142,9 @@ public class DistrictController {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
-        DistrictDto loanType = template.exchange(endPoint, HttpMethod.GET, req,
+        DistrictDto district = template.exchange(endPoint, HttpMethod.GET, req,
                 DistrictDto.class, Collections.singletonMap("districtId", districtId)).getBody();
-        model.addAttribute("district", loanType);
+        model.addAttribute("district", district);
         return "retail/contents/settings/district/view";
     }
 

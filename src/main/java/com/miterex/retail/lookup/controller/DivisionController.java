@@ -87,9 +87,9 @@ public class DivisionController {
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<String>(header);
-		DivisionDto loanType = template.exchange(endPoint, HttpMethod.GET, req, DivisionDto.class,
+		DivisionDto division = template.exchange(endPoint, HttpMethod.GET, req, DivisionDto.class,
 				Collections.singletonMap("divisionId", divisionId)).getBody();
-		model.addAttribute("divisionViewList", loanType);
+		model.addAttribute("divisionViewList", division);
 		return "retail/contents/settings/division/view";
 	}
 	

@@ -92,9 +92,9 @@ public class EducationController {
     public String edit(Model model,
                        @RequestParam ("id") String id){
         String endPoint = RETAIL_BASE_URL + "/api/retail/setting/education/edit?id={id}";
-        ResponseEntity<EducationDto> educationDto = template.exchange (endPoint, HttpMethod.GET, null, EducationDto.class, Collections.singletonMap ("id", id));
-        EducationDto exEducationDto = educationDto.getBody();
-        model.addAttribute ("education",exEducationDto);
+        ResponseEntity<EducationDto> response = template.exchange (endPoint, HttpMethod.GET, null, EducationDto.class, Collections.singletonMap ("id", id));
+        EducationDto educationDto = response.getBody();
+        model.addAttribute ("education",educationDto);
         return "/retail/contents/settings/education/create";
     }
 
@@ -102,8 +102,8 @@ public class EducationController {
     public String view(Model model,
                        @RequestParam("id")String id){
         String endPoint = RETAIL_BASE_URL + "/api/retail/setting/education/view?id={id}";
-        ResponseEntity<EducationDto> educationDto1ResponseEntity = template.exchange (endPoint, HttpMethod.GET, null, EducationDto.class, Collections.singletonMap ("id", id));
-        EducationDto educationDto = educationDto1ResponseEntity.getBody();
+        ResponseEntity<EducationDto> response = template.exchange (endPoint, HttpMethod.GET, null, EducationDto.class, Collections.singletonMap ("id", id));
+        EducationDto educationDto = response.getBody();
         model.addAttribute ("educationDto", educationDto);
         return "/retail/contents/settings/education/view";
     }

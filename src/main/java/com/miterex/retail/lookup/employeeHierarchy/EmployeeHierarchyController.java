@@ -64,8 +64,8 @@ public class EmployeeHierarchyController {
 
         HttpEntity<String> request = new HttpEntity<>(jsonHandler.convertToJSON(employeeHierarchyDto), headers);
 
-        ResponseEntity<EmployeeHierarchyDto> exchange = template.exchange(entryPoint, HttpMethod.POST, request, EmployeeHierarchyDto.class);
-        EmployeeHierarchyDto newEmployeeHierarchyDto = exchange.getBody();
+        ResponseEntity<EmployeeHierarchyDto> response = template.exchange(entryPoint, HttpMethod.POST, request, EmployeeHierarchyDto.class);
+        EmployeeHierarchyDto newEmployeeHierarchyDto = response.getBody();
 
         return "redirect:/retail/employeeHierarchy/list";
     }
@@ -91,8 +91,8 @@ public class EmployeeHierarchyController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(userPrincipal.getId())));
         HttpEntity request =new HttpEntity(header);
 
-        ResponseEntity<EmployeeHierarchyDto> exchange = template.exchange(endPoint, HttpMethod.GET, request, EmployeeHierarchyDto.class, Collections.singletonMap("employeeId", employeeId));
-        EmployeeHierarchyDto body = exchange.getBody();
+        ResponseEntity<EmployeeHierarchyDto> response = template.exchange(endPoint, HttpMethod.GET, request, EmployeeHierarchyDto.class, Collections.singletonMap("employeeId", employeeId));
+        EmployeeHierarchyDto body = response.getBody();
         model.addAttribute("employeeHierarchyDto", body);
 
         return "card/contents/settings/employeeHierarchy/employeeHierarchyView";
@@ -106,8 +106,8 @@ public class EmployeeHierarchyController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(userPrincipal.getId())));
         HttpEntity request =new HttpEntity(header);
 
-        ResponseEntity<EmployeeHierarchyDto> exchange = template.exchange(endPoint, HttpMethod.GET, request, EmployeeHierarchyDto.class, Collections.singletonMap("employeeId", employeeId));
-        EmployeeHierarchyDto body = exchange.getBody();
+        ResponseEntity<EmployeeHierarchyDto> response = template.exchange(endPoint, HttpMethod.GET, request, EmployeeHierarchyDto.class, Collections.singletonMap("employeeId", employeeId));
+        EmployeeHierarchyDto body = response.getBody();
         model.addAttribute("employeeHierarchyDto", body);
 
         return "card/contents/settings/employeeHierarchy/employeeHierarchyCreate";
@@ -120,7 +120,7 @@ public class EmployeeHierarchyController {
 
         HttpHeaders headers = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(userPrincipal.getId())));
         HttpEntity<String> stringHttpEntity = new HttpEntity<>(headers);
-        ResponseEntity<String> exchange = template.exchange(endPoint, HttpMethod.GET, stringHttpEntity, String.class, Collections.singletonMap("employeeId", employeeId));
+        ResponseEntity<String> response = template.exchange(endPoint, HttpMethod.GET, stringHttpEntity, String.class, Collections.singletonMap("employeeId", employeeId));
 
         return "redirect:/retail/employeeHierarchy/list";
     }
@@ -130,8 +130,8 @@ public class EmployeeHierarchyController {
         UserPrincipal userPrincipal = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders headers = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(userPrincipal.getId())));
         HttpEntity<String> request = new HttpEntity<>(headers);
-        ResponseEntity<List<LoanTypeDto>> exchange = template.exchange(entryPoint, HttpMethod.GET, request, new ParameterizedTypeReference<List<LoanTypeDto>>() {});
-        List<LoanTypeDto> loanTypeList = exchange.getBody();
+        ResponseEntity<List<LoanTypeDto>> response = template.exchange(entryPoint, HttpMethod.GET, request, new ParameterizedTypeReference<List<LoanTypeDto>>() {});
+        List<LoanTypeDto> loanTypeList = response.getBody();
         model.addAttribute("loanTypeList", loanTypeList);
         return "loanTypeList";
     }

@@ -118,8 +118,8 @@ public class ParticularSelectionRetailController {
                 Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
         List<ParticularDto> particularDtoList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<ParticularDto>>() {}).getBody();
-        List<LoanTypeDto> applicationTypeList=retailGeneralInfoService.getLoanType();
-        model.addAttribute("applicationTypeList", applicationTypeList);
+        List<LoanTypeDto> loanTypeList=retailGeneralInfoService.getLoanType();
+        model.addAttribute("applicationTypeList", loanTypeList);
         model.addAttribute("particularList", particularDtoList);
 
 

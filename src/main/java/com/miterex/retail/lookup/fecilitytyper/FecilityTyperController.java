@@ -77,11 +77,11 @@ public class FecilityTyperController {
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
 
-		List<FecilityTypeDto> professionList = template
+		List<FecilityTypeDto> facilityTypeList = template
 				.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<FecilityTypeDto>>() {
 				}).getBody();
 
-		model.addAttribute("ficilitytypeList", professionList);
+		model.addAttribute("ficilitytypeList", facilityTypeList);
 
 		return "retail/contents/settings/facilityType/facilityType";
 	}
@@ -95,10 +95,10 @@ public class FecilityTyperController {
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
 
-		FecilityTypeDto profession = template
+		FecilityTypeDto facilityType = template
 				.exchange(endpoint, HttpMethod.GET, req, FecilityTypeDto.class, Collections.singletonMap("pid", pid))
 				.getBody();
-		model.addAttribute("ficilitytype", profession);
+		model.addAttribute("ficilitytype", facilityType);
 
 		return "retail/contents/settings/facilityType/view";
 	}
@@ -112,10 +112,10 @@ public class FecilityTyperController {
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(header);
 
-		FecilityTypeDto profession = template
+		FecilityTypeDto facilityType = template
 				.exchange(endpoint, HttpMethod.GET, req, FecilityTypeDto.class, Collections.singletonMap("pid", pid))
 				.getBody();
-		model.addAttribute("ficilitytype", profession); 
+		model.addAttribute("ficilitytype", facilityType); 
 
 		return "retail/contents/settings/facilityType/create";
 	}

@@ -19,8 +19,8 @@ public class BranchProposalSanctionReportController {
 
     @GetMapping("/create")
     public String limitLoad(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("customeId") String customeId,@RequestParam("branchname") String branchname, @RequestParam("ctg") String tc) {
-        String RETAIL_CREATE_REPORT = RETAIL_BASE_URL + "/api/branchproposal/sanction/report/create?id={id}&customer_id={customerId}&branchname={branchname}";
-        boolean c = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, Boolean.class, rdi, customeId, branchname).getBody();
+        String endpoint = RETAIL_BASE_URL + "/api/branchproposal/sanction/report/create?id={id}&customer_id={customerId}&branchname={branchname}";
+        boolean c = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class, rdi, customeId, branchname).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
     }
 }

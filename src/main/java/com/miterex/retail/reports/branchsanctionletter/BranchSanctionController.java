@@ -17,8 +17,8 @@ public class BranchSanctionController {
 
     @GetMapping("/retail/report/branchsanction")
     public String limitLoad(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("ctg") String tc) {
-        String RETAIL_CREATE_REPORT = RETAIL_BASE_URL + "/api/retail/report/branchsanction?lid=" + Integer.parseInt(rdi);
-        boolean saveDmsId = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, Boolean.class).getBody();
+        String endpoint = RETAIL_BASE_URL + "/api/retail/report/branchsanction?lid=" + Integer.parseInt(rdi);
+        boolean saveDmsId = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
     }
 }

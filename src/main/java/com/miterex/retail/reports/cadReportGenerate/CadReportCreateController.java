@@ -37,30 +37,30 @@ public class CadReportCreateController {
     @GetMapping("/create")
     public String cadReports(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("ctg") String tc, @RequestParam("branchId") String branchId, @RequestParam("loanType") String loanType, @RequestParam("loanHiddenType") String loanHiddenType, HttpServletRequest request) {
         final UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        URI RETAIL_CREATE_REPORT = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/report/create").queryParam("loanId", rdi).queryParam("branchId", branchId).queryParam("loanType", loanType).queryParam("loanHiddenType", loanHiddenType).queryParam("userName", user.getUsername()).queryParam("userId", user.getId()).queryParam("moduleName", user.getModule()).queryParam("system_ip", request.getRemoteAddr()).build().encode().toUri();
-        boolean c = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, Boolean.class).getBody();
+        URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/report/create").queryParam("loanId", rdi).queryParam("branchId", branchId).queryParam("loanType", loanType).queryParam("loanHiddenType", loanHiddenType).queryParam("userName", user.getUsername()).queryParam("userId", user.getId()).queryParam("moduleName", user.getModule()).queryParam("system_ip", request.getRemoteAddr()).build().encode().toUri();
+        boolean c = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
     }
 
     @GetMapping("/dcl-create")
     public String cadDclReportCreate(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("ctg") String tc, @RequestParam("branchId") String branchId, @RequestParam("loanType") String loanType, @RequestParam("loanHiddenType") String loanHiddenType, HttpServletRequest request) {
         final UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        URI RETAIL_CREATE_REPORT = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/dcl-checklist/report/create").queryParam("loanId", rdi).queryParam("branchId", branchId).queryParam("loanType", loanType).queryParam("loanHiddenType", loanHiddenType).queryParam("userName", user.getUsername()).queryParam("userId", user.getId()).queryParam("moduleName", user.getModule()).queryParam("system_ip", request.getRemoteAddr()).build().encode().toUri();
-        boolean c = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, Boolean.class).getBody();
+        URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/dcl-checklist/report/create").queryParam("loanId", rdi).queryParam("branchId", branchId).queryParam("loanType", loanType).queryParam("loanHiddenType", loanHiddenType).queryParam("userName", user.getUsername()).queryParam("userId", user.getId()).queryParam("moduleName", user.getModule()).queryParam("system_ip", request.getRemoteAddr()).build().encode().toUri();
+        boolean c = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
     }
     @GetMapping("/limit-create")
     public String cadLimitReports(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("ctg") String tc, @RequestParam("branchId") String branchId, @RequestParam("loanType") String loanType, @RequestParam("loanHiddenType") String loanHiddenType, HttpServletRequest request) {
         final UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        URI RETAIL_CREATE_REPORT = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/limit-report/create").queryParam("loanId", rdi).queryParam("branchId", branchId).queryParam("loanType", loanType).queryParam("loanHiddenType", loanHiddenType).queryParam("userName", user.getUsername()).queryParam("userId", user.getId()).queryParam("moduleName", user.getModule()).queryParam("system_ip", request.getRemoteAddr()).build().encode().toUri();
-        boolean c = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, Boolean.class).getBody();
+        URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/limit-report/create").queryParam("loanId", rdi).queryParam("branchId", branchId).queryParam("loanType", loanType).queryParam("loanHiddenType", loanHiddenType).queryParam("userName", user.getUsername()).queryParam("userId", user.getId()).queryParam("moduleName", user.getModule()).queryParam("system_ip", request.getRemoteAddr()).build().encode().toUri();
+        boolean c = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
     }
 
     @GetMapping("/download")
     public StreamingResponseBody downloadBranchProposalReport(@RequestParam("loanId") String loanId, HttpServletResponse response) throws Exception {
-        URI RETAIL_CREATE_REPORT = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/report/find").queryParam("loanId", loanId).build().encode().toUri();
-        BranchProposalDto result = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, BranchProposalDto.class).getBody();
+        URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/report/find").queryParam("loanId", loanId).build().encode().toUri();
+        BranchProposalDto result = template.exchange(endpoint, HttpMethod.GET, null, BranchProposalDto.class).getBody();
         String retailFiletype = null;
         if (result != null && result.getDmsFileId() != null) {
             retailFiletype = dmsFileSaver.getDocumentType(result.getDmsFileId());
@@ -94,8 +94,8 @@ public class CadReportCreateController {
 
     @GetMapping("/download-word-format")
     public StreamingResponseBody downloadSanctionWordFormat(@RequestParam("loanId") String loanId, HttpServletResponse response) throws Exception {
-        URI RETAIL_CREATE_REPORT = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/report/find").queryParam("loanId", loanId).build().encode().toUri();
-        BranchProposalDto result = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, BranchProposalDto.class).getBody();
+        URI endpoint = UriComponentsBuilder.fromUriString(RETAIL_BASE_URL + "/api/cad_reports/report/find").queryParam("loanId", loanId).build().encode().toUri();
+        BranchProposalDto result = template.exchange(endpoint, HttpMethod.GET, null, BranchProposalDto.class).getBody();
         String retailFiletypeDocx = null;
         if (result != null && result.getDmsFileId_docx() != null) {
             retailFiletypeDocx = dmsFileSaver.getDocumentType(result.getDmsFileId_docx());

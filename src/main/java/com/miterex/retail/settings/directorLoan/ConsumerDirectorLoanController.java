@@ -101,8 +101,8 @@ public class ConsumerDirectorLoanController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id",String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        DirectorLoanDto lendingCategory = template.exchange(endPoint, HttpMethod.GET, req, DirectorLoanDto.class, Collections.singletonMap("id",id)).getBody();
-        model.addAttribute("directorLoanEdit", lendingCategory);
+        DirectorLoanDto directorLoan = template.exchange(endPoint, HttpMethod.GET, req, DirectorLoanDto.class, Collections.singletonMap("id",id)).getBody();
+        model.addAttribute("directorLoanEdit", directorLoan);
         return "retail/contents/settings/directorLoan/create";
     }
     //***************************************************
@@ -118,10 +118,10 @@ public class ConsumerDirectorLoanController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        List<DirectorLoanDto> lendingCategory = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<DirectorLoanDto>>() {
+        List<DirectorLoanDto> directorLoanList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<DirectorLoanDto>>() {
         }).getBody();
 
-        model.addAttribute("directorLoanList", lendingCategory);
+        model.addAttribute("directorLoanList", directorLoanList);
 
         return "retail/contents/settings/directorLoan/list";
     }

@@ -81,8 +81,8 @@ public class ConsumerEnterpriseCategoryController {
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
         HttpEntity<String> req = new HttpEntity<String>(header);
-        EnterpriseCategoryDto lendingCategory = template.exchange(endPoint, HttpMethod.GET, req, EnterpriseCategoryDto.class, Collections.singletonMap("id", id)).getBody();
-        model.addAttribute("enterpriseCategoryEdit",lendingCategory);
+        EnterpriseCategoryDto enterpriseCategory = template.exchange(endPoint, HttpMethod.GET, req, EnterpriseCategoryDto.class, Collections.singletonMap("id", id)).getBody();
+        model.addAttribute("enterpriseCategoryEdit",enterpriseCategory);
         return "retail/contents/settings/enterpriseCategory/create";
     }
 
@@ -93,8 +93,8 @@ public class ConsumerEnterpriseCategoryController {
         HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 
         HttpEntity<String> req = new HttpEntity<String>(header);
-        List<EnterpriseCategoryDto> lendingCategory = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<EnterpriseCategoryDto>>() {}).getBody();
-        model.addAttribute("enterpriseCategoryList", lendingCategory);
+        List<EnterpriseCategoryDto> enterpriseCategoryList = template.exchange(entryPoint, HttpMethod.GET, req, new ParameterizedTypeReference<List<EnterpriseCategoryDto>>() {}).getBody();
+        model.addAttribute("enterpriseCategoryList", enterpriseCategoryList);
         return "retail/contents/settings/enterpriseCategory/list";
     }
 

@@ -96,10 +96,10 @@ public class ConsumerLegalStatusController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(header);
 
-        LegalStatusDto proDto = template.exchange(endPoint, HttpMethod.GET, req,
+        LegalStatusDto legalStatus = template.exchange(endPoint, HttpMethod.GET, req,
                 LegalStatusDto.class, Collections.singletonMap("legalStatusId", legalStatusId)).getBody();
 
-        model.addAttribute("legalStatus", proDto);
+        model.addAttribute("legalStatus", legalStatus);
 
         return "retail/contents/settings/consumerLegalStatus/create";
     }

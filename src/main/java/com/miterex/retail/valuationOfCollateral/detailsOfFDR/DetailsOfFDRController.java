@@ -54,9 +54,7 @@ public class DetailsOfFDRController {
             HttpEntity<String> req = new HttpEntity<String>(JsonHandler.convertToJSON(reqEntityWrapper),header);
 
             final ResponseEntity<DetailsOfFDRWrapper> resp = template.exchange(endpoint, HttpMethod.POST, req, DetailsOfFDRWrapper.class);
-            DetailsOfFDRWrapper reqEntity = resp.getBody();
-
-            return reqEntity;
+            return resp.getBody();
         }catch (Exception e){
             e.printStackTrace();
             throw new IllegalStateException("Failed to save details of FDR", e);

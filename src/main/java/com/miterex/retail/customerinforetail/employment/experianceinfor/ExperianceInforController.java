@@ -60,8 +60,8 @@ public class ExperianceInforController {
     public ResponseEntity<Map<String, Object>> view(@RequestParam(value = "id", required = true) String id) throws IOException {
         String endPoint = RETAIL_BASE_URL +"/api/retail/borrower/experience/list?id={id}";
         Map<String, Object> resultMap = new HashMap<>();
-        List<ExperianceInfoDto> crCardDetailsDtoList = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ExperianceInfoDto>>() {}, Collections.singletonMap("id", id)).getBody();
-        resultMap.put("experianceInfoList", crCardDetailsDtoList);
+        List<ExperianceInfoDto> experianceInfoList = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<ExperianceInfoDto>>() {}, Collections.singletonMap("id", id)).getBody();
+        resultMap.put("experianceInfoList", experianceInfoList);
         resultMap.put("successMsg", "experianceInfoList Info Successfully Received!");
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
     }
@@ -72,10 +72,10 @@ public class ExperianceInforController {
         UserPrincipal user =
                 (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        ResponseEntity<String> crInfo = template.exchange(entryPoint, HttpMethod.GET, new HttpEntity<>(header), String.class, Collections.singletonMap("id", id));
+        ResponseEntity<String> response = template.exchange(entryPoint, HttpMethod.GET, new HttpEntity<>(header), String.class, Collections.singletonMap("id", id));
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("successMsg", "Successful!");
-        resultMap.put("experianceInfo", crInfo);
+        resultMap.put("experianceInfo", response);
 
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
     }

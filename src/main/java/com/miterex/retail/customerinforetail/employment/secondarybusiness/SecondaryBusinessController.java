@@ -45,14 +45,14 @@ public class SecondaryBusinessController {
             value = {"/save"},
             consumes = {"application/json"}
     )
-    public ResponseEntity<Map<String, Object>> savebusinessInfo(@RequestBody SecondaryBusinessDto businessProfessionDto) {
+    public ResponseEntity<Map<String, Object>> savebusinessInfo(@RequestBody SecondaryBusinessDto secondaryBusinessDto) {
         Map<String, Object> resultMap = new HashMap();
         String entryPoint = RETAIL_BASE_URL + "/api/retail/secondarybusiness/save";
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
-        businessProfessionDto.setCreatedBy(Long.toString(user.getId()));
-        businessProfessionDto.setCreatedDate(new Date());
+        secondaryBusinessDto.setCreatedBy(Long.toString(user.getId()));
+        secondaryBusinessDto.setCreatedDate(new Date());
         HttpHeaders header = this.jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
-        HttpEntity<String> req = new HttpEntity(this.jsonHandler.convertToJSON(businessProfessionDto), header);
+        HttpEntity<String> req = new HttpEntity(this.jsonHandler.convertToJSON(secondaryBusinessDto), header);
         SecondaryBusinessDto business = this.template.exchange(entryPoint, HttpMethod.POST, req, SecondaryBusinessDto.class).getBody();
         resultMap.put("secondarybusiness", business);
         resultMap.put("successMsg", "Secondary Business  info Successfully Saved.");
@@ -68,7 +68,7 @@ public class SecondaryBusinessController {
         ResponseEntity<List<SecondaryBusinessDto>> response = this.template.exchange(
                 endPoint,
                 HttpMethod.GET,
-                (HttpEntity<?>) null,
+                null,
                 responseType,Collections.singletonMap("id", id));
 
         List<SecondaryBusinessDto> secondaryBusinessDtoList = response.getBody();

@@ -20,8 +20,8 @@ public class BrtaController {
     @GetMapping("/create")
     public String limitLoad(@RequestParam("rdi") String rdi, @RequestParam("pid") String pid, @RequestParam("branchname") String branchname, @RequestParam("ctg") String tc) {
 
-        String RETAIL_CREATE_REPORT = RETAIL_BASE_URL + "/api/retail/carloan/brta/create?id=" + Long.parseLong(rdi)+"&branchname={branchname}";
-        boolean c = template.exchange(RETAIL_CREATE_REPORT, HttpMethod.GET, null, Boolean.class, branchname).getBody();
+        String endpoint = RETAIL_BASE_URL + "/api/retail/carloan/brta/create?id=" + Long.parseLong(rdi)+"&branchname={branchname}";
+        boolean c = template.exchange(endpoint, HttpMethod.GET, null, Boolean.class, branchname).getBody();
         return "redirect:/loan/loanDetails?rdi=" + rdi + "&pid=" + pid + "&tc=" + tc;
     }
 
