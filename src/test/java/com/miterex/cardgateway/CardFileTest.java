@@ -113,7 +113,8 @@ public class CardFileTest {
 		mvc.perform(fileUpload("/card/cib-report/create").file(new MockMultipartFile("file", "cib.txt", "text/plain", "cib".getBytes()))
 				.session(s).param("pid", a.pid).param("tc", "CAFT001").param("fileNames", "[]").param("cardId", a.cid)
 				.param("cibStatusId", String.valueOf(statusId)).param("name", "CIB " + a.customer).param("noOfFacility", "1")
-				.param("cibReportDate", "2026-12-01"));
+				.param("cibReportDate", "2026-12-01"))
+				.andExpect(redirectedUrl("/card/cardDetails?cdi=" + a.cid + "&pid=" + a.pid + "&tc=CAFT001"));
 
 		mvc.perform(get("/card/cib-report/view").session(s).param("cardId", a.cid))
 				.andExpect(status().isOk()).andExpect(jsonPath("$.cibReportList[*].name", hasItem("CIB " + a.customer)));

@@ -20,7 +20,7 @@ import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
 
-/** Each card lookup: a save shows up in its list, view and edit show it, remove takes it out of the list. */
+/** Each card lookup: a save shows up in its list, view and edit show it, remove, as the list page sends it, takes it out of the list. */
 @RunWith(SpringRunner.class)
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -93,7 +93,8 @@ public class CardLookupsTest {
 		}
 		if (l[8] != null) {
 			String[] remove = (l[8] + "?" + l[5]).split("\\?");
-			mvc.perform(get(remove[0]).session(s).param(remove[1], id.toString()));
+			String list = mvc.perform(get(l[1]).session(s)).andReturn().getResponse().getContentAsString();
+			mvc.perform((list.contains("action=\"" + remove[0]) ? post(remove[0]) : get(remove[0])).session(s).param(remove[1], id.toString()));
 			assertTrue("removed record still listed", idOf(s, l, name) == null);
 		}
 	}

@@ -108,6 +108,22 @@ public class CardSectionsTest {
 		}
 	}
 
+	@Test
+	public void aCreditAssessmentIsListedWithItsCardUntilRemoved() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "card");
+		String card = String.valueOf(500000 + System.nanoTime() % 400000), other = card + "1";
+		for (String c : new String[] {card, other}) {
+			mvc.perform(post("/credit/creditassessment/save").session(s).param("cardId", c).param("totalincomeC", "income " + c));
+		}
+		String listed = mvc.perform(get("/credit/creditassessment/list").session(s).param("id", card)).andReturn().getResponse().getContentAsString();
+		assertTrue(listed, listed.contains("income " + card) && !listed.contains("income " + other));
+		Matcher id = Pattern.compile("\"cerditAccId\":(\\d+)").matcher(listed);
+		assertTrue(id.find());
+		mvc.perform(post("/credit/creditassessment/remove-credit-assessment").session(s).param("id", id.group(1)));
+		assertTrue(!mvc.perform(get("/credit/creditassessment/list").session(s).param("id", card)).andReturn().getResponse()
+				.getContentAsString().contains("income " + card));
+	}
+
 	private String read(MockHttpSession s, String[] row, String file) throws Exception {
 		return mvc.perform(get(row[3]).session(s).param(row[4], file)).andReturn().getResponse().getContentAsString();
 	}

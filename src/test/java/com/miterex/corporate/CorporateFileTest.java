@@ -8,6 +8,7 @@ import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.is;
 import static org.hamcrest.Matchers.not;
+import static org.hamcrest.Matchers.nullValue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -115,14 +116,17 @@ public class CorporateFileTest {
 
 	@Test
 	public void committeeMembersSeeTheirOwnCommentWhichASecondSaveReplaces() throws Exception {
-		mvc.perform(get("/corporate/comments/committee/save-comment").session(s).param("memberId", "2")
+		mvc.perform(post("/corporate/comments/committee/save-comment").session(s).param("memberId", "2")
 				.param("comment", "first").param("cid", cid).param("taskCode", "COFT002")).andExpect(status().isOk());
-		mvc.perform(get("/corporate/comments/committee/save-comment").session(s).param("memberId", "2")
+		mvc.perform(post("/corporate/comments/committee/save-comment").session(s).param("memberId", "2")
 				.param("comment", "agreed").param("cid", cid).param("taskCode", "COFT002"));
+		mvc.perform(post("/corporate/comments/committee/save-comment").session(s).param("memberId", "3")
+				.param("comment", "not mine").param("cid", cid).param("taskCode", "COFT002")).andExpect(status().isForbidden());
 		mvc.perform(get("/corporate/comments/committee/members").session(s).param("tc", "COFT002").param("cid", cid))
 				.andExpect(jsonPath("$[?(@.id == '2')].comments", is(java.util.Collections.singletonList("agreed"))))
 				.andExpect(jsonPath("$[?(@.id == '2')].own", hasItem(true)))
-				.andExpect(jsonPath("$[?(@.id == '3')].own", hasItem(false)));
+				.andExpect(jsonPath("$[?(@.id == '3')].own", hasItem(false)))
+				.andExpect(jsonPath("$[?(@.id == '3')].comments", hasItem(nullValue())));
 		for (String text : new String[] {"looks fine", "please recheck"}) {
 			mvc.perform(post("/corporate/comments/save").session(s).contentType(MediaType.APPLICATION_JSON)
 					.content("{\"corporateId\":" + cid + ",\"users\":\"2\",\"taskCode\":\"COFT001\",\"comments\":\"" + text + "\"}"))

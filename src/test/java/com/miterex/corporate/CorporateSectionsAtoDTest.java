@@ -1,10 +1,12 @@
 package com.miterex.corporate;
 
 import static org.hamcrest.Matchers.containsString;
+import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.miterex.SignIn;
 
@@ -175,6 +177,24 @@ public class CorporateSectionsAtoDTest {
 		String label = "Deposit " + new Random().nextInt(100000);
 		mvc.perform(post("/branch/details/info/update").session(s).param("branchSummeryDetailsInfos[0].labelName", label));
 		mvc.perform(get("/branch/details/info/create").session(s)).andExpect(content().string(containsString(label)));
+	}
+
+	@Test
+	public void anAssessmentReadsBackEachSavedChildRowOnce() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "corporate");
+		String g = String.valueOf(100000 + new Random().nextInt(800000));
+		mvc.perform(post("/assessment/credit/updated/save").session(s).contentType(MediaType.APPLICATION_JSON).content("{\"updatedList\":[{\"customerName\":\"A"
+				+ g + "\",\"childTrading\":[{\"tradingWC\":1}],\"childManufacturing\":[{\"totalCostGoods\":1}],\"childServices\":[{}],\"generalInfo\":{\"corporateId\":" + g + "}}]}"));
+		mvc.perform(get("/assessment/credit/updated/list").session(s).param("gid", g)).andExpect(jsonPath("$[0].childTrading", hasSize(1)))
+				.andExpect(jsonPath("$[0].childManufacturing", hasSize(1))).andExpect(jsonPath("$[0].childServices", hasSize(1)));
+	}
+
+	@Test
+	public void anAccountRowKeepsTheCommaOfItsBranchName() throws Exception {
+		mvc.perform(withParams(post("/account/info/save"), "accountType=CD&accountNo=1&accountOpenDate=2024-01-02&sixMonthAvgBalance=1&lastBalance=1"
+				+ "&firstSactionDate=2024-01-02&sactionAmount=1&introducerAccountNo=1&introducerName=n&rmName=r&note=n&cid=9", "", "")
+				.param("branchName", "Motijheel, Dhaka").session(SignIn.as(mvc, "corporate")))
+				.andExpect(jsonPath("$[0].branchName").value("Motijheel, Dhaka"));
 	}
 
 	private static MockHttpServletRequestBuilder withParams(MockHttpServletRequestBuilder b, String query, String g, String m) {

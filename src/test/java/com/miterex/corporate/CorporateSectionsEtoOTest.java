@@ -4,6 +4,7 @@ import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.endsWith;
 import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
@@ -22,6 +23,7 @@ import com.miterex.task.Task;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -199,6 +201,28 @@ public class CorporateSectionsEtoOTest {
 				.session(SignIn.as(mvc, "corporate")))
 				.andExpect(jsonPath("$.shareBonds[0].name_of_beneficiary").value("Rahman, Karim"))
 				.andExpect(jsonPath("$.shareBonds[0].no_of_shares").value("1,000"));
+	}
+
+	@Test
+	public void aFinancialIndicatorIsListedWithItsFileOnly() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "corporate");
+		String g = String.valueOf(100000 + new Random().nextInt(800000)), other = g + "1";
+		String form = Arrays.stream(ROWS).filter(r -> r[0].equals("/corporate/financialindicator/save")).findFirst().get()[2];
+		for (String file : new String[] {g, other}) {
+			mvc.perform(withParams(post("/corporate/financialindicator/save"), form, file, "year" + file).session(s));
+		}
+		mvc.perform(get("/corporate/financialindicator/list").session(s).param("gid", g))
+				.andExpect(content().string(containsString("year" + g))).andExpect(content().string(not(containsString("year" + other))));
+	}
+
+	@Test
+	public void aLowCostUpdateReadsBackEachHighCostAccountOnce() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "corporate");
+		String g = String.valueOf(100000 + new Random().nextInt(800000));
+		mvc.perform(post("/corporate/lowCostUpdate/save").session(s).contentType(MediaType.APPLICATION_JSON).content("{\"relatedNumHighCostAccounts\":[{}],"
+				+ "\"relativeNumHighCostAccounts\":[{}],\"stakeHolderNumHighCostAccounts\":[{}],\"generalInfo\":{\"corporateId\":" + g + "}}"));
+		mvc.perform(get("/corporate/lowCostUpdate/get").session(s).param("gid", g)).andExpect(jsonPath("$.relatedNumHighCostAccounts", hasSize(1)))
+				.andExpect(jsonPath("$.relativeNumHighCostAccounts", hasSize(1))).andExpect(jsonPath("$.stakeHolderNumHighCostAccounts", hasSize(1)));
 	}
 
 	@Test

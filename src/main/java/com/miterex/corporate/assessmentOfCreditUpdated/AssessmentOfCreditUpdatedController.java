@@ -62,15 +62,6 @@ public class AssessmentOfCreditUpdatedController {
         try {
             String endPoint = CORPORATE_BASE_URL + "/api/assessment/credit/updated/list?gid=" + gid;
             updatedList = template.exchange(endPoint, HttpMethod.GET, null, new ParameterizedTypeReference<List<AssessmentOfCreditUpdated>>() {}).getBody();
-            updatedList.get(0).getChildTrading().add(updatedList.get(0).getChildTrading().get(0));
-            updatedList.get(0).getChildTrading().add(updatedList.get(0).getChildTrading().get(0));
-            updatedList.get(0).getChildTrading().add(updatedList.get(0).getChildTrading().get(0));
-            updatedList.get(0).getChildManufacturing().add(updatedList.get(0).getChildManufacturing().get(0));
-            updatedList.get(0).getChildManufacturing().add(updatedList.get(0).getChildManufacturing().get(0));
-            updatedList.get(0).getChildManufacturing().add(updatedList.get(0).getChildManufacturing().get(0));
-            updatedList.get(0).getChildServices().add(updatedList.get(0).getChildServices().get(0));
-            updatedList.get(0).getChildServices().add(updatedList.get(0).getChildServices().get(0));
-            updatedList.get(0).getChildServices().add(updatedList.get(0).getChildServices().get(0));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -167,7 +167,7 @@ public class CommentsController {
 		return list;
 	 }
 	 
-	 @GetMapping("/committee/save-comment")
+	 @PostMapping("/committee/save-comment")
 	 @ResponseBody
 	 public ResponseEntity<?> saveComment(@RequestParam("memberId") Long memberId,
 	                                      @RequestParam("comment") String comment,
@@ -178,6 +178,10 @@ public class CommentsController {
 		 
 		 UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext()
 					.getAuthentication().getPrincipal();
+		 
+		 if (!memberId.equals(user.getId())) {
+			 return ResponseEntity.status(HttpStatus.FORBIDDEN).body("A member saves only their own comment.");
+		 }
 		 
 		 CommitteeComments entity = new CommitteeComments();
 		 

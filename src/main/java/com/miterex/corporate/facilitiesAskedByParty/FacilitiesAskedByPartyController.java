@@ -67,8 +67,8 @@ public class FacilitiesAskedByPartyController {
 
         }catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Saving the facilities asked by the party failed", e);
         }
-        return null;
     }
 
     @GetMapping("/get")

@@ -1,6 +1,7 @@
 package com.miterex.corporate.financialstatement;
 
 import com.miterex.base.JsonHandler;
+import com.miterex.corporate.corporateinfo.GeneralInfo;
 import com.miterex.user.UserPrincipal;
 
 import java.util.Collections;
@@ -63,6 +64,9 @@ public class FinancialIndicatorController {
         financialIndicator.setPayblTurnOverDays(payable_turnover_days);
         financialIndicator.setYear(year);
         financialIndicator.setAuditedStatus(audited);
+        GeneralInfo generalInfo = new GeneralInfo();
+        generalInfo.setCorporateId(Integer.parseInt(gid));
+        financialIndicator.setGeneralInfo(generalInfo);
 
         String endpoint = CORPORATE_BASE_URL + "/api/financialindicator/save";
         final UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication()

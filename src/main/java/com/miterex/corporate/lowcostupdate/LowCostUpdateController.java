@@ -63,6 +63,7 @@ public class LowCostUpdateController {
             ).getBody();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Saving the low cost update failed", e);
         }
         return u;
     }
@@ -80,21 +81,6 @@ public class LowCostUpdateController {
                    null,
                    LowCostUpdate.class
            ).getBody();
-
-           u.getRelatedNumHighCostAccounts().add( u.getRelatedNumHighCostAccounts().get(0));
-           u.getRelatedNumHighCostAccounts().add( u.getRelatedNumHighCostAccounts().get(0));
-           u.getRelatedNumHighCostAccounts().add( u.getRelatedNumHighCostAccounts().get(0));
-
-           u.getRelativeNumHighCostAccounts().add( u.getRelativeNumHighCostAccounts().get(0));
-           u.getRelativeNumHighCostAccounts().add( u.getRelativeNumHighCostAccounts().get(0));
-           u.getRelativeNumHighCostAccounts().add( u.getRelativeNumHighCostAccounts().get(0));
-
-           u.getStakeHolderNumHighCostAccounts().add( u.getStakeHolderNumHighCostAccounts().get(0));
-           u.getStakeHolderNumHighCostAccounts().add( u.getStakeHolderNumHighCostAccounts().get(0));
-           u.getStakeHolderNumHighCostAccounts().add( u.getStakeHolderNumHighCostAccounts().get(0));
-
-
-
        }catch (Exception e){
            e.printStackTrace();
        }

@@ -36,7 +36,7 @@ public class ParticularOfClientController {
     private JsonHandler jsonHandler;
 
     @PostMapping("/save")
-    public String saveOrUpdate(Model model,ParticularOfClient particularOfClient,@RequestParam("industry_type")List<String> industry_type,@RequestParam("address_name")List<String> address,@RequestParam("ownership_type")List<String> ownership_type){
+    public String saveOrUpdate(Model model,ParticularOfClient particularOfClient,@RequestParam("industry_type")List<String> industry_type,@RequestParam("address_name")List<String> address,@RequestParam("ownership_type")List<String> ownership_type,@RequestParam("cid") Integer cid,@RequestParam("loanbasicinfoid") Integer loanbasicinfoid){
 
         List<Address> addressData = new ArrayList<>();
 
@@ -53,8 +53,8 @@ public class ParticularOfClientController {
         GeneralInfo generalinfo = new GeneralInfo();
         LoanBasicInfo loanbasicinfo = new LoanBasicInfo();
 
-        generalinfo.setCorporateId(1);
-        loanbasicinfo.setLoanbasicinfoid(1);
+        generalinfo.setCorporateId(cid);
+        loanbasicinfo.setLoanbasicinfoid(loanbasicinfoid);
 
         particularOfClient.setGeneralinfo(generalinfo);
         particularOfClient.setLoanBasicInfo(loanbasicinfo);
@@ -65,6 +65,7 @@ public class ParticularOfClientController {
         HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(particularOfClient), header);
         Boolean gurantorInfo = template.exchange(entryPoint, HttpMethod.POST, req, Boolean.class).getBody();
+        model.addAttribute("saved", gurantorInfo);
 
         return null;
     }

@@ -232,6 +232,7 @@ public class CorporateReportsTest {
 				.param("file_path", (String) r.getModelAndView().getModel().get("pdf_file_path")))
 				.andReturn().getResponse().getContentAsByteArray();
 		assertEquals("%PDF", new String(download, 0, 4));
+		mvc.perform(get("/gateway/html/report/download-report").session(s).param("file_path", "pom.xml")).andExpect(status().isNotFound());
 	}
 
 	/** The text of a PDF's page contents (its streams inflated). */

@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -22,7 +23,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
 
-/** Each settings page pair: two saves show in the list, view shows one, remove takes it out and leaves the other. */
+/** Each settings page pair: two saves show in the list, view shows one, remove (as the list page sends it) takes it out and leaves the other. */
 @RunWith(SpringRunner.class)
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -117,13 +118,35 @@ public class SettingsCrudTest {
 			String[] v = r[3].split("\\?"), d = r[4].split("\\?");
 			String got = (list.contains(tag + "_2") ? "listed " : "") + (id != null && page(s, v[0], v[1], id).contains(tag + "_1") ? "viewed " : "");
 			if (id != null) {
-				mvc.perform(get(d[0]).session(s).param(d[1], id));
+				mvc.perform((list.contains("action=\"" + d[0]) ? post(d[0]) : get(d[0])).session(s).param(d[1], id)); // the page's form or link
 				String after = page(s, r[2]);
 				got += !after.contains(tag + "_1") && after.contains(tag + "_2") ? "removed" : "";
 			}
 			if (!got.equals("listed viewed removed")) failures.add(r[0] + ": " + got);
 		}
 		assertEquals(new ArrayList<String>(), failures);
+	}
+
+	@Test
+	public void anEditKeepsTheCreationAndRecordsTheChange() throws Exception {
+		MockHttpSession s = SignIn.as(mvc, "corporate");
+		for (String[] p : new String[][] {{"/corporate/natureOfbusiness", "businessNature"}, {"/corporate/numberformat", "numberformat"}}) {
+			String tag = "E" + System.nanoTime();
+			mvc.perform(post(p[0] + "/create").session(s).param("id", "").param("name", tag));
+			Matcher id = Pattern.compile(tag + "<[^\n]*view\\?id=(\\d+)").matcher(page(s, p[0] + "/list"));
+			assertTrue(p[0], id.find());
+			String record = id.group(1);
+			Object created = new BeanWrapperImpl(view(s, p, record)).getPropertyValue("createdDate");
+			mvc.perform(post(p[0] + "/create").session(s).param("id", record).param("name", tag + "_2"));
+			BeanWrapperImpl edited = new BeanWrapperImpl(view(s, p, record));
+			assertEquals(tag + "_2", edited.getPropertyValue("name"));
+			assertEquals(p[0], created, edited.getPropertyValue("createdDate"));
+			assertTrue(p[0], edited.getPropertyValue("modifiedDate") != null);
+		}
+	}
+
+	private Object view(MockHttpSession s, String[] page, String id) throws Exception {
+		return mvc.perform(get(page[0] + "/view").session(s).param("id", id)).andReturn().getModelAndView().getModel().get(page[1]);
 	}
 
 	private String page(MockHttpSession s, String path, String... param) throws Exception {

@@ -102,7 +102,7 @@ public class AccountTypeController {
 
 	}
 
-	@GetMapping("/remove")
+	@PostMapping("/remove")
 	public String remove(@RequestParam(value = "accountType", required = true) String accountType,
 			HttpServletRequest request) {
 

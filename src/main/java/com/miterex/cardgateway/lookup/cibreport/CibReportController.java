@@ -34,7 +34,6 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
-import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.context.request.WebRequest;
 import org.springframework.web.multipart.MultipartFile;
@@ -84,7 +83,6 @@ public class CibReportController {
 	
 
 	@PostMapping("/create")
-	@ResponseBody
 	public String save(@RequestParam("file") List<MultipartFile> cibFileList,
 		    @RequestParam("pid") String pid,
 		    @RequestParam("tc") String tc,

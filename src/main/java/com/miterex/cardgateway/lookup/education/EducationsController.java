@@ -98,7 +98,7 @@ public class EducationsController {
         return "card/contents/settings/education/view";
     }
 
-    @GetMapping("/delete")
+    @PostMapping("/delete")
     public String delete(@RequestParam(value = "id") String id) {
         String endPoint = CARD_BASE_URL + "/api/card/setting/education/delete?id={id}";
         boolean is_deleted = template.exchange(endPoint,

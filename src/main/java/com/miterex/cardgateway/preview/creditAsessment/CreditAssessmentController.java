@@ -98,7 +98,7 @@ public class CreditAssessmentController {
         return new ResponseEntity<>(resultMap, HttpStatus.OK);
     }
 
-    @GetMapping("/remove-credit-assessment")
+    @PostMapping("/remove-credit-assessment")
     public ResponseEntity<Map<String,Object>> removeCreditAssessment(@RequestParam(name = "id", required = true)String id) {
         String entryPoint = CARD_BASE_URL + "/api/card/preview/creditAsessment/remove?id={id}";
 

@@ -485,7 +485,7 @@ public class HeadOfficeApprovalMemo {
             @RequestParam(value = "loanId") String gid
     ) {
         try {
-            String fileId = dmsFileSaver.saveFiletoDms(file, "report", "branchProposal_test");
+            String fileId = dmsFileSaver.saveFiletoDms(file, "report", "head_Office");
             System.out.println("file id : " + fileId);
 
             CorpReportEntity corpReportEntity = new CorpReportEntity();

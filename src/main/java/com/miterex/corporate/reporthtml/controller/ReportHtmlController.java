@@ -126,6 +126,9 @@ public class ReportHtmlController {
     @Value("C:/report/corpSanctionLetter")
     private String corpSanctionLetter;
 
+    @Value("${report.generated.folder:target/report_generated}")
+    private String reportFolder;
+
     @Autowired
     ReportHtmlService reportHtmlService;
 
@@ -189,7 +192,10 @@ public class ReportHtmlController {
     public @ResponseBody
     ResponseEntity<byte[]> printNotice(@RequestParam String file_path) throws Exception {
 
-        Path pdfPath = Paths.get(file_path);
+        Path pdfPath = Paths.get(file_path).toAbsolutePath().normalize();
+        if (!pdfPath.startsWith(Paths.get(reportFolder).toAbsolutePath().normalize())) {
+            return ResponseEntity.status(HttpStatus.NOT_FOUND).body(null);
+        }
         byte[] pdfBytes = new byte[0];
         try {
             pdfBytes = Files.readAllBytes(pdfPath);

@@ -118,7 +118,7 @@ public class DocumentationController {
         return "corporate/contents/settings/documentation/view";
     }
 
-    @GetMapping("/remove")
+    @PostMapping("/remove")
     public String remove(@RequestParam(value = "id", required = true) String id, HttpServletRequest request) {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 

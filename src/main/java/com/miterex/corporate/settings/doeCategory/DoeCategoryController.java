@@ -116,7 +116,7 @@ public class DoeCategoryController {
         return "corporate/contents/settings/doeCategory/view";
     }
 
-    @GetMapping("/remove")
+    @PostMapping("/remove")
     public String remove(@RequestParam(value = "id", required = true) String id, HttpServletRequest request) {
         UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 

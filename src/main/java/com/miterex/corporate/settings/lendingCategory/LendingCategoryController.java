@@ -96,7 +96,7 @@ public class LendingCategoryController {
 		       return "corporate/contents/settings/lending-category/list";
 	}
 	
-	@GetMapping("/remove")
+	@PostMapping("/remove")
 	public String remove(@RequestParam(value ="id", required = true) String id, HttpServletRequest request) {
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 		String endPoint = CORPORATE_BASE_URL + "/api/corporate/setting/lending-category/remove?id={id}&userName=" + user.getUsername()

@@ -116,7 +116,7 @@ public class LocationOfBusinessController {
 		return "corporate/contents/settings/locationOfBusiness/list";
 	}
 
-	@GetMapping("/remove")
+	@PostMapping("/remove")
 	public String remove(@RequestParam(value = "id", required = true) String id,HttpServletRequest request) {
 
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();

@@ -59,8 +59,13 @@ public class NatureOfBusinessController {
 		String entryPoint = CORPORATE_BASE_URL + "/api/corporate/settings/bnature/save";
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 		
-		natureOfBusiness.setCreatedBy(Long.toString(user.getId()));
-		natureOfBusiness.setCreatedDate(new Date());
+		if (natureOfBusiness.getId() == null) {
+			natureOfBusiness.setCreatedBy(Long.toString(user.getId()));
+			natureOfBusiness.setCreatedDate(new Date());
+		} else {
+			natureOfBusiness.setModifiedBy(Long.toString(user.getId()));
+			natureOfBusiness.setModifiedDate(new Date());
+		}
 		
 		HttpHeaders header = JsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
 		HttpEntity<String> req = new HttpEntity<>(JsonHandler.convertToJSON(natureOfBusiness), header);

@@ -62,8 +62,13 @@ public class NumberFormatController {
     public String save(Model model,HttpServletRequest request,NumberFormat numberformat){
 		UserPrincipal user = (UserPrincipal) SecurityContextHolder.getContext().getAuthentication().getPrincipal();
 		String entryPoint = CORPORATE_BASE_URL+"/api/corporate/setting/numberformat/save";
-		numberformat.setCreatedBy(Long.toString(user.getId()));
-		numberformat.setCreatedDate(new Date());
+		if (numberformat.getId() == null) {
+			numberformat.setCreatedBy(Long.toString(user.getId()));
+			numberformat.setCreatedDate(new Date());
+		} else {
+			numberformat.setModifiedBy(Long.toString(user.getId()));
+			numberformat.setModifiedDate(new Date());
+		}
 		HttpHeaders header = jsonHandler.setHeader(Collections.singletonMap("user-id", String.valueOf(user.getId())));
         HttpEntity<String> req = new HttpEntity<String>(jsonHandler.convertToJSON(numberformat),header);
         NumberFormat ind = template.exchange(entryPoint, HttpMethod.POST, req, NumberFormat.class).getBody();

@@ -106,7 +106,7 @@ public class BalanceLabelController {
 	    	return "corporate/contents/settings/financialstatement/balancelabel/create";
 	    }
 	    
-	    @GetMapping("/remove")
+	    @PostMapping("/remove")
 	    public String remove(@RequestParam(value="balanceLabelId", required=true) String balanceLabelId)
 	    {
 	    	String endPoint = CORPORATE_BASE_URL + "/api/corporate/setting/financial/balance/remove?id={balanceLabelId}";
