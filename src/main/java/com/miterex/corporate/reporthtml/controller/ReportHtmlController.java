@@ -126,7 +126,7 @@ public class ReportHtmlController {
     @Value("C:/report/corpSanctionLetter")
     private String corpSanctionLetter;
 
-    @Value("${report.generated.folder:target/report_generated}")
+    @Value("${report.generated.folder}")
     private String reportFolder;
 
     @Autowired

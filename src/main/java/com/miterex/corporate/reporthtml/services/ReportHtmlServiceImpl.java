@@ -245,7 +245,7 @@ public class ReportHtmlServiceImpl implements ReportHtmlService {
         return result;
     }
 
-    @Value("${report.generated.folder:target/report_generated}")
+    @Value("${report.generated.folder}")
     private String reportFolder;
 
     private String reportOutputPath(String fileName) throws IOException {
