@@ -54,10 +54,12 @@ class Workflow {
         if (connection == null || !connection.isValid(2)) {
             connection = DriverManager.getConnection(url, user, password);
             try (Statement s = connection.createStatement()) {
-                s.execute("CREATE TABLE IF NOT EXISTS ACT_RU_TASK (" + COLUMNS + "CREATE_TIME_ datetime)");
+                s.execute("CREATE TABLE IF NOT EXISTS ACT_RU_TASK (" + COLUMNS + "CREATE_TIME_ datetime(3))");
                 s.execute("CREATE TABLE IF NOT EXISTS ACT_HI_TASKINST (" + COLUMNS
-                        + "START_TIME_ datetime, END_TIME_ datetime, DURATION_ bigint, DELETE_REASON_ varchar(4000))");
+                        + "START_TIME_ datetime(3), END_TIME_ datetime(3), DURATION_ bigint, DELETE_REASON_ varchar(4000))");
                 s.execute("ALTER TABLE ACT_HI_TASKINST ADD COLUMN IF NOT EXISTS DELETE_REASON_ varchar(4000)");
+                s.execute("ALTER TABLE ACT_HI_TASKINST MODIFY START_TIME_ datetime(3), MODIFY END_TIME_ datetime(3)");
+                s.execute("ALTER TABLE ACT_RU_TASK MODIFY CREATE_TIME_ datetime(3)");
                 try (ResultSet rs = s.executeQuery("SELECT MAX(CAST(ID_ AS UNSIGNED)) FROM ACT_HI_TASKINST")) {
                     rs.next();
                     lastId = Math.max(lastId, Math.max(rs.getLong(1), 100000));
