@@ -48,7 +48,7 @@ public class UserDao {
 				+ "JOIN los_tb_j_users_roles ur ON ur.user_id = u.user_id "
 				+ "JOIN los_tb_j_tasks_roles tr ON tr.role_id = ur.role_id "
 				+ "JOIN lms_tb_m_task t ON t.id = tr.task_id "
-				+ "WHERE t.category = :taskCode AND b.bank_branch_code = :branchCode")
+				+ "WHERE t.category = :taskCode AND t.deleted = false AND b.bank_branch_code = :branchCode")
 				.setParameter("taskCode", taskCode).setParameter("branchCode", branchCode).getResultList();
 		return ids.stream().map(Number::longValue).collect(Collectors.toList());
 	}

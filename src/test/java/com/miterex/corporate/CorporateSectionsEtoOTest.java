@@ -7,6 +7,7 @@ import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.not;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.fileUpload;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -40,6 +41,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.web.util.NestedServletException;
 
 /**
  * The corporate file's sections e to o: each row is saved for a new file number (G) with a new text (M), then read
@@ -301,6 +303,17 @@ public class CorporateSectionsEtoOTest {
 		mvc.perform(get("/financial/statement/list").param("gid", g).session(s))
 				.andExpect(content().string(containsString("Sales" + g)))
 				.andExpect(content().string(containsString("\"thirdYear\":\"41\"")));
+		// a sheet whose row lacks its third year is not read as if it were whole
+		sheet.getRow(2).removeCell(sheet.getRow(2).getCell(4));
+		bytes.reset();
+		book.write(bytes);
+		try {
+			mvc.perform(fileUpload("/corporate/financial/statement/updated/readExcel")
+					.file(new MockMultipartFile("file", "statement.xlsx", null, bytes.toByteArray())).param("gid", g).session(s));
+			fail("a sheet with a missing cell was read");
+		} catch (NestedServletException failed) {
+			// the import fails, and says so
+		}
 	}
 
 	static MockHttpServletRequestBuilder withParams(MockHttpServletRequestBuilder b, String query, String g, String m) {

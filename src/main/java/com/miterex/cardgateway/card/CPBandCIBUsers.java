@@ -26,17 +26,17 @@ public class CPBandCIBUsers {
             if(!code.equals("105")) {
                 if(code.equals("103")) {
                     code = "CAFTP001";
-                    sql = "SELECT d.first_name,d.user_id FROM lms_tb_m_task AS a INNER JOIN los_tb_j_tasks_roles AS b INNER JOIN los_tb_j_users_roles AS c INNER JOIN los_tb_m_users AS d WHERE a.category='" + code + "' AND a.id=b.task_id AND b.role_id=c.role_id AND c.user_id=d.user_id";
+                    sql = "SELECT d.first_name,d.user_id FROM lms_tb_m_task AS a INNER JOIN los_tb_j_tasks_roles AS b INNER JOIN los_tb_j_users_roles AS c INNER JOIN los_tb_m_users AS d WHERE a.category='" + code + "' AND a.id=b.task_id AND b.role_id=c.role_id AND c.user_id=d.user_id AND a.deleted=false";
                 }
                 else
                 {
                     code = "CAFTP002";
-                    sql = "SELECT d.first_name,d.user_id FROM lms_tb_m_task AS a INNER JOIN los_tb_j_tasks_roles AS b INNER JOIN los_tb_j_users_roles AS c INNER JOIN los_tb_m_users AS d WHERE a.category='" + code + "' AND a.id=b.task_id AND b.role_id=c.role_id AND c.user_id=d.user_id";
+                    sql = "SELECT d.first_name,d.user_id FROM lms_tb_m_task AS a INNER JOIN los_tb_j_tasks_roles AS b INNER JOIN los_tb_j_users_roles AS c INNER JOIN los_tb_m_users AS d WHERE a.category='" + code + "' AND a.id=b.task_id AND b.role_id=c.role_id AND c.user_id=d.user_id AND a.deleted=false";
                 }
             }
             else
             {
-                sql = "SELECT d.first_name,d.user_id FROM lms_tb_m_task AS a INNER JOIN los_tb_j_tasks_roles AS b INNER JOIN los_tb_j_users_roles AS c INNER JOIN los_tb_m_users AS d WHERE (a.category='CAFTP001' OR a.category='CAFTP002') AND a.id=b.task_id AND b.role_id=c.role_id AND c.user_id=d.user_id";
+                sql = "SELECT d.first_name,d.user_id FROM lms_tb_m_task AS a INNER JOIN los_tb_j_tasks_roles AS b INNER JOIN los_tb_j_users_roles AS c INNER JOIN los_tb_m_users AS d WHERE (a.category='CAFTP001' OR a.category='CAFTP002') AND a.id=b.task_id AND b.role_id=c.role_id AND c.user_id=d.user_id AND a.deleted=false";
             }
 
             SQLQuery query = session.createSQLQuery(sql);

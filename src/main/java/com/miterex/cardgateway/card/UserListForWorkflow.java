@@ -41,7 +41,7 @@ public class UserListForWorkflow {
             			+ "INNER JOIN los_tb_m_users AS d "
             			+ "WHERE (a.category='" + "CAFTP001" + "' OR a.category='" + "CAFTP002" + "') "
             			+ "AND a.id=b.task_id AND b.role_id=c.role_id "
-            			+ "AND c.user_id=d.user_id";
+            			+ "AND c.user_id=d.user_id AND a.deleted=false";
         	} else {
         		if (code.equals("103")) {
         			code = "CAFTP001";
@@ -54,7 +54,7 @@ public class UserListForWorkflow {
 	        			+ "INNER JOIN los_tb_m_users AS d "
 	        			+ "WHERE a.category='" + code + "' "
 	        			+ "AND a.id=b.task_id AND b.role_id=c.role_id "
-	        			+ "AND c.user_id=d.user_id";
+	        			+ "AND c.user_id=d.user_id AND a.deleted=false";
         	}
         	
             SQLQuery query = session.createSQLQuery(sql);            
@@ -91,6 +91,7 @@ public class UserListForWorkflow {
             crt.createAlias("userList.roles", "roleList");
             crt.createAlias("roleList.tasks", "task");
             crt.add(Restrictions.eq("task.category", taskCode));
+            crt.add(Restrictions.eq("task.deleted", false));
 
             List<User> userList = crt.list();
 

@@ -148,8 +148,8 @@ public class BranchSummeryUpdatedController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Saving the branch summary failed", e);
         }
-        return new ArrayList<>();
     }
 
 }

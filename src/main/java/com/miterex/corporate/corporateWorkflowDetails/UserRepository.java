@@ -20,7 +20,7 @@ public interface UserRepository extends JpaRepository<User, Long> {
      * @param taskCode
      * @return result
      */
-    @Query(value = " SELECT DISTINCT u.user_id    AS userid,                 u.first_name AS firstname,                 u.username   AS username FROM los_gateway_uttara.los_tb_m_users u          JOIN los_gateway_uttara.los_tb_s_branch b ON u.branch_id = b.branch_id          JOIN los_gateway_uttara.los_tb_j_users_roles ur ON u.user_id = ur.user_id          JOIN los_gateway_uttara.los_tb_s_roles r ON ur.role_id = r.role_id          JOIN los_gateway_uttara.los_tb_j_tasks_roles jtr ON jtr.role_id = ur.role_id          JOIN los_gateway_uttara.lms_tb_m_task t ON t.id = jtr.task_id WHERE b.bank_branch_code = (SELECT bank_branch_code FROM los_gateway_uttara.los_tb_s_branch WHERE branch_id=:branchId )   AND t.category = :taskCode ",nativeQuery = true)
+    @Query(value = " SELECT DISTINCT u.user_id    AS userid,                 u.first_name AS firstname,                 u.username   AS username FROM los_gateway_uttara.los_tb_m_users u          JOIN los_gateway_uttara.los_tb_s_branch b ON u.branch_id = b.branch_id          JOIN los_gateway_uttara.los_tb_j_users_roles ur ON u.user_id = ur.user_id          JOIN los_gateway_uttara.los_tb_s_roles r ON ur.role_id = r.role_id          JOIN los_gateway_uttara.los_tb_j_tasks_roles jtr ON jtr.role_id = ur.role_id          JOIN los_gateway_uttara.lms_tb_m_task t ON t.id = jtr.task_id WHERE b.bank_branch_code = (SELECT bank_branch_code FROM los_gateway_uttara.los_tb_s_branch WHERE branch_id=:branchId )   AND t.category = :taskCode AND t.deleted = false ",nativeQuery = true)
     List<Object[]> getBranchLevelUsersRetail(@Param("branchId") String branchId, @Param("taskCode") String taskCode);
 
     /**
@@ -31,7 +31,7 @@ public interface UserRepository extends JpaRepository<User, Long> {
      * @param taskCode
      * @return result
      */
-    @Query(value = "  SELECT DISTINCT u.user_id    AS userid,                 u.first_name AS firstname,                 u.username   AS username FROM los_gateway_uttara.los_tb_m_users u          JOIN los_gateway_uttara.los_tb_s_branch b ON u.branch_id = b.branch_id          JOIN los_gateway_uttara.los_tb_j_users_roles ur ON u.user_id = ur.user_id          JOIN los_gateway_uttara.los_tb_s_roles r ON ur.role_id = r.role_id          JOIN los_gateway_uttara.los_tb_j_tasks_roles jtr ON jtr.role_id = ur.role_id          JOIN los_gateway_uttara.lms_tb_m_task t ON t.id = jtr.task_id WHERE b.bank_branch_code in (SELECT bank_branch_code FROM los_gateway_uttara.los_tb_s_branch WHERE zone_id = :zoneId)   AND t.category = :taskCode  ",nativeQuery = true)
+    @Query(value = "  SELECT DISTINCT u.user_id    AS userid,                 u.first_name AS firstname,                 u.username   AS username FROM los_gateway_uttara.los_tb_m_users u          JOIN los_gateway_uttara.los_tb_s_branch b ON u.branch_id = b.branch_id          JOIN los_gateway_uttara.los_tb_j_users_roles ur ON u.user_id = ur.user_id          JOIN los_gateway_uttara.los_tb_s_roles r ON ur.role_id = r.role_id          JOIN los_gateway_uttara.los_tb_j_tasks_roles jtr ON jtr.role_id = ur.role_id          JOIN los_gateway_uttara.lms_tb_m_task t ON t.id = jtr.task_id WHERE b.bank_branch_code in (SELECT bank_branch_code FROM los_gateway_uttara.los_tb_s_branch WHERE zone_id = :zoneId)   AND t.category = :taskCode AND t.deleted = false  ",nativeQuery = true)
     List<Object[]> getZonalLevelUsersList(@Param("zoneId") String zoneId, @Param("taskCode") String taskCode);
 
     /**

@@ -167,6 +167,7 @@ public class FinanceStatementUpdatedController {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return financeInfos;
